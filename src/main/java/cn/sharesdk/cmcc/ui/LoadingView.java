@@ -1,0 +1,76 @@
+package cn.sharesdk.cmcc.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.utils.ScaleHelper;
+
+import com.mob.tools.utils.ResHelper;
+
+public class LoadingView {
+
+	private static LinearLayout rootLayout;
+	private static Context context;
+	private static Activity activity;
+	private static TextView loadingText;
+
+	public LoadingView(Activity activity) {
+		this.activity = activity;
+		this.context = activity.getBaseContext();
+	}
+
+	public LinearLayout buildView() {
+		ScaleHelper.init(context);
+		int margin10 = ScaleHelper.scale(10);
+		int margin20 = ScaleHelper.scale(20);
+		int margin50 = ScaleHelper.scale(50);
+		rootLayout = new LinearLayout(context);
+		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		rootParams.gravity = 17;
+		rootLayout.setLayoutParams(rootParams);
+		rootLayout.setGravity(17);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(0);
+
+		ImageView loadingImage = new ImageView(context);
+		loadingImage.setBackgroundResource(ResHelper.getBitmapRes(context, "ssdk_loading"));
+		loadingImage.setVisibility(View.VISIBLE);
+		loadingImage.setAnimation(createRotateAnimation());
+
+		loadingText = new TextView(context);
+		loadingText.setPadding(0, margin10, 0, 0);
+		loadingText.setTextSize(0, margin20);
+		loadingText.setTextColor(-16777216);
+		loadingText.setText(ResHelper.getStringRes(context, "ssdk_cmcc_loading_text"));
+		loadingText.setVisibility(View.VISIBLE);
+		LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(margin50, margin50);
+		cp.gravity = 17;
+		rootLayout.addView(loadingImage, cp);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		lp.gravity = 17;
+		lp.topMargin = margin10;
+		rootLayout.addView(loadingText, lp);
+		return rootLayout;
+	}
+
+	public void startAnimation() {
+		RotateAnimation rotateAnimation = createRotateAnimation();
+		rotateAnimation.startNow();
+	}
+
+	private static RotateAnimation createRotateAnimation() {
+		RotateAnimation rotateAnimation = new RotateAnimation(0, 360, 1, 0.5F, 1, 0.5F);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
+		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setDuration(1000L);
+		rotateAnimation.setFillAfter(true);
+		return rotateAnimation;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.raltetix.news.xingsharb.Gen.User;
+
+public class LoginEvent {
+}

@@ -1,0 +1,5 @@
+package com.raltetix.news.xingsharb.db.dao;
+
+public class TopArticleDao {
+
+}

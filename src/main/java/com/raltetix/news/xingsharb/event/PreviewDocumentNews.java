@@ -1,0 +1,4 @@
+package com.raltetix.news.xingsharb.event;
+
+public class PreviewDocumentNews {
+}

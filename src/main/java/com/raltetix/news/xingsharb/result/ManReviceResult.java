@@ -1,0 +1,4 @@
+package com.raltetix.news.xingsharb.result;
+
+public class ManReviceResult {
+}

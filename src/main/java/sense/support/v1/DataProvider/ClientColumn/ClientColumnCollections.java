@@ -1,0 +1,32 @@
+package sense.support.v1.DataProvider.ClientColumn;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ClientColumnCollections extends ArrayList<ClientColumn> {
+
+    public void ParseJson(String httpResult){
+        JSONObject jObject;
+        try {
+            jObject = new JSONObject(httpResult);
+            JSONArray jsonArray =jObject.getJSONObject("client_column").getJSONArray("client_column_list");
+
+            if( new JSONObject(httpResult).getInt("result_code")>= 0) {
+
+                for (int i= 0; i < jsonArray.length(); i++) {
+                    ClientColumn item=new ClientColumn();
+                    item.ParseJson((JSONObject)jsonArray.opt(i));
+                    this.add(item);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

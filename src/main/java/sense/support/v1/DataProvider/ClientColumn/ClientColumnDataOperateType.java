@@ -1,0 +1,5 @@
+package sense.support.v1.DataProvider.ClientColumn;
+
+public enum ClientColumnDataOperateType {
+	GetList,GetListBySite,GetListWithUserSubscribe,GetListWithUserSubscribeAndAreaAddress,GetListWithUserSubscribeAndAreaAddressV3,GetListForLocation,Null
+}

@@ -1,0 +1,5 @@
+package sense.support.v1.DataProvider.Newspaper;
+
+public enum NewspaperDataOperateType {
+	GetNewOne, GetOneByPublishDate, Null
+}

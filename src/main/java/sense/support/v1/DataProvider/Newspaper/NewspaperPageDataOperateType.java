@@ -1,0 +1,5 @@
+package sense.support.v1.DataProvider.Newspaper;
+
+public enum NewspaperPageDataOperateType {
+	GetListOfNewspaper, GetNewspaperPageSharePic, Null
+}

@@ -1,0 +1,5 @@
+package sense.support.v1.DataProvider.Product;
+
+public enum ProductDataOperateType {
+	GetListByChannel, GetListForSearch, GetListByProduct, GetListByRecLevel, Null,
+}

@@ -1,0 +1,7 @@
+package sense.support.v1.DataProvider.Product;
+
+public enum ProductParamTypeClassDataOperateType
+{
+    GetListByChannel,
+    Null;
+}

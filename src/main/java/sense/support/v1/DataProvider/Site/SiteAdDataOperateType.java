@@ -1,0 +1,7 @@
+package sense.support.v1.DataProvider.Site;
+
+public enum SiteAdDataOperateType {
+    GetListBySite,
+    GetOne,
+    Null
+}

@@ -1,0 +1,6 @@
+package sense.support.v1.DataProvider.Site;
+
+public enum SiteConfigDataOperateType {
+    GetAliyunNilCouldMetaToken,
+    Null
+}

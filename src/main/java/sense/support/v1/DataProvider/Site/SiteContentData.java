@@ -1,0 +1,4 @@
+package sense.support.v1.DataProvider.Site;
+
+public class SiteContentData {
+}

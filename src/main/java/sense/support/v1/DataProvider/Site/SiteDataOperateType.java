@@ -1,0 +1,5 @@
+package sense.support.v1.DataProvider.Site;
+
+public enum SiteDataOperateType {
+    GetOne
+}

@@ -1,0 +1,7 @@
+package sense.support.v1.DataProvider.User;
+
+public enum UserTaskOperateType {
+	GetList,
+	GetOne,
+	Null
+}

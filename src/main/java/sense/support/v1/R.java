@@ -1,0 +1,6 @@
+package sense.support.v1;
+
+public final class R {
+    private R() {
+    }
+}
