@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.RemoteViews;
 import android.widget.TabHost;
 
-import com.raltetix.news.xingsharb.app.MainActivity;
+import com.raltetix.news.xingsharb.page.TransactionMainTabAct;
 import com.raltetix.news.xingsharb.channet.SQLHelper;
 import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.common.Settings;
@@ -176,7 +176,7 @@ public class AheadNews2Application extends Application {
         return result;
     }
 
-    public Activity getCurrentActivity() {
+    public Activity getTopActivity() {
         return mActivityList.size() > 0 ? mActivityList.get(mActivityList.size() - 1) : null;
     }
 
@@ -234,7 +234,7 @@ public class AheadNews2Application extends Application {
             mNotification.contentView = new RemoteViews(AheadNews2Application.this.getPackageName(), R.layout.notification_layout);
             mNotification.contentView.setTextViewText(R.id.notify_text, getString(R.string.update_content, 0));
             mNotification.contentView.setProgressBar(R.id.notify_pb, 100, 0, false);
-            Intent notificationIntent = new Intent(AheadNews2Application.this, MainActivity.class);
+            Intent notificationIntent = new Intent(AheadNews2Application.this, TransactionMainTabAct.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mNotification.contentIntent = PendingIntent.getActivity(AheadNews2Application.this, 0, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);

@@ -38,6 +38,7 @@ import com.raltetix.news.xingsharb.db.dao.NewsPhotoRelationDao;
 import com.raltetix.news.xingsharb.db.dao.NewsReadDao;
 import com.raltetix.news.xingsharb.db.dao.NewsRelationDao;
 import com.raltetix.news.xingsharb.net.StaticAccessor;
+import com.raltetix.news.xingsharb.page.TransactionMainTabAct;
 import com.raltetix.news.xingsharb.util.CacheImageLoader;
 import com.raltetix.news.xingsharb.util.ImageLoader;
 import com.raltetix.news.xingsharb.view.TitleBar;
@@ -133,7 +134,7 @@ public class LoadingShowNewsActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(LoadingShowNewsActivity.this,
-					MainActivity.class);
+					TransactionMainTabAct.class);
 			// 设置要检查更新
 			intent.putExtra("INTENT_CHECK_UPDATE", true);
 			startActivity(intent);
@@ -149,7 +150,7 @@ public class LoadingShowNewsActivity extends BaseActivity {
 			@Override
 			public void doOnClick(View v) {
 				Intent i = new Intent(LoadingShowNewsActivity.this,
-						MainActivity.class);
+						TransactionMainTabAct.class);
 				// 设置要检查更新
 				i.putExtra("INTENT_CHECK_UPDATE", true);
 				startActivity(i);

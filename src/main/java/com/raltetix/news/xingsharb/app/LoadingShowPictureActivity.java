@@ -26,6 +26,7 @@ import com.raltetix.news.xingsharb.db.dao.NewsDetailDao;
 import com.raltetix.news.xingsharb.db.dao.NewsPhotoDao;
 import com.raltetix.news.xingsharb.db.dao.NewsPhotoRelationDao;
 import com.raltetix.news.xingsharb.net.StaticAccessor;
+import com.raltetix.news.xingsharb.page.TransactionMainTabAct;
 import com.raltetix.news.xingsharb.util.CacheImageLoader;
 import com.raltetix.news.xingsharb.util.ImageLoader;
 import com.raltetix.news.xingsharb.view.PhotoImageView;
@@ -105,7 +106,7 @@ public class LoadingShowPictureActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == android.view.KeyEvent.KEYCODE_BACK){
-            Intent intent = new Intent(LoadingShowPictureActivity.this, MainActivity.class);
+            Intent intent = new Intent(LoadingShowPictureActivity.this, TransactionMainTabAct.class);
             intent.putExtra("INTENT_CHECK_UPDATE", true);
             startActivity(intent);
             finish();
@@ -155,7 +156,7 @@ public class LoadingShowPictureActivity extends BaseActivity {
 
             @Override
             public void doOnClick(View v) {
-                Intent intent = new Intent(LoadingShowPictureActivity.this, MainActivity.class);
+                Intent intent = new Intent(LoadingShowPictureActivity.this, TransactionMainTabAct.class);
                 intent.putExtra("INTENT_CHECK_UPDATE", true);
                 startActivity(intent);
                 finish();

@@ -66,7 +66,7 @@ public class MChengbiActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.renwup_first:
-                Intent intent = new Intent(this, MineTaskToActivity.class);
+                Intent intent = new Intent(this, ChengbiLayActivity.class);
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;

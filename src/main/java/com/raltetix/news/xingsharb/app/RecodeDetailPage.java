@@ -102,7 +102,7 @@ public class RecodeDetailPage extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(Url!=null){
-					Intent intent = new Intent(RecodeDetailPage.this,WebShangpin.class);
+					Intent intent = new Intent(RecodeDetailPage.this,WebShiChengBi.class);
 					intent.putExtra("Url", Url);
 					startActivity(intent);
 				}

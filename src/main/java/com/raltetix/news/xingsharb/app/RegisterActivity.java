@@ -389,7 +389,7 @@ protected void onPostExecute(LoginJsonResult loginResult) {
 		int code = loginResult.getCode();
 		if (code == 0) {
 			setDataToLactionLogin(loginResult);
-			Intent intent = new Intent(RegisterActivity.this, SettingZhanghu.class);
+			Intent intent = new Intent(RegisterActivity.this, RegistCodeActivity.class);
 			RegisterActivity.this.startActivity(intent);
 			RegisterActivity.this.finish();
 		} else {

@@ -38,7 +38,7 @@ import java.util.List;
 public class ServiceFragment extends BaseFragment {
 
     private static final String TAG = "ServiceFragment";
-    private MainActivity mMainActivity;
+    private SlidingActivity mMainActivity;
     private TitleBar mTitleBar;
     private MyGalleryAdapter mMyGalleryAdapter;
     private MyGridViewAdapter mMyGridViewAdapter;
@@ -87,7 +87,7 @@ public class ServiceFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mMainActivity = (MainActivity) activity;
+        mMainActivity = (SlidingActivity) activity;
     }
 
     @Override

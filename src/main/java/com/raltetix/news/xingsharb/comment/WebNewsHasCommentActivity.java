@@ -45,6 +45,7 @@ import com.raltetix.news.xingsharb.adapter.SharePage;
 import com.raltetix.news.xingsharb.app.ListCommentActivity;
 import com.raltetix.news.xingsharb.app.LoginActivity;
 import com.raltetix.news.xingsharb.app.ShareNewsActivity;
+import com.raltetix.news.xingsharb.app.WebLinkstActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.data.Article;
 import com.raltetix.news.xingsharb.net.data.NewsCommentParam;
@@ -1096,7 +1097,7 @@ public class WebNewsHasCommentActivity extends Activity {
 			newWebview.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					Intent intent = new Intent(WebNewsHasCommentActivity.this, DefaultWeb.class);
+					Intent intent = new Intent(WebNewsHasCommentActivity.this, WebLinkstActivity.class);
 					intent.putExtra("INTENT_LINK_URL", url);
 					startActivity(intent);
 					return true;

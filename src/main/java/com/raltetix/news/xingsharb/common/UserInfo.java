@@ -74,6 +74,7 @@ public class UserInfo {
         mUserName = settings.getString("PREF_KEY_USERNAME", "");
         mPassword = settings.getString("PREF_KEY_PASSWORD", "");
         mSessionId = settings.getString("PREFS_KEY_SESSION", "");
+        mTel = settings.getString("PREFS_KEY_TEL", "");
         if (settings.contains("PREF_KEY_SINA_ACCOUNT")) {
             mSina = new BindInfo(settings.getString("PREF_KEY_SINA_ACCESSTOKEN", ""),
                     settings.getString("PREF_KEY_SINA_ACCOUNT", ""),

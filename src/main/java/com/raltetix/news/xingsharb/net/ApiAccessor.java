@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.raltetix.news.xingsharb.app.MainActivity;
+import com.raltetix.news.xingsharb.page.TransactionMainTabAct;
 import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.net.data.Result;
 import com.totyu.lib.communication.http.XmlAccessor;
@@ -35,7 +35,7 @@ public class ApiAccessor extends XmlAccessor {
 					});
 					if (2 == info.getState()) {
 						AppContents.getUserInfo().clearLoginInfo();
-						Intent intent = new Intent(mContext, MainActivity.class);
+						Intent intent = new Intent(mContext, TransactionMainTabAct.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						mContext.startActivity(intent);
 					}

@@ -53,13 +53,13 @@ import com.raltetix.news.xingsharb.app.InteractiveActivity;
 import com.raltetix.news.xingsharb.app.LoginActivity;
 import com.raltetix.news.xingsharb.app.MChengbiActivity;
 import com.raltetix.news.xingsharb.app.ManReviceAddActivity;
-import com.raltetix.news.xingsharb.app.MineTaskToActivity;
+import com.raltetix.news.xingsharb.app.ChengbiLayActivity;
 import com.raltetix.news.xingsharb.app.MyHuoActivity;
 import com.raltetix.news.xingsharb.app.RegisterActivity;
 import com.raltetix.news.xingsharb.app.SettingActivity;
 import com.raltetix.news.xingsharb.app.ShareNewsActivity;
 import com.raltetix.news.xingsharb.app.SwitchWeatherCityActivity;
-import com.raltetix.news.xingsharb.app.TerChenbiActivity;
+import com.raltetix.news.xingsharb.app.ShangChenbiActivity;
 import com.raltetix.news.xingsharb.app.WebServiceActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.common.Constants;
@@ -581,7 +581,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 			 boolean flag5 = isLogin(0);
 			 if (flag5) {// 是否绑定手机
 					if (IsTemp == 0) {
-						Intent intent_ter = new Intent(this, TerChenbiActivity.class);
+						Intent intent_ter = new Intent(this, ShangChenbiActivity.class);
 						startActivity(intent_ter);
 					} else {
 						BindPhoneDialog dialog = new BindPhoneDialog(this);
@@ -595,7 +595,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 			//我的任务
 			boolean flag6 = isLogin(0);
 			if (flag6) {
-				Intent intent_to = new Intent(this, MineTaskToActivity.class);
+				Intent intent_to = new Intent(this, ChengbiLayActivity.class);
 				intent_to.putExtra("type", 1);
 				startActivity(intent_to);
 			}

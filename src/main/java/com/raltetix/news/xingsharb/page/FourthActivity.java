@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.adapter.SkipNewsDetail;
 import com.raltetix.news.xingsharb.app.BaseActivity;
-import com.raltetix.news.xingsharb.app.CityPlayActivity;
+import com.raltetix.news.xingsharb.app.SquareNearbyActivity;
 import com.raltetix.news.xingsharb.app.LoginActivity;
 import com.raltetix.news.xingsharb.app.ShangChenbiActivity;
 import com.raltetix.news.xingsharb.app.SortListNeActivity;
@@ -490,7 +490,7 @@ public class FourthActivity extends BaseActivity implements OnClickListener {
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.act_play://城市玩乐的按钮  
-				Intent intent_play = new Intent(FourthActivity.this, CityPlayActivity.class);
+				Intent intent_play = new Intent(FourthActivity.this, SquareNearbyActivity.class);
 				startActivity(intent_play);
 				break;
 			case R.id.first_jujia://分类gridview的第一个item 

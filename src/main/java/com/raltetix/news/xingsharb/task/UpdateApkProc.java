@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.raltetix.news.xingsharb.AheadNews2Application;
 import com.raltetix.news.xingsharb.R;
-import com.raltetix.news.xingsharb.app.MainActivity;
+import com.raltetix.news.xingsharb.page.TransactionMainTabAct;
 import com.raltetix.news.xingsharb.common.Settings;
 import com.raltetix.news.xingsharb.net.ApiAccessor;
 import com.raltetix.news.xingsharb.net.ApkAccessor;
@@ -57,7 +57,7 @@ private class CheckUpdateTask extends AsyncTask<Void, Void, GetProVerResult> {
                     if (ver.getTypeId() == 2) {
                         if (mApplication.getResources().getString(R.string.version_name).compareToIgnoreCase(ver.getVer()) < 0) {
                             // 更新
-                            new AlertDialog.Builder(mApplication.getCurrentActivity()).setTitle(R.string.app_name).setMessage(ver.getInfo().replace("\\r", "").replace("\\n", "\n")).setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(mApplication.getTopActivity()).setTitle(R.string.app_name).setMessage(ver.getInfo().replace("\\r", "").replace("\\n", "\n")).setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -100,7 +100,7 @@ private class UpdateTask extends AsyncTask<Void, Integer, File> {
         mNotification.contentView.setTextViewText(R.id.notify_text, mApplication.getString(R.string.update_content, 0));
         mNotification.contentView.setProgressBar(R.id.notify_pb, 100, 0, false);
 
-        Intent notificationIntent = new Intent(mApplication, MainActivity.class);
+        Intent notificationIntent = new Intent(mApplication, TransactionMainTabAct.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mNotification.contentIntent = PendingIntent.getActivity(mApplication, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -131,7 +131,7 @@ private class UpdateTask extends AsyncTask<Void, Integer, File> {
 
             mApplication.finish();
         } else {
-            new AlertDialog.Builder(mApplication.getCurrentActivity()).setTitle(R.string.app_name).setMessage(R.string.update_failed_msg).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(mApplication.getTopActivity()).setTitle(R.string.app_name).setMessage(R.string.update_failed_msg).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

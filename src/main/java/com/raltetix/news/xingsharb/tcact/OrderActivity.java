@@ -25,10 +25,10 @@ import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.app.BaseActivity;
 import com.raltetix.news.xingsharb.app.FinalPayActivity;
 import com.raltetix.news.xingsharb.app.LoginActivity;
-import com.raltetix.news.xingsharb.app.PayResActivity;
+import com.raltetix.news.xingsharb.test.RePayResAct;
 import com.raltetix.news.xingsharb.app.ZhiFuBaoPayActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
-import com.raltetix.news.xingsharb.data.OrderIdParam;
+import com.raltetix.news.xingsharb.tcparam.OrderIdParam;
 import com.raltetix.news.xingsharb.net.data.OrdeIdResult;
 import com.raltetix.news.xingsharb.tcparam.DingdanIdParam;
 import com.raltetix.news.xingsharb.tcparam.DingdanIdResult;
@@ -429,7 +429,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 						rechangdialog(result);
 					}else{
 						Intent intent_res = new Intent(OrderActivity.this,
-								PayResActivity.class);
+								RePayResAct.class);
 						intent_res.putExtra("flgs", 1);
 						intent_res.putExtra("NewsPaperGroupId",
 								NewsPaperGroup_Id);

@@ -22,7 +22,7 @@ import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.app.BaseActivity;
 import com.raltetix.news.xingsharb.app.FinalPayActivity;
 import com.raltetix.news.xingsharb.app.LoginActivity;
-import com.raltetix.news.xingsharb.app.OrderClosedDetailActivity;
+import com.raltetix.news.xingsharb.order.OrderClosedDetailActivity;
 import com.raltetix.news.xingsharb.app.ZhiFuBaoPayActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.data.PayBackPararm;

@@ -29,7 +29,7 @@ import com.raltetix.news.xingsharb.app.FinalPayActivity;
 import com.raltetix.news.xingsharb.app.LoginActivity;
 import com.raltetix.news.xingsharb.app.ZhiFuBaoPayActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
-import com.raltetix.news.xingsharb.data.OrderIdParam;
+import com.raltetix.news.xingsharb.tcparam.OrderIdParam;
 import com.raltetix.news.xingsharb.net.data.OrdeIdResult;
 import com.raltetix.news.xingsharb.tcact.AddNewAdressActivity;
 import com.raltetix.news.xingsharb.tcparam.DingdanIdParam;

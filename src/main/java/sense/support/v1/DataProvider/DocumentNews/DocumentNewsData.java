@@ -79,7 +79,7 @@ public class DocumentNewsData extends BaseData implements Runnable {
 
     public void run() {
         String result = null;
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         DeviceInfoHelper.getInstance().attachForPublic(params);
 
         if (this.MyOperateType == DocumentNewsDataOperateType.GetListBySite) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.raltetix.news.xingsharb.Control.HorizontalRollPicNormal;
 import com.raltetix.news.xingsharb.Gen.Attention.AttentionEvent;
 import com.raltetix.news.xingsharb.Gen.BaseFragment;
-import com.raltetix.news.xingsharb.Plugins.MyGridView;
+import com.raltetix.news.xingsharb.view.MyGridView;
 import com.raltetix.news.xingsharb.R;
 
 import de.greenrobot.event.EventBus;

@@ -94,8 +94,8 @@ public class UserOrderCreateGen extends BaseGen {
         site.setSiteUrl(siteUrl);
 
         UserOrder userOrder = new UserOrder();
-        userOrder.setAllPrice(72);
-        userOrder.setSendPrice(0);
+        userOrder.setAllPrice(72.0);
+        userOrder.setSendPrice(0.0);
         userOrder.setUserReceiveInfoId(0);
         // 1 = newspaper order
         userOrder.setUserOrderTableType(1);
@@ -121,7 +121,7 @@ public class UserOrderCreateGen extends BaseGen {
         UserOrderNewspaper uor = new UserOrderNewspaper();
         uor.setUserOrderId(this.userOrder.getUserOrderId());
         uor.setNewspaperArticleId(newspaperArticleId);
-        uor.setSalePrice(72);
+        uor.setSalePrice(72.0);
         UserOrderNewspaperCreateHandler handler = new UserOrderNewspaperCreateHandler();
         UserOrderNewspaperData uod = new UserOrderNewspaperData(handler);
         uod.setSite(site);

@@ -77,8 +77,8 @@ public class NewsDao extends BaseDaoImpl<News, String> {
 		Where<News, String> newsWhere = newsQb.where();
 		newsWhere.in("Id", relationQb).and().eq("NewsShowType", 1);
 		newsQb.orderBy("OrderNo",false); //order desc
-		newsQb.offset(0);
-		newsQb.limit(5);
+		newsQb.offset(0L);
+		newsQb.limit(5L);
 		return this.query(newsQb.prepare());
 	}
 

@@ -1,0 +1,5 @@
+package com.raltetix.news.xingsharb.data;
+
+public class TopService {
+
+}

@@ -1,0 +1,13 @@
+package com.raltetix.news.xingsharb.net.data;
+
+public class ApplyResult {
+	private String Message;
+
+	public String getMessage() {
+		return Message;
+	}
+
+	public void setMessage(String message) {
+		Message = message;
+	}
+}

@@ -1,0 +1,5 @@
+package com.raltetix.news.xingsharb.net.data;
+
+public class GetSquareShopListResult extends GetNearbyShopResult {
+
+}

@@ -1,0 +1,5 @@
+package com.raltetix.news.xingsharb.newparam;
+
+public class CommentMoreParam extends HotCommentParam {
+
+}

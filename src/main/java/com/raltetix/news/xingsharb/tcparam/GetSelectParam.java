@@ -1,0 +1,7 @@
+package com.raltetix.news.xingsharb.tcparam;
+
+import com.raltetix.news.xingsharb.newparam.CollectJsonParam;
+
+public class GetSelectParam extends CollectJsonParam {
+
+}

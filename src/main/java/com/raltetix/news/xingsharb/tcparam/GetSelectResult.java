@@ -1,0 +1,5 @@
+package com.raltetix.news.xingsharb.tcparam;
+
+public class GetSelectResult {
+
+}

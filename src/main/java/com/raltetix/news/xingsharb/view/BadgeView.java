@@ -1,0 +1,116 @@
+package com.raltetix.news.xingsharb.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * 角标：显示在目标控件角上的红色数字（点赞数、评论数）
+ */
+public class BadgeView extends TextView {
+
+    public static final int POSITION_TOP_LEFT = 1;
+    public static final int POSITION_TOP_RIGHT = 2;
+    public static final int POSITION_BOTTOM_LEFT = 3;
+    public static final int POSITION_BOTTOM_RIGHT = 4;
+    public static final int POSITION_CENTER = 5;
+
+    private View target;
+    private int badgePosition = POSITION_TOP_RIGHT;
+
+    public BadgeView(Context context, View target) {
+        super(context);
+        this.target = target;
+        setTextColor(Color.WHITE);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        setGravity(Gravity.CENTER);
+        int padding = dip(4);
+        setPadding(padding, 0, padding, 0);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(Color.parseColor("#CCFF0000"));
+        bg.setCornerRadius(dip(8));
+        setBackgroundDrawable(bg);
+        setVisibility(View.GONE);
+        applyTo(target);
+    }
+
+    /** 把目标控件放进一个 FrameLayout，角标叠在其上 */
+    private void applyTo(View target) {
+        if (target == null) {
+            return;
+        }
+        ViewParent parent = target.getParent();
+        if (parent instanceof BadgeContainer) {
+            ((BadgeContainer) parent).addView(this, badgeParams());
+        } else if (parent instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) parent;
+            int index = group.indexOfChild(target);
+            ViewGroup.LayoutParams lp = target.getLayoutParams();
+            group.removeView(target);
+            BadgeContainer container = new BadgeContainer(getContext());
+            group.addView(container, index, lp);
+            container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(this, badgeParams());
+        }
+    }
+
+    private FrameLayout.LayoutParams badgeParams() {
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        switch (badgePosition) {
+            case POSITION_TOP_LEFT:
+                lp.gravity = Gravity.LEFT | Gravity.TOP;
+                break;
+            case POSITION_BOTTOM_LEFT:
+                lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
+                break;
+            case POSITION_BOTTOM_RIGHT:
+                lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+                break;
+            case POSITION_CENTER:
+                lp.gravity = Gravity.CENTER;
+                break;
+            default:
+                lp.gravity = Gravity.RIGHT | Gravity.TOP;
+                break;
+        }
+        return lp;
+    }
+
+    public void setBadgePosition(int layoutPosition) {
+        badgePosition = layoutPosition;
+        if (getParent() instanceof BadgeContainer) {
+            setLayoutParams(badgeParams());
+        }
+    }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
+    public View getTarget() {
+        return target;
+    }
+
+    private int dip(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+    }
+
+    private static class BadgeContainer extends FrameLayout {
+        BadgeContainer(Context context) {
+            super(context);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for AMap's 2D MapView: a plain (empty) view holding an AMap that records markers and camera.
+package com.amap.api.maps2d;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final AMap map = new AMap();
+
+    public MapView(Context context) { super(context); }
+
+    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public AMap getMap() { return map; }
+
+    public void onCreate(Bundle savedInstanceState) { }
+}

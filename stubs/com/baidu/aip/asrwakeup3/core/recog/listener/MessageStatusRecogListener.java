@@ -1,0 +1,18 @@
+// Stand-in for the Baidu speech demo's MessageStatusRecogListener: passes a final recognition result to the handler
+// as what = 6 (STATUS_FINISHED), arg2 = 1, obj = the text.
+package com.baidu.aip.asrwakeup3.core.recog.listener;
+
+import android.os.Handler;
+import android.os.Message;
+
+public class MessageStatusRecogListener {
+    public static final int STATUS_FINISHED = 6;
+    private final Handler handler;
+
+    public MessageStatusRecogListener(Handler handler) { this.handler = handler; }
+
+    public void onAsrFinalResult(String text) {
+        Message msg = handler.obtainMessage(STATUS_FINISHED, 0, 1, text);
+        handler.sendMessage(msg);
+    }
+}

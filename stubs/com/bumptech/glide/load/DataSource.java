@@ -1,0 +1,4 @@
+// Stand-in for Glide 4's DataSource: where a delivered resource came from.
+package com.bumptech.glide.load;
+
+public enum DataSource { LOCAL, REMOTE, DATA_DISK_CACHE, MEMORY_CACHE }

@@ -1,0 +1,15 @@
+// Stand-in for WeChat's IWXAPI (com.tencent.mm.sdk): the handle through which requests go to the WeChat app.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    /** Shares are handed on (true); sign-in, payment and mini-program requests are not carried out (false). */
+    boolean sendReq(BaseReq req);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+}
