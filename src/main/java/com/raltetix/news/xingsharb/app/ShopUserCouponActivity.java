@@ -119,7 +119,7 @@ public class ShopUserCouponActivity extends SlipRightActivity {
             @Override
             public void onClick(View v) {
                
-                Intent it=new Intent(ShopUserCouponActivity.this,ShopCouponActivity.class);
+                Intent it=new Intent(ShopUserCouponActivity.this,ShopUserCouponActivity.class);
                 it.putExtra("mShopName", mShopName);
                 it.putExtra("Id", mMerchantsIdx);
                 it.putExtra("mFlg", 101);

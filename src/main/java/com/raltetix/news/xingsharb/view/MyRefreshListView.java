@@ -155,6 +155,7 @@ public class MyRefreshListView extends ListView {
             setHeaderPadding(-mHeaderHeight);
         } else if (state == REFRESHING) {
             setHeaderPadding(0);
+            setSelection(0);
         }
     }
 
@@ -173,6 +174,14 @@ public class MyRefreshListView extends ListView {
                 mHeaderText.setText("下拉刷新");
                 break;
         }
+    }
+
+    /**
+     * 列表是否在顶部。收起的刷新头高度为 0，重新布局后可能不再算作可见项，所以第一项可见且贴顶也算
+     */
+    private boolean isAtTop() {
+        int first = getFirstVisiblePosition();
+        return first == 0 || (first == 1 && getChildCount() > 0 && getChildAt(0).getTop() >= getListPaddingTop());
     }
 
     private boolean inIgnoredView(MotionEvent ev) {
@@ -201,19 +210,19 @@ public class MyRefreshListView extends ListView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mRecording = false;
-                if (getFirstVisiblePosition() == 0 && !mDownInIgnored) {
+                if (isAtTop() && !mDownInIgnored) {
                     mRecording = true;
                     mStartY = ev.getY();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!mRecording && getFirstVisiblePosition() == 0 && !mDownInIgnored) {
+                if (!mRecording && isAtTop() && !mDownInIgnored) {
                     mRecording = true;
                     mStartY = ev.getY();
                 }
                 if (mRecording) {
                     int pulled = (int) ((ev.getY() - mStartY) / RATIO);
-                    if (pulled > 0 && getFirstVisiblePosition() == 0) {
+                    if (pulled > 0 && isAtTop()) {
                         int state = pulled >= mHeaderHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH;
                         if (state != mState) {
                             mState = state;

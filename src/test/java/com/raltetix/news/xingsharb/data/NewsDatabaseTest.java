@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** A News of the older screens goes into the app's database through its DAO and comes back by id and by column. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class NewsDatabaseTest {
 
     @Test

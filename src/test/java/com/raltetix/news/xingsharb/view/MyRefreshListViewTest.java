@@ -91,6 +91,8 @@ public class MyRefreshListViewTest {
         assertTrue(list.isRefreshing());
         list.onRefreshHeaderComplete();
         assertFalse(list.isRefreshing());
+        adapter.notifyDataSetChanged(); // the screens show the loaded page: the list is laid out again
+        shadowOf(Looper.getMainLooper()).idle();
 
         // a short pull springs back without refreshing, a long one refreshes with isRefresh = true
         drag(list, 20, 30);
