@@ -33,6 +33,7 @@ public class XmlAccessor extends HttpAccessor {
         xs.allowTypesByWildcard(new String[]{"com.raltetix.**", returnType.getPackage().getName() + ".**"});
         xs.ignoreUnknownElements();
         xs.processAnnotations(returnType);
+        xs.alias(xs.getMapper().serializedClass(returnType), returnType);
         return returnType.cast(xs.fromXML(body));
     }
 }

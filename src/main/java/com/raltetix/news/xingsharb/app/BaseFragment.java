@@ -42,10 +42,6 @@ public class BaseFragment extends Fragment {
         mPreserveView = getView();
     }
 
-	public LayoutInflater getLayoutInflater() {
-		return mLayoutInflater;
-	}
-	
 	//登录时验证
 	public void checkUid(String flg){
 		if(flg.equals("false")){

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.raltetix.news.xingsharb.common.Settings;
 
 import java.io.File;
+import java.net.SocketException;
 import java.security.MessageDigest;
 
 public class CommonUtils {
@@ -23,7 +24,8 @@ public class CommonUtils {
         }
     }
 
-    public static boolean checkNetworkState(Context context) {
+    /** 网络是否可用 */
+    public static boolean checkNetworkState(Context context) throws SocketException {
         return NetUtils.isConnected(context);
     }
 

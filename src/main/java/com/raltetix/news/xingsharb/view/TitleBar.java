@@ -61,6 +61,10 @@ public class TitleBar extends FrameLayout {
         mTitle.setText(title);
     }
 
+    public void setTitle(int resId) {
+        mTitle.setText(resId);
+    }
+
     public void setOnBackClickListener(OnSingleClickListener listener) {
         mBack.setOnClickListener(listener);
         mBack.setVisibility(listener != null ? View.VISIBLE : View.GONE);

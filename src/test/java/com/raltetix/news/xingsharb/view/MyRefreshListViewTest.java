@@ -91,7 +91,7 @@ public class MyRefreshListViewTest {
         assertTrue(list.isRefreshing());
         list.onRefreshHeaderComplete();
         assertFalse(list.isRefreshing());
-        adapter.notifyDataSetChanged(); // the screens show the loaded page: the list is laid out again
+        list.requestLayout(); // the list is laid out again with its refresh header hidden
         shadowOf(Looper.getMainLooper()).idle();
 
         // a short pull springs back without refreshing, a long one refreshes with isRefresh = true
