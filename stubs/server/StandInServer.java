@@ -94,6 +94,7 @@ public class StandInServer {
             status = req.status;
             if (answer == null) {
                 status = 404;
+                System.err.println("stand-in server: 404 " + ex.getRequestURI());
                 body = new byte[0];
             } else if (answer instanceof byte[]) {
                 body = (byte[]) answer;

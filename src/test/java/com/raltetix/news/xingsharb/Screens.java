@@ -1,0 +1,97 @@
+package com.raltetix.news.xingsharb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared test helper: drives screens under Robolectric while their requests run on background threads. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** runs the main looper (its clock moving step ms a turn) until cond holds; false after the timeout */
+    public static boolean waitFor(BooleanSupplier cond, long step) {
+        long end = System.currentTimeMillis() + 15000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (System.currentTimeMillis() < end) {
+            looper.idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            looper.idleFor(java.time.Duration.ofMillis(step));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** waits until the activity has started another one; returns that Intent, or null */
+    public static Intent nextStarted(Activity activity, long step) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, step);
+        return next[0];
+    }
+
+    /** creates, starts and shows the activity an Intent names */
+    public static Activity launch(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** the text of every shown TextView of the screen, a line each */
+    public static String text(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** draws the screen into target/screens/NAME.png */
+    public static File png(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
