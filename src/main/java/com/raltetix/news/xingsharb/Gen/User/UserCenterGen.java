@@ -314,6 +314,14 @@ public class UserCenterGen extends BaseGen {
             }
         });
         btnChangePush = findViewById(R.id.btnChangePush);
+        txtOneTimePassWord = findViewById(R.id.txtOneTimePassWord);
+        btnGetOneTimePassword = findViewById(R.id.btnGetOneTimePassword);
+        btnGetOneTimePassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getOneTimePassword();
+            }
+        });
     }
 
     @Override
