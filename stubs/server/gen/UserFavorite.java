@@ -15,4 +15,14 @@ public class UserFavorite {
         List<Map<String, Object>> rows = Store.find("user_favorite", "UserId", user.get("UserId"));
         return Store.obj("result_code", 1, "user_favorite", Store.obj("user_favorite_list", Store.page(Store.sort(rows, "UserFavoriteId", true), req)));
     }
+
+    /** table_id, table_type of the signed-in member's favorite -> 1 removed, -5 none kept, -11 no such member */
+    public static Object delete_by_table_type_and_table_id(Req req) {
+        Map<String, Object> user = Store.login(req);
+        if (user == null) return Store.obj("result_code", -11);
+        List<Map<String, Object>> rows = Store.find("user_favorite", "UserId", user.get("UserId"));
+        rows.removeIf(r -> !Store.eq(r.get("TableId"), req.str("table_id")) || !Store.eq(r.get("TableType"), req.str("table_type")));
+        for (Map<String, Object> r : rows) Store.delete("user_favorite", "UserFavoriteId", r.get("UserFavoriteId"));
+        return Store.obj("result_code", rows.isEmpty() ? -5 : 1);
+    }
 }
