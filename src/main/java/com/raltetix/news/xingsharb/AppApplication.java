@@ -156,6 +156,10 @@ public class AppApplication extends AheadNews2Application {
         return currentForum;
     }
 
+    public void setCurrentForum(Forum currentForum) {
+        this.currentForum = currentForum;
+    }
+
     public ForumTopic getCurrentForumTopic() {
         return currentForumTopic;
     }

@@ -17,7 +17,11 @@ import com.raltetix.news.xingsharb.Gen.DocumentNews.DocumentNewsTopBar;
 import com.raltetix.news.xingsharb.Plugins.PullToRefresh.PullToRefreshView;
 import com.raltetix.news.xingsharb.R;
 
+import sense.support.v1.DataProvider.Channel.Channel;
 import sense.support.v1.DataProvider.Forum.Forum;
+import sense.support.v1.DataProvider.Forum.ForumCollections;
+import sense.support.v1.DataProvider.Forum.ForumData;
+import sense.support.v1.DataProvider.Forum.ForumDataOperateType;
 import sense.support.v1.DataProvider.Forum.ForumTopicCollections;
 import sense.support.v1.DataProvider.Forum.ForumTopicData;
 import sense.support.v1.DataProvider.Forum.ForumTopicDataOperateType;
@@ -128,6 +132,11 @@ public class ForumTopicListGen extends BaseGen
     {
         AppApplication appInstance = (AppApplication) this.getApplicationContext();
         this.forum = appInstance.getCurrentForum();
+        if (this.forum == null)
+        {
+            LoadForumData();
+            return;
+        }
         titleTxt.setText(this.forum.getForumName());
 
         String siteUrl = getString(R.string.config_site_url);
@@ -142,6 +151,36 @@ public class ForumTopicListGen extends BaseGen
         forumTopicData.setPageIndex(PageIndex);
         forumTopicData.setPageSize(PageSize);
         forumTopicData.GetDataFromHttp(ForumTopicDataOperateType.GetListOfForum);
+    }
+
+    private void LoadForumData()
+    {
+        Site site = new Site();
+        site.setSiteId(Integer.parseInt(getString(R.string.config_site_id)));
+        site.setSiteUrl(getString(R.string.config_site_url));
+        Channel channel = new Channel();
+        channel.setChannelId(100036);
+
+        ForumData forumData = new ForumData(new ForumListByRankHandler());
+        forumData.setSite(site);
+        forumData.setChannel(channel);
+        forumData.setForum(new Forum());
+        forumData.setPageIndex(1);
+        forumData.setPageSize(1);
+        forumData.GetDataFromHttp(ForumDataOperateType.GetListByRank);
+    }
+
+    private class ForumListByRankHandler extends Handler
+    {
+        @Override
+        public void dispatchMessage(Message msg)
+        {
+            if (msg.what == HttpClientStatus.FINISH_GET.ordinal() && ((ForumCollections) msg.obj).size() > 0)
+            {
+                ((AppApplication) getApplicationContext()).setCurrentForum(((ForumCollections) msg.obj).get(0));
+                LoadData();
+            }
+        }
     }
 
     private void showListViewOfForumTopicList()
