@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>{@code /default.php?mod=M&f=F} -> class {@code server.gen.<M in PascalCase>} ({@code document_news} ->
  *     {@code DocumentNews}), method {@code F}; without {@code f} but with {@code a=A} (web pages) -> method
- *     {@code a_A}; with neither -> method {@code index}. Parameters come from the query and the form/multipart body.</li>
+ *     {@code a_A}; with neither -> method {@code index}. Parameters come from the query and the form/multipart body.
+ *     A name that is a Java keyword gets a trailing "_" ({@code f=new} -> {@code new_}).</li>
  * <li>{@code /api/<Ctl>/<Action>/rest...} -> class {@code server.api.<Ctl>}, method {@code <Action>}.</li>
  * <li>any other {@code /<First>/<Second>/rest...} -> class {@code server.web.<First>}, method {@code <Second>}.</li>
  * <li>In the last two a second segment that is no Java name (or none) selects method {@code index}, and the segments
@@ -141,6 +142,7 @@ public class StandInServer {
             name = !seg.isEmpty() && javaName(seg.get(0)) ? seg.remove(0) : "index";
         }
         if (!javaName(name)) return null;
+        if (javax.lang.model.SourceVersion.isKeyword(name)) name += "_";
         Class<?> c;
         try {
             c = Class.forName(cls, true, StandInServer.class.getClassLoader());

@@ -132,7 +132,7 @@ public class NewspaperArticleDetailGen extends BaseGen {
     protected void onNewIntent(Intent intent){
         super.onNewIntent(intent);
 
-        if(Intent.FLAG_ACTIVITY_CLEAR_TOP == intent.getFlags())
+        if((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
         {
             loadCompleteFlagArr = new Boolean[]{false,false};
 

@@ -136,7 +136,7 @@ public class PayGen extends BaseGen {
         if (sourceClassName != null && sourceClassName.length() > 0) {
             Intent intent = new Intent();
             intent.setClassName("com.raltetix.news.xingsharb", sourceClassName);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
         finish();
