@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.HashMap;
@@ -45,9 +46,8 @@ public class NewspaperArticleDetailGenTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
     }
 
-    static Activity open(int articleId) {
-        Intent intent = new Intent().setClassName("com.raltetix.news.xingsharb", NewspaperArticleDetailGen.class.getName()).putExtra("tableId", articleId);
-        return Robolectric.buildActivity(NewspaperArticleDetailGen.class, intent).setup().get();
+    static Intent intent(int articleId) {
+        return new Intent().setClassName("com.raltetix.news.xingsharb", NewspaperArticleDetailGen.class.getName()).putExtra("tableId", articleId);
     }
 
     static void login(Context context, int id, String name, String md5Pass) {
@@ -81,7 +81,8 @@ public class NewspaperArticleDetailGenTest {
 
     @Test
     public void lockedArticleShowsLoginOrBuyButNoBody() {
-        Activity loggedOut = open(2);
+        ActivityController<NewspaperArticleDetailGen> detail = Robolectric.buildActivity(NewspaperArticleDetailGen.class, intent(2)).setup();
+        Activity loggedOut = detail.get();
         assertTrue(Screens.waitFor(() -> Screens.text(loggedOut).contains("松雅湖畔夏日音乐节开幕"), 50));
         assertTrue(shown(loggedOut, R.id.right_info_1));
         assertFalse(shown(loggedOut, R.id.right_info_2) || shown(loggedOut, R.id.web_details));
@@ -94,8 +95,11 @@ public class NewspaperArticleDetailGenTest {
         assertEquals(UserLoginGen.class.getName(), toLogin.getComponent().getClassName());
         assertEquals(NewspaperArticleDetailGen.class.getName(), toLogin.getStringExtra("sourceClassName"));
 
-        login(loggedOut, 2, "lisi", "c33367701511b4f6020ec61ded352059");
-        Activity loggedIn = open(2);
+        login(loggedOut, 2, "lisi", "c33367701511b4f6020ec61ded352059"); // logged in, UserLoginGen returns here:
+        Intent back = new Intent().setClassName("com.raltetix.news.xingsharb", NewspaperArticleDetailGen.class.getName())
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        detail.newIntent(back);
+        Activity loggedIn = detail.get();
         assertTrue(Screens.waitFor(() -> shown(loggedIn, R.id.right_info_2), 50));
         assertFalse(shown(loggedIn, R.id.right_info_1) || shown(loggedIn, R.id.web_details));
         assertNull(shadowOf((WebView) loggedIn.findViewById(R.id.web_details)).getLastLoadDataWithBaseURL());
@@ -110,7 +114,7 @@ public class NewspaperArticleDetailGenTest {
         Map<String, Object> order = insert("user_order", "UserOrderId", "UserId", 2, "State", 20, "AllPrice", 72.0); // paid by the test
         insert("user_order_newspaper", "UserOrderNewspaperId", "UserOrderId", order.get("UserOrderId"), "NewspaperArticleId", 1, "UserId", 2);
         login(Robolectric.setupActivity(Activity.class), 2, "lisi", "c33367701511b4f6020ec61ded352059");
-        Activity detail = open(1);
+        Activity detail = Robolectric.buildActivity(NewspaperArticleDetailGen.class, intent(1)).setup().get();
         WebView web = detail.findViewById(R.id.web_details);
         assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 50));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("星沙经开区新开三条公交线路"));
