@@ -83,8 +83,9 @@ public class NewspaperIndexGenTest {
         index.findViewById(R.id.item_3).performClick();
         Calendar now = Calendar.getInstance();
         int back = (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) - month;
-        for (int i = 0; i < back; i++) click(dialog(index, "newspaperCalendarDialog"), "<");
-        click(dialog(index, "newspaperCalendarDialog"), day);
+        View calendar = dialog(index, "newspaperCalendarDialog");
+        for (int i = 0; i < back; i++) click(calendar, "<");
+        click(calendar, day);
     }
 
     private static View dialog(NewspaperIndexGen activity, String tag) {
