@@ -1,0 +1,53 @@
+package com.raltetix.news.xingsharb;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.raltetix.news.xingsharb.common.AppContents;
+
+/** Test helper for the older screens: a logged-in user and taps on list rows found by their text. */
+public final class ClassicTaps {
+    private ClassicTaps() {
+    }
+
+    /** reader2451 of the stand-in server's data, with its session, as LoginActivity keeps a login */
+    public static void login() {
+        AppContents.getUserInfo().setLoginInfo("reader2451", "e10adc3949ba59abbe56e057f20f883e", 2451,
+                "jl2451favoritestoken0000000000ab", "13800002451");
+    }
+
+    public static void logout() {
+        AppContents.getUserInfo().clearLoginInfo();
+    }
+
+    /** the shown TextView with exactly this text, or null */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** clicks the list or grid row that shows the text, as a tap on it does */
+    public static void tapItem(Activity activity, String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("no row shows " + text + " in:\n" + Screens.text(activity));
+        ViewParent parent = row.getParent();
+        while (!(parent instanceof AdapterView)) {
+            row = (View) parent;
+            parent = row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) parent;
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+}
