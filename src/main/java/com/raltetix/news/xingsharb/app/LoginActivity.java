@@ -107,7 +107,7 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
     private String themeColor;
     private FrameLayout titleBg;
 
-    private TextView qqLogin;
+    private View qqLogin;
     private SHARE_MEDIA platform;
     /**
      * 友盟开放平台登录分享
@@ -176,7 +176,7 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
         }
         sinaLogin = (TextView) findViewById(R.id.sina_login);
         sinaLogin.setOnClickListener(this);
-        qqLogin = (TextView) findViewById(R.id.qq_login);
+        qqLogin = (View) findViewById(R.id.qq_login);
         qqLogin.setOnClickListener(this);
         popWindow = new LoadPopWindow(this, layoutAll, "正在登录···");
     }

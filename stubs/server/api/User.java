@@ -1,0 +1,181 @@
+package server.api;
+
+import server.Req;
+import server.Store;
+
+import java.io.File;
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/User/...} of the older
+ * screens - account of a session, SMS codes, register, passwords, profile, avatar, invite codes. Users are the shared
+ * table {@code user}; sessions {@code api_token}; issued SMS codes {@code phone_code} (the "SMS" a test reads).
+ */
+public class User {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static Map<String, Object> answer(int code, String message) {
+        return Store.obj("Code", code, "Message", message);
+    }
+
+    static String token(Req req) {
+        return req.str("Token", "token");
+    }
+
+    /** the user of a session token, or null */
+    public static Map<String, Object> byToken(String token) {
+        Map<String, Object> t = token.isEmpty() ? null : Store.one("api_token", "Token", token);
+        return t == null ? null : Store.one("user", "UserId", t.get("UserId"));
+    }
+
+    /** a new session token of the user */
+    public static String login(Map<String, Object> user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Store.insert("api_token", "Id", Store.obj("Token", token, "UserId", user.get("UserId"), "CreateDate", Store.now()));
+        return token;
+    }
+
+    /** the user by mobile number or account name */
+    static Map<String, Object> byAccount(String uid) {
+        if (uid.isEmpty()) return null;
+        Map<String, Object> u = Store.one("user", "UserMobile", uid);
+        return u != null ? u : Store.one("user", "UserName", uid);
+    }
+
+    static boolean sex(Map<String, Object> u) {
+        return Boolean.TRUE.equals(u.get("Sex"));
+    }
+
+    /** GET Token -> {Code, Message, Token, Data}; Code 40001 (log in again) for an unknown session */
+    public static Object GetUserinfoByToken(Req req) {
+        Map<String, Object> u = byToken(token(req));
+        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        Object id = u.get("UserId");
+        String invite = Store.text(u.get("InviteCode"));
+        List<Map<String, Object>> share = Store.rows("invite_share");
+        Map<String, Object> s = share.isEmpty() ? Store.obj() : share.get(0);
+        int temp = Store.num(u.get("IsTemp"));
+        Map<String, Object> data = Store.obj("ID", id, "User_Name", Store.text(u.get("UserName")),
+                "User_RealName", Store.text(u.get("RealName")), "User_Addr", Store.text(u.get("Address")),
+                "NewsPaperGroupIdx", 2986, "MobilePhone", Store.text(u.get("UserMobile")),
+                "User_Email", Store.text(u.get("UserEmail")), "Sex", sex(u), "User_Password", Store.text(u.get("UserPass")),
+                "Integral", Store.num(u.get("UserScore")), "Image", Store.text(u.get("AvatarUploadFilePath")),
+                "InviteCode", invite, "Status", Store.num(u.get("State")) == 0, "User_State", Store.num(u.get("State")),
+                "ShareUrl", Store.text(s.get("ShareUrl")) + invite, "ShareTitle", Store.text(s.get("ShareTitle")),
+                "ShareDescription", Store.text(s.get("ShareDescription")), "IsBindPhone", temp == 0 ? 1 : 0,
+                "IsBindWeiBo", Auth.bound(id, "weibo"), "IsBindWeChat", Auth.bound(id, "wechat"),
+                "IsBindQQ", Auth.bound(id, "qq"), "IsTemp", temp,
+                "Expand", Store.obj("CommentCount", Store.find("comment", "UserId", id).size(), "OrderCount", 0,
+                        "CollectCount", 0, "IntegralCount", Store.num(u.get("UserScore"))));
+        Map<String, Object> out = answer(0, "");
+        out.put("Token", token(req));
+        out.put("Data", data);
+        return out;
+    }
+
+    private static void sendCode(String phone, String type) {
+        Store.insert("phone_code", "Id", Store.obj("Phone", phone, "Type", type,
+                "Code", String.format("%06d", RANDOM.nextInt(1000000)), "CreateDate", Store.now()));
+    }
+
+    /** true (and the code is used up) when it is the last code sent to the phone for the purpose */
+    private static boolean useCode(String phone, String type, String code) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> c : Store.find("phone_code", "Phone", phone)) if (type.equals(c.get("Type"))) last = c;
+        if (last == null || code.isEmpty() || !code.equals(last.get("Code"))) return false;
+        Store.delete("phone_code", "Id", last.get("Id"));
+        return true;
+    }
+
+    /** GET Phone -> sends a register code to a phone not yet registered */
+    public static Object GetRegisterPhoneCode(Req req) {
+        String phone = req.str("Phone");
+        if (!phone.matches("1\\d{10}")) return answer(1, "手机号码格式不正确");
+        if (byAccount(phone) != null) return answer(2, "该手机号已注册");
+        sendCode(phone, "register");
+        return answer(0, "验证码已发送，请注意查收");
+    }
+
+    /** POST Phone, Password (MD5), Code -> a new user and its session {Code, Message, Token} */
+    public static Object Register(Req req) {
+        String phone = req.str("Phone"), pwd = req.str("Password");
+        if (!phone.matches("1\\d{10}") || pwd.isEmpty()) return answer(1, "请输入手机号和密码");
+        if (byAccount(phone) != null) return answer(2, "该手机号已注册");
+        if (!useCode(phone, "register", req.str("Code"))) return answer(3, "验证码错误");
+        Map<String, Object> u = Store.insert("user", "UserId", Store.obj("UserName", phone, "UserMobile", phone,
+                "UserEmail", "", "UserPass", pwd.toLowerCase(), "NickName", "", "RealName", "", "AvatarUploadFilePath", "",
+                "State", 0, "UserScore", 0, "Sex", false, "CreateDate", Store.now()));
+        u.put("InviteCode", "XS" + u.get("UserId"));
+        Map<String, Object> out = answer(0, "注册成功");
+        out.put("Token", login(u));
+        return out;
+    }
+
+    /** GET Phone -> sends a code for setting a new password */
+    public static Object ForgetPassword(Req req) {
+        String phone = req.str("Phone");
+        if (phone.isEmpty() || Store.one("user", "UserMobile", phone) == null) return answer(1, "该手机号未注册");
+        sendCode(phone, "password");
+        return answer(0, "验证码已发送，请注意查收");
+    }
+
+    /** POST ?Phone=, CheckCode, NewPwd (MD5) -> the password set when the code is right */
+    public static Object ChangePassword(Req req) {
+        Map<String, Object> u = req.has("Phone") ? Store.one("user", "UserMobile", req.str("Phone")) : null;
+        if (u == null) return answer(1, "该手机号未注册");
+        if (req.str("NewPwd").isEmpty()) return answer(2, "请输入新密码");
+        if (!useCode(req.str("Phone"), "password", req.str("CheckCode"))) return answer(3, "验证码错误");
+        u.put("UserPass", req.str("NewPwd").toLowerCase());
+        return answer(0, "密码修改成功");
+    }
+
+    /** POST ?Token=, OldPwd, NewPwd (MD5) */
+    public static Object UpdatePassword(Req req) {
+        Map<String, Object> u = byToken(token(req));
+        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        if (!req.str("OldPwd").equalsIgnoreCase(Store.text(u.get("UserPass")))) return answer(1, "原密码错误");
+        if (req.str("NewPwd").isEmpty()) return answer(2, "请输入新密码");
+        u.put("UserPass", req.str("NewPwd").toLowerCase());
+        return answer(0, "密码修改成功");
+    }
+
+    /** POST ?Token= or ?token=, the fields sent of User_RealName, Sex (1/0), User_Addr, Phone */
+    public static Object Update(Req req) {
+        Map<String, Object> u = byToken(token(req));
+        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        String phone = req.str("Phone");
+        Map<String, Object> other = phone.isEmpty() ? null : Store.one("user", "UserMobile", phone);
+        if (other != null && other != u) return answer(1, "该手机号已被使用");
+        if (req.has("Sex")) u.put("Sex", "1".equals(req.str("Sex")));
+        if (req.has("User_RealName")) u.put("RealName", req.str("User_RealName"));
+        if (req.has("User_Addr")) u.put("Address", req.str("User_Addr"));
+        if (!phone.isEmpty()) u.put("UserMobile", phone);
+        return answer(0, "修改成功");
+    }
+
+    /** POST multipart ?Token=, file ZipFile -> the user's new avatar */
+    public static Object UploadUserAvatar(Req req) {
+        Map<String, Object> u = byToken(token(req));
+        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        File file = req.files.get("ZipFile");
+        if (file == null || file.length() == 0) return answer(1, "请选择头像图片");
+        u.put("AvatarUploadFilePath", "/upload/avatar/" + u.get("UserId") + "_" + System.currentTimeMillis() + ".jpg");
+        return answer(0, "头像上传成功");
+    }
+
+    /** GET Token, InviteCode -> the inviter (another user's invite code) recorded once */
+    public static Object ApplyInviteCode(Req req) {
+        Map<String, Object> u = byToken(token(req));
+        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        String code = req.str("InviteCode");
+        Map<String, Object> inviter = code.isEmpty() ? null : Store.one("user", "InviteCode", code);
+        if (inviter == null) return answer(1, "邀请码不存在");
+        if (inviter == u) return answer(2, "不能填写自己的邀请码");
+        if (u.get("InvitedBy") != null) return answer(3, "您已填写过邀请码");
+        u.put("InvitedBy", inviter.get("UserId"));
+        return answer(0, "邀请码填写成功");
+    }
+}
