@@ -99,12 +99,14 @@ public class User {
         return answer(0, "验证码已发送，请注意查收");
     }
 
-    /** POST Phone, Password (MD5), Code -> a new user and its session {Code, Message, Token} */
+    /** POST Phone, Password (MD5), Code (checked when the newspaper group sends register codes) -> a new user and its session */
     public static Object Register(Req req) {
         String phone = req.str("Phone"), pwd = req.str("Password");
         if (!phone.matches("1\\d{10}") || pwd.isEmpty()) return answer(1, "请输入手机号和密码");
         if (byAccount(phone) != null) return answer(2, "该手机号已注册");
-        if (!useCode(phone, "register", req.str("Code"))) return answer(3, "验证码错误");
+        Map<String, Object> group = Store.one("newspaper_group", "Id", req.str("NewsPaperGroupIdx"));
+        boolean sms = group == null || Store.num(group.get("IsSendRegistSMS")) != 0;
+        if (sms && !useCode(phone, "register", req.str("Code"))) return answer(3, "验证码错误");
         Map<String, Object> u = Store.insert("user", "UserId", Store.obj("UserName", phone, "UserMobile", phone,
                 "UserEmail", "", "UserPass", pwd.toLowerCase(), "NickName", "", "RealName", "", "AvatarUploadFilePath", "",
                 "State", 0, "UserScore", 0, "Sex", false, "CreateDate", Store.now()));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Older screens, log in (LoginActivity): Auth/CheckUserPWD then User/GetUserinfoByToken, kept by AppContents. */
@@ -55,6 +56,12 @@ public class LoginActivityTest {
             if (String.valueOf(value).equals(String.valueOf(r.get(field)))) return r;
         }
         return null;
+    }
+
+    /** clicks the view a second after the last click (OnSingleClickListener drops quicker repeats) */
+    public static void click(android.app.Activity a, int id) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        a.findViewById(id).performClick();
     }
 
     public static boolean toast(String text) {
