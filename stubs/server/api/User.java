@@ -25,6 +25,11 @@ public class User {
         return req.str("Token", "token");
     }
 
+    /** no session: Code 1 without a token, 40001 (the app logs in again) for one the server doesn't know */
+    static Map<String, Object> noUser(Req req) {
+        return token(req).isEmpty() ? answer(1, "请先登录") : answer(40001, "登录已失效，请重新登录");
+    }
+
     /** the user of a session token, or null */
     public static Map<String, Object> byToken(String token) {
         Map<String, Object> t = token.isEmpty() ? null : Store.one("api_token", "Token", token);
@@ -49,10 +54,10 @@ public class User {
         return Boolean.TRUE.equals(u.get("Sex"));
     }
 
-    /** GET Token -> {Code, Message, Token, Data}; Code 40001 (log in again) for an unknown session */
+    /** GET Token -> {Code, Message, Token, Data} */
     public static Object GetUserinfoByToken(Req req) {
         Map<String, Object> u = byToken(token(req));
-        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        if (u == null) return noUser(req);
         Object id = u.get("UserId");
         String invite = Store.text(u.get("InviteCode"));
         List<Map<String, Object>> share = Store.rows("invite_share");
@@ -137,7 +142,7 @@ public class User {
     /** POST ?Token=, OldPwd, NewPwd (MD5) */
     public static Object UpdatePassword(Req req) {
         Map<String, Object> u = byToken(token(req));
-        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        if (u == null) return noUser(req);
         if (!req.str("OldPwd").equalsIgnoreCase(Store.text(u.get("UserPass")))) return answer(1, "原密码错误");
         if (req.str("NewPwd").isEmpty()) return answer(2, "请输入新密码");
         u.put("UserPass", req.str("NewPwd").toLowerCase());
@@ -147,7 +152,7 @@ public class User {
     /** POST ?Token= or ?token=, the fields sent of User_RealName, Sex (1/0), User_Addr, Phone */
     public static Object Update(Req req) {
         Map<String, Object> u = byToken(token(req));
-        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        if (u == null) return noUser(req);
         String phone = req.str("Phone");
         Map<String, Object> other = phone.isEmpty() ? null : Store.one("user", "UserMobile", phone);
         if (other != null && other != u) return answer(1, "该手机号已被使用");
@@ -161,7 +166,7 @@ public class User {
     /** POST multipart ?Token=, file ZipFile -> the user's new avatar */
     public static Object UploadUserAvatar(Req req) {
         Map<String, Object> u = byToken(token(req));
-        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        if (u == null) return noUser(req);
         File file = req.files.get("ZipFile");
         if (file == null || file.length() == 0) return answer(1, "请选择头像图片");
         u.put("AvatarUploadFilePath", "/upload/avatar/" + u.get("UserId") + "_" + System.currentTimeMillis() + ".jpg");
@@ -171,7 +176,7 @@ public class User {
     /** GET Token, InviteCode -> the inviter (another user's invite code) recorded once */
     public static Object ApplyInviteCode(Req req) {
         Map<String, Object> u = byToken(token(req));
-        if (u == null) return answer(40001, "登录已失效，请重新登录");
+        if (u == null) return noUser(req);
         String code = req.str("InviteCode");
         Map<String, Object> inviter = code.isEmpty() ? null : Store.one("user", "InviteCode", code);
         if (inviter == null) return answer(1, "邀请码不存在");

@@ -64,12 +64,16 @@ public class FiveActivityTest {
     }
 
     @Test
-    public void showsTheUsersCardAndOpensTheMyScreens() {
+    public void showsTheUsersCardAndOpensTheMyScreens() throws Exception {
         FiveActivity guest = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        settle();
         assertEquals("立即登录", text(guest, R.id.user_pte));
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, guest.findViewById(R.id.login_linear).getVisibility());
         assertEquals(LoginActivity.class.getName(), next(guest, R.id.my_collect));
         assertEquals(LoginActivity.class.getName(), next(guest, R.id.login_phone));
+        guest.findViewById(R.id.login_QQ).performClick();
+        assertTrue(toast("授权失败"));
 
         login("13800002407", "123456");
         FiveActivity f = Robolectric.buildActivity(FiveActivity.class).setup().get();
