@@ -77,7 +77,7 @@ public class LoginActivityTest {
         UserInfo user = AppContents.getUserInfo();
         assertEquals(32, user.getSessionId().length());
         assertEquals(2401, user.getUserId());
-        assertEquals("wangwu", user.getUserName());
+        assertEquals("reader2401", user.getUserName());
         assertEquals("王五", user.getRealName());
         assertEquals("13800002401", user.getTel());
         assertTrue(user.getSex());

@@ -86,7 +86,7 @@ public class PasswordTest {
         click(p, R.id.pwd_confirm_btn);
         assertTrue(Screens.waitFor(p::isFinishing, 100));
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
-        assertEquals("sunqi", AppContents.getUserInfo().getUserName());
+        assertEquals("reader2403", AppContents.getUserInfo().getUserName());
         assertEquals(32, AppContents.getUserInfo().getSessionId().length());
         assertEquals(CommonUtils.MD5("newpass2").toLowerCase(), row("user", "UserId", 2403).get("UserPass"));
     }

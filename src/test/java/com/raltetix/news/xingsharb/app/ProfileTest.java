@@ -51,7 +51,7 @@ public class ProfileTest {
 
         login("13800002405", "123456");
         p = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        assertEquals("wujiu", ((TextView) p.findViewById(R.id.my_profile_account)).getText().toString());
+        assertEquals("reader2405", ((TextView) p.findViewById(R.id.my_profile_account)).getText().toString());
         assertEquals("吴九", ((EditText) p.findViewById(R.id.my_profile_name)).getText().toString());
         assertEquals("女", ((EditText) p.findViewById(R.id.my_profile_sex)).getText().toString());
         type(p, R.id.my_profile_sex, "x");
