@@ -115,6 +115,7 @@ public class LeftBarCommon implements PopupWindow.OnDismissListener {
                     bd.putString("channel_name", clientColumn.getClientColumnName());
                     bd.putInt("pic_slider_channel_id",clientColumn.getPicSliderChannelId());
                     bd.putInt("load_document_news_mode",clientColumn.getLoadDocumentNewsMode());
+                    bd.putInt("load_site_id", clientColumn.getLoadSiteId());
                     if (clientColumn.getDocumentNewsChannelId() != 100076){
                         Intent intent = new Intent(_context, DocumentNewsListMultiGen.class);
                         intent.putExtras(bd);

@@ -173,6 +173,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
             this.titleTxt.setText(this.channelName);
             this.picSliderChannelId = data.getInt("pic_slider_channel_id"); // 图片轮播频道ID
             this.loadDocumentNewsMode = data.getInt("load_document_news_mode"); // 文档新闻加载模式
+            this.loadSiteId = data.getInt("load_site_id"); // 文档新闻所属站点ID
         }
     }
 
