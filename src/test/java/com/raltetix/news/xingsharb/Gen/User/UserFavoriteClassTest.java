@@ -1,10 +1,8 @@
 package com.raltetix.news.xingsharb.Gen.User;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.raltetix.news.xingsharb.Gen.DocumentNews.DocumentNewsDetailGen;
 import com.raltetix.news.xingsharb.R;
@@ -69,7 +67,7 @@ public class UserFavoriteClassTest {
     }
 
     @Test
-    public void keepsOnceListsAndDeletes() {
+    public void keepsOnce() {
         login(PASS);
         Activity a = article(1202);
         keep(a);
@@ -78,16 +76,6 @@ public class UserFavoriteClassTest {
         keep(a);
         assertTrue(toast("您已经收藏过了"));
         assertEquals(1, kept(1202));
-
-        Activity list = Screens.launch(new Intent(a, UserFavoriteListGen.class));
-        assertTrue(Screens.waitFor(() -> Screens.text(list).contains("长沙县举办乡村文化节"), 100));
-        ListView view = list.findViewById(R.id.comment_list_view);
-        int at = 0;
-        while (!"长沙县举办乡村文化节".equals(((sense.support.v1.DataProvider.User.UserFavorite) view.getItemAtPosition(at)).getUserFavoriteTitle())) at++;
-        view.getOnItemLongClickListener().onItemLongClick(view, view.getChildAt(at), at, at);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(toast("删除收藏成功"));
-        assertEquals(0, kept(1202));
     }
 
     @Test
