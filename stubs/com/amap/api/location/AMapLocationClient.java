@@ -17,6 +17,9 @@ public class AMapLocationClient {
 
     static AMapLocation testLocation() { return testLocation; }
 
+    /** the location a test set, or null */
+    public AMapLocation getLastKnownLocation() { return testLocation; }
+
     public void setLocationListener(AMapLocationListener listener) { this.listener = listener; }
 
     public void setLocationOption(AMapLocationClientOption option) { }

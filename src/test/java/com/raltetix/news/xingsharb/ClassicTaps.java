@@ -7,6 +7,7 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.raltetix.news.xingsharb.app.LoginActivityTest;
 import com.raltetix.news.xingsharb.common.AppContents;
 
 /** Test helper for the older screens: a logged-in user and taps on list rows found by their text. */
@@ -14,10 +15,9 @@ public final class ClassicTaps {
     private ClassicTaps() {
     }
 
-    /** reader2451 of the stand-in server's data, with its session, as LoginActivity keeps a login */
-    public static void login() {
-        AppContents.getUserInfo().setLoginInfo("reader2451", "e10adc3949ba59abbe56e057f20f883e", 2451,
-                "jl2451favoritestoken0000000000ab", "13800002451");
+    /** logs reader2451 of the stand-in server's data in on the login screen; returns the session token */
+    public static String login() {
+        return LoginActivityTest.login("13800002451", "123456");
     }
 
     public static void logout() {

@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -26,6 +29,10 @@ public class DeviceInfo {
 
     /** 最近一次定位结果，格式 "纬度,经度"，没有定位时为空串 */
     public String getLocation() {
+        AMapLocation a = new AMapLocationClient(mContext).getLastKnownLocation();
+        if (a != null && a.getErrorCode() == 0) {
+            mLocation = a.getLatitude() + "," + a.getLongitude();
+        }
         if (mLocation.length() == 0
                 && mContext.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {

@@ -30,10 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ZhengqiActivityTest {
 
+    private String token;
+
     @Before
     public void setUp() {
         TestServer.start();
-        ClassicTaps.login();
+        token = ClassicTaps.login();
     }
 
     static ZhengqiActivity open() {
@@ -54,7 +56,7 @@ public class ZhengqiActivityTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("INTENT_LINK_URL"), web.getStringExtra("INTENT_LINK_URL")
-                .endsWith("/Service/Page/602?Token=jl2451favoritestoken0000000000ab"));
+                .endsWith("/Service/Page/602?Token=" + token));
         Activity page = Screens.launch(web);
         assertEquals(web.getStringExtra("INTENT_LINK_URL"), shadowOf((android.webkit.WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl());
 
