@@ -1,0 +1,171 @@
+package com.raltetix.news.xingsharb.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.raltetix.news.xingsharb.ClassicTaps;
+import com.raltetix.news.xingsharb.R;
+import com.raltetix.news.xingsharb.Screens;
+import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.app.WebLinkstActivity;
+import com.raltetix.news.xingsharb.app.ZhengWuWeb;
+import com.raltetix.news.xingsharb.app.ZhengqiActivity;
+import com.raltetix.news.xingsharb.app.LoginActivity;
+import com.raltetix.news.xingsharb.apply.CollectDianPu;
+import com.raltetix.news.xingsharb.apply.CollectNew;
+import com.raltetix.news.xingsharb.apply.CollectShangPin;
+import com.raltetix.news.xingsharb.apply.CollectZhengWu;
+import com.raltetix.news.xingsharb.fragment.CollectHuoDeng;
+import com.raltetix.news.xingsharb.common.AppContents;
+import com.raltetix.news.xingsharb.newparam.CollectJsonParam;
+import com.raltetix.news.xingsharb.newparam.CollectResult;
+import com.raltetix.news.xingsharb.tcact.DianPuUrlActivity;
+import com.raltetix.news.xingsharb.widget.listview.SwipeMenuLayout;
+import com.totyu.lib.communication.http.JSONAccessor;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Older screens, my favourites (MineCollectActivity's tabs): Article/QueryUserCollection, Merchant/QueryFavoriteMerchants
+ * and QueryFavoriteProducts, MyColleActivity; a swipe on a row offers "取消收藏" (Article/DeleteCollection).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineCollectActivityTest {
+    private String token;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        token = ClassicTaps.login();
+    }
+
+    /** a favourite made the way the shop and activity pages make one (Article/PostCollection) */
+    void collect(long typeValue, int index) {
+        CollectJsonParam p = new CollectJsonParam();
+        p.setTypeValue(typeValue);
+        p.setTypeIndex(String.valueOf(index));
+        p.setUserIdx("2451");
+        p.setToken(token);
+        CollectResult r = new JSONAccessor(RuntimeEnvironment.getApplication(), 1)
+                .execute("http://api.newsportal.example/api/Article/PostCollection", p, CollectResult.class);
+        assertTrue(r.getMessage(), r.getResult());
+    }
+
+    static boolean favourite(Object typeValue, Object index) {
+        for (Map<String, Object> c : TestServer.rows("collection")) {
+            if ("2451".equals(String.valueOf(c.get("UserIdx"))) && String.valueOf(index).equals(String.valueOf(c.get("TypeIndex")))
+                    && String.valueOf(typeValue).equals(String.valueOf(c.get("TypeValue")))) return true;
+        }
+        return false;
+    }
+
+    static <T extends Activity> T shows(Class<T> tab, String text) {
+        T a = Robolectric.buildActivity(tab).setup().get();
+        assertTrue(text + " in " + tab.getSimpleName(), Screens.waitFor(() -> Screens.text(a).contains(text), 100));
+        return a;
+    }
+
+    /** swipes the row that shows the text to the left, as a finger does, and taps the menu's "取消收藏" */
+    static void swipeDelete(Activity a, ListView list, String text) {
+        View row = ClassicTaps.find(list, text);
+        while (!(row instanceof SwipeMenuLayout)) row = (View) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * list.getWidth() * 0.07f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - list.getWidth() * 0.7f, y, 0));
+        assertTrue("menu of " + text + " open", ((SwipeMenuLayout) row).isOpen());
+        ClassicTaps.find(row, "取消收藏").performClick();
+    }
+
+    @Test
+    public void favouritesOfEachKindShowAndASwipeRemovesOne() {
+        ZhengqiActivity windows = Robolectric.buildActivity(ZhengqiActivity.class,
+                new Intent().putExtra("EXTRA_ALBUM_INDEX", "10")).setup().get();
+        assertTrue(Screens.waitFor(() -> Screens.text(windows).contains("星沙街道开展防汛应急演练"), 100));
+        ClassicTaps.tapItem(windows, "星沙街道开展防汛应急演练");
+        Intent read = shadowOf(windows).getNextStartedActivity().setClass(windows, ZhengWuWeb.class);
+        Activity article = Screens.launch(read);
+        article.findViewById(R.id.collect_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertTrue(favourite(10, 7602));
+
+        CollectZhengWu government = shows(CollectZhengWu.class, "星沙街道开展防汛应急演练");
+        swipeDelete(government, (ListView) government.findViewById(R.id.create_newlist), "星沙街道开展防汛应急演练");
+        assertTrue(Screens.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertFalse(Screens.text(government).contains("星沙街道开展防汛应急演练"));
+        assertFalse(favourite(10, 7602));
+
+        collect(1, 8001);
+        CollectDianPu shops = shows(CollectDianPu.class, "星沙老味道");
+        ClassicTaps.tapItem(shops, "星沙老味道");
+        Intent shop = shadowOf(shops).getNextStartedActivity();
+        assertEquals(DianPuUrlActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/Detail/8001"));
+
+        collect(2, 8101);
+        CollectShangPin products = shows(CollectShangPin.class, "招牌剁椒鱼头套餐");
+        assertTrue(Screens.text(products).contains("星沙老味道"));
+        swipeDelete(products, (ListView) products.findViewById(R.id.list_view), "招牌剁椒鱼头套餐");
+        assertTrue(Screens.waitFor(() -> !favourite(2, 8101), 100));
+
+        collect(12, 151);
+        CollectHuoDeng activities = shows(CollectHuoDeng.class, "最美社区评选投票");
+        ClassicTaps.tapItem(activities, "最美社区评选投票");
+        Intent vote = shadowOf(activities).getNextStartedActivity();
+        assertEquals(WebLinkstActivity.class.getName(), vote.getComponent().getClassName());
+        Activity page = Screens.launch(vote);
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl();
+        assertNotNull(url);
+    }
+
+    @Test
+    public void aFavouriteGoneElsewhereStaysAndNoOrAnExpiredSessionShowsNone() {
+        collect(1, 8002);
+        CollectDianPu shops = shows(CollectDianPu.class, "开元咖啡");
+        CollectJsonParam p = new CollectJsonParam();
+        p.setTypeValue(1L);
+        p.setTypeIndex("8002");
+        p.setToken(token);
+        assertTrue(new JSONAccessor(RuntimeEnvironment.getApplication(), 1)
+                .execute("http://api.example/api/Article/DeleteCollection", p, CollectResult.class).getResult());
+        swipeDelete(shops, (ListView) shops.findViewById(R.id.list_view), "开元咖啡");
+        assertTrue(Screens.waitFor(() -> "未收藏".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertTrue(Screens.text(shops).contains("开元咖啡"));
+
+        collect(2, 8102);
+        AppContents.getUserInfo().setSessionId("expired0000000000000000000000000");
+        CollectShangPin products = Robolectric.buildActivity(CollectShangPin.class).setup().get();
+        Intent login = Screens.nextStarted(products, 100);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+
+        ClassicTaps.logout();
+        for (Class<? extends Activity> tab : java.util.Arrays.asList(CollectNew.class, CollectZhengWu.class,
+                CollectDianPu.class, CollectShangPin.class, CollectHuoDeng.class)) {
+            Activity a = Robolectric.buildActivity(tab).setup().get();
+            assertTrue(tab.getSimpleName(), Screens.waitFor(() -> a.findViewById(R.id.no_content_Llayout) != null, 100));
+            assertFalse(Screens.text(a).contains("招牌"));
+        }
+    }
+}
