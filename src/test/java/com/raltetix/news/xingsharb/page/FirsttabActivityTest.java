@@ -1,0 +1,92 @@
+package com.raltetix.news.xingsharb.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+
+import com.raltetix.news.xingsharb.ClassicTaps;
+import com.raltetix.news.xingsharb.R;
+import com.raltetix.news.xingsharb.Screens;
+import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.app.LoginActivity;
+import com.raltetix.news.xingsharb.app.WebServiceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Older screens, services tab (FirsttabActivity): ServiceLinkApi/GetServiceLinkTypeList, kept in the database. */
+@RunWith(RobolectricTestRunner.class)
+public class FirsttabActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        ClassicTaps.logout();
+    }
+
+    static FirsttabActivity open() {
+        FirsttabActivity a = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("水电气缴费"), 100));
+        return a;
+    }
+
+    static String loaded(Intent intent) {
+        Activity page = Screens.launch(intent);
+        return shadowOf((WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void servicesOpenTheirPagesAfterALoginWhereNeeded() {
+        FirsttabActivity a = open();
+        String text = Screens.text(a);
+        assertTrue(text, text.contains("生活服务") && text.contains("政务办事") && text.contains("办事指南") && !text.contains("交通出行"));
+
+        ClassicTaps.tapItem(a, "违章查询");
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("违章查询", web.getStringExtra("title"));
+        assertTrue(loaded(web).endsWith("/Service/Page/502?City=4301&Token="));
+
+        ClassicTaps.tapItem(a, "公积金查询");
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        String token = ClassicTaps.login();
+        shadowOf(a).receiveResult(login, 6, null);
+        web = shadowOf(a).getNextStartedActivity();
+        assertTrue(web.getStringExtra("INTENT_LINK_URL"), loaded(web).endsWith("/Service/Page/503?IsLogin=1&Token=" + token));
+    }
+
+    @Test
+    public void offlineShowsTheKeptServicesAndNoAnswerShowsNothingFound() {
+        open();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FirsttabActivity offline = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
+        assertEquals("网络不给力！", ShadowToast.getTextOfLatestToast());
+        String text = Screens.text(offline);
+        assertTrue(text, text.contains("生活服务") && text.contains("公积金查询") && text.contains("办事指南"));
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        String base = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://localhost:1");
+        try {
+            FirsttabActivity a = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
+            assertTrue(Screens.waitFor(() -> a.findViewById(R.id.no_content_Llayout) != null, 100));
+        } finally {
+            System.setProperty("api.base.url", base);
+        }
+    }
+}
