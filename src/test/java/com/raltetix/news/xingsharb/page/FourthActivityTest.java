@@ -64,7 +64,9 @@ public class FourthActivityTest {
         FourthActivity a = open();
         String text = Screens.text(a);
         assertTrue(text, text.contains("房屋租售") && text.contains("招聘求职") && !text.contains("宠物服务"));
+        assertFalse(text, text.contains("教育培训"));
         a.findViewById(R.id.click_image).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("教育培训"), 100));
         ClassicTaps.tapItem(a, "教育培训");
         Intent more = shadowOf(a).getNextStartedActivity();
         assertEquals(305, more.getIntExtra("ClassifyId", 0));
