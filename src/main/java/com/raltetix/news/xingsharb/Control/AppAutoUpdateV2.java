@@ -19,6 +19,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.Plugins.AutoUpdateDialog;
+import com.raltetix.news.xingsharb.manager.SkinManager;
 import com.raltetix.news.xingsharb.util.SprfUtil;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -131,6 +132,7 @@ public class AppAutoUpdateV2 {
                 case FINISH_GET:
                     clientApp = (ClientApp) msg.obj;
                     if (clientApp != null) {
+                        SkinManager.saveSkinType(clientApp.getAppSkin());
                         int newVersionCode = clientApp.getVersionCode();
                         newVersionName = clientApp.getVersionName();
                         if (newVersionCode > currentVersionCode) {
