@@ -32,10 +32,27 @@ public class ClientColumnContent {
                 int at = Math.min(items.size(), Math.max(0, Store.num(ad.get("InsertIndex"))));
                 items.add(at, Store.obj("object_type", 2001, "data", ad));
             }
+            for (Map<String, Object> block : Store.sort(Store.find("client_column_block", "ClientColumnId", column.get("ClientColumnId")), "InsertIndex", false)) {
+                Object data = block(block);
+                if (data != null) items.add(Math.min(items.size(), Math.max(0, Store.num(block.get("InsertIndex")))), Store.obj("object_type", block.get("ObjectType"), "data", data));
+            }
             int sliderChannel = Store.num(column.get("PicSliderChannelId"));
             List<Map<String, Object>> sliders = sliderChannel > 0 ? Store.find("pic_slider", "ChannelId", sliderChannel) : new ArrayList<>();
             if (!sliders.isEmpty()) items.add(0, Store.obj("object_type", 4001, "data", Store.sort(sliders, "Sort", true)));
         }
         return Store.obj("result_code", 1, "client_column_content", items);
+    }
+
+    /**
+     * The list a client_column_block row puts in the feed (first page, at its InsertIndex): 2101 the ads of its SiteAdId
+     * by Sort, 1102 the most read news of its ChannelId, 1103 its newest news (Count of them); null when empty.
+     */
+    private static Object block(Map<String, Object> block) {
+        int type = Store.num(block.get("ObjectType")), count = Math.max(1, Store.num(block.get("Count")));
+        List<Map<String, Object>> rows = type == 2101
+                ? Store.sort(Store.find("site_ad_content", "SiteAdId", block.get("SiteAdId")), "Sort", true)
+                : Store.sort(Store.find("document_news", "ChannelId", block.get("ChannelId")), type == 1102 ? "Hit" : "PublishDate", true);
+        if (type != 2101 && type != 1102 && type != 1103 || rows.isEmpty()) return null;
+        return rows.subList(0, Math.min(count, rows.size()));
     }
 }

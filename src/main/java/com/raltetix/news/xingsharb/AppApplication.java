@@ -34,8 +34,8 @@ public class AppApplication extends AheadNews2Application {
 
     private AMapLocationClient currentAMapLocationClient;
 
+    /** 引导页图片: StartBootPicGen 读取, 加载后以 setCurrentStartFlipSiteAdContentCollections 存入 */
     private SiteAdContentCollections currentBootAdContentCollections;
-    private SiteAdContentCollections currentStartFlipSiteAdContentCollections;
 
     private Activity currentActivity;
     private DocumentNews currentDocumentNews;
@@ -137,7 +137,7 @@ public class AppApplication extends AheadNews2Application {
     }
 
     public void setCurrentStartFlipSiteAdContentCollections(SiteAdContentCollections currentStartFlipSiteAdContentCollections) {
-        this.currentStartFlipSiteAdContentCollections = currentStartFlipSiteAdContentCollections;
+        this.currentBootAdContentCollections = currentStartFlipSiteAdContentCollections;
     }
 
     public Activity getCurrentActivity() {
