@@ -36,6 +36,17 @@ public final class TestServer {
         }
     }
 
+    /** adds a row to a table of the running server's store, with a new id (largest + 1) in idField; returns the row */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> insert(String table, String idField, Map<String, Object> row) {
+        try {
+            return (Map<String, Object>) host("server.Store").getMethod("insert", String.class, String.class, Map.class)
+                    .invoke(null, table, idField, row);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static Class<?> host(String name) throws ClassNotFoundException {
         return Class.forName(name, true, org.junit.Assert.class.getClassLoader());
     }
