@@ -19,6 +19,14 @@ public class upload {
         return file(req, "slider");
     }
 
+    public static Object client_app(Req req) throws IOException {
+        return file(req, "client_app");
+    }
+
+    public static Object speech(Req req) throws IOException {
+        return file(req, "speech");
+    }
+
     static Object file(Req req, String folder) throws IOException {
         if (req.rest.size() != 1 || !req.rest.get(0).matches("[A-Za-z0-9_.-]+")) return null;
         File file = new File(System.getProperty("server.data", "stubs/server/data"), "upload/" + folder + "/" + req.rest.get(0));

@@ -92,6 +92,12 @@ public class DefaultBottomBar extends LinearLayout {
                 selectTab(4);
             }
         });
+        findViewById(R.id.item_center).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickCenterListener != null) onClickCenterListener.OnClickCenterClick(v);
+            }
+        });
 
     }
 

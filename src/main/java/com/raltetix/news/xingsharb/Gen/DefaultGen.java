@@ -159,6 +159,7 @@ public class DefaultGen extends BaseGen implements DefaultBottomBar.OnSelectBott
 
         if (savedInstanceState == null) {
             defaultBottomBar.selectTab(0);
+            getSupportFragmentManager().beginTransaction().add(intelligentSpeechFragment, "intelligentSpeech").commit();
         }
         // 检测版本更新
         String url = getString(R.string.config_client_app_get_new_url); // 版本检测接口地址
