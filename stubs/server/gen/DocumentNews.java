@@ -18,4 +18,15 @@ public class DocumentNews {
         Map<String, Object> news = Store.one("document_news", "DocumentNewsId", req.str("document_news_id"));
         return news == null ? Store.obj("result_code", -1) : Store.obj("result_code", 1, "document_news", news);
     }
+
+    /** one more agree for {@code document_news_id} -> {@code {result_code, agree_count}}; unknown id -> result_code -1 */
+    public static Object add_and_get_agree_count(Req req) {
+        synchronized (Store.class) {
+            Map<String, Object> news = Store.one("document_news", "DocumentNewsId", req.str("document_news_id"));
+            if (news == null) return Store.obj("result_code", -1, "agree_count", 0);
+            news.put("AgreeCount", Store.num(news.get("AgreeCount")) + 1);
+            return Store.obj("result_code", 1, "agree_count", news.get("AgreeCount"));
+        }
+    }
+
 }
