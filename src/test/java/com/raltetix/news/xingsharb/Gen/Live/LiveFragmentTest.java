@@ -113,7 +113,11 @@ public class LiveFragmentTest {
 
     /** the list item of page {@code page} that shows {@code title} */
     private View item(ViewPager pager, int page, String title) {
-        RecyclerView list = (RecyclerView) find(((ViewGroup) pager).getChildAt(page), v -> v instanceof RecyclerView);
+        return item((RecyclerView) find(pager.getChildAt(page), v -> v instanceof RecyclerView), title);
+    }
+
+    /** the item of the list that shows {@code title}, scrolled to */
+    static View item(RecyclerView list, String title) {
         Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(title);
         View text = find(list, shows);
         for (int i = 0; text == null && i < list.getAdapter().getItemCount(); i++) {
@@ -122,9 +126,8 @@ public class LiveFragmentTest {
             text = find(list, shows);
         }
         assertNotNull(title, text);
-        View item = text;
-        while (item.getParent() != list) item = (View) item.getParent();
-        return item;
+        while (text.getParent() != list) text = (View) text.getParent();
+        return text;
     }
 
     static View find(View root, Predicate<View> match) {
