@@ -104,7 +104,7 @@ public class LiveFragmentTest {
         }
     }
 
-    static Map<String, Object> row(int id) {
+    public static Map<String, Object> row(int id) {
         for (Map<String, Object> r : TestServer.rows("document_news")) {
             if (((Number) r.get("DocumentNewsId")).intValue() == id) return r;
         }
@@ -117,7 +117,7 @@ public class LiveFragmentTest {
     }
 
     /** the item of the list that shows {@code title}, scrolled to */
-    static View item(RecyclerView list, String title) {
+    public static View item(RecyclerView list, String title) {
         Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(title);
         View text = find(list, shows);
         for (int i = 0; text == null && i < list.getAdapter().getItemCount(); i++) {
@@ -130,7 +130,7 @@ public class LiveFragmentTest {
         return text;
     }
 
-    static View find(View root, Predicate<View> match) {
+    public static View find(View root, Predicate<View> match) {
         if (root == null) return null;
         if (match.test(root)) return root;
         if (root instanceof ViewGroup) {
