@@ -58,6 +58,9 @@ public class OutWebViewFragmentTest {
         assertTrue(url, url.startsWith(SITE + "/default.php?mod=channel&a=list&channel_id=104328&temp=business_main&device_id="));
         assertTrue(url, url.contains("&device_id_md5=") && url.contains("&device_type=1") && url.contains("&package_name=com.raltetix.news.xingsharb"));
         assertTrue(Screens.text(activity).contains("商务"));
+        String page = get(url);
+        assertTrue(page, page.contains("<a href=\"/h/104328/20240609/3005.html\">星沙商圈端午促销</a>") && page.contains("openScan"));
+        assertTrue(get(SITE + "/h/104328/20240609/3005.html").contains("各大商场推出端午优惠"));
         WebView service = tab(5, 4);
         assertTrue(shadowOf(service).getLastLoadedUrl().startsWith(SITE + "/default.php?mod=channel&a=list&channel_id=101690&pic_slider_id=101716&temp=life&device_id="));
         assertTrue(Screens.text(activity).contains("服务"));
@@ -140,6 +143,14 @@ public class OutWebViewFragmentTest {
         activity.findViewById(activity.getResources().getIdentifier("item_" + item, "id", activity.getPackageName())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentByTag("defaultFragments" + index).getView().findViewById(R.id.web_details);
+    }
+
+    private static String get(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     private static OutWebViewFragment.JavascriptInterface bridge(WebView web) {
