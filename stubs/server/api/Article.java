@@ -1,0 +1,178 @@
+package server.api;
+
+import server.Req;
+import server.Store;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Article/...} of the
+ * older screens: columns (table {@code classify}), articles ({@code article}; {@code Url} is a path of this server),
+ * subjects, photos, search, praise, favourites and shares.
+ */
+public class Article {
+    /** GET NewspaperIdx, Type -> {TimeStamp}: the last change of the group's columns of that type */
+    public static Object GetClassifyLastUpdateDate(Req req) {
+        long stamp = 0;
+        for (Map<String, Object> c : columns(req.str("NewspaperIdx"), req.str("Type"))) stamp = Math.max(stamp, Store.num(c.get("UpdateTime")));
+        return Store.obj("TimeStamp", stamp);
+    }
+
+    /** GET Nid, TypeId[, Pidx] -> [ClassifyInfo], larger SortIndex first */
+    public static Object Classify(Req req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : Store.sort(columns(req.str("Nid"), req.str("TypeId")), "SortIndex", true)) {
+            if (req.has("Pidx") && !Store.eq(c.get("Pidx"), req.str("Pidx"))) continue;
+            out.add(Store.obj("Id", c.get("Id"), "Name", c.get("Name"), "Url", url(req, c.get("Url")),
+                    "ColumnIsAdd", c.get("ColumnIsAdd"), "SortIndex", c.get("SortIndex")));
+        }
+        return out;
+    }
+
+    /** GET Nid -> {TouchArticleList}: the group's ad pages shown before the main tabs */
+    public static Object TouchNewsList(Req req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : articles(req.str("Nid"))) if (Store.num(a.get("IsTouch")) == 1) out.add(out(req, a));
+        return Store.obj("TouchArticleList", out);
+    }
+
+    /** GET ClassifyIdx and/or IsFound=1, PageIndex, PageSize -> {ArticleList, TopArticle (first page only)} */
+    public static Object List(Req req) {
+        List<Map<String, Object>> list = new ArrayList<>(), top = new ArrayList<>();
+        long column = Store.num(req.str("ClassifyIdx"));
+        for (Map<String, Object> a : Store.sort(articles(req.str("NewspaperIdx")), "PostDateTime", true)) {
+            if (column > 0 && !Store.eq(a.get("ClassifyId"), column)) continue;
+            if (req.num("IsFound", 0) == 1 && Store.num(a.get("IsFound")) != 1) continue;
+            if (Store.num(a.get("IsTouch")) == 1 || Store.num(a.get("SubjectId")) > 0) continue;
+            (Store.num(a.get("IsTop")) == 1 ? top : list).add(out(req, a));
+        }
+        return Store.obj("ArticleList", Store.page(list, req), "TopArticle", req.num("PageIndex", 1) <= 1 ? top : new ArrayList<>());
+    }
+
+    /** GET Id, Token -> Article (with the user's IsCollected / IsPraised) */
+    public static Object GetArticle(Req req) {
+        Map<String, Object> a = Store.one("article", "Id", req.str("Id"));
+        return a == null ? null : out(req, a);
+    }
+
+    /** GET SubjectId, PageIndex, PageSize -> {SubjectArticle, ArticleList} */
+    public static Object SubjectList(Req req) {
+        Map<String, Object> s = Store.one("subject", "Id", req.str("SubjectId"));
+        if (s == null) return Store.obj("SubjectArticle", null, "ArticleList", new ArrayList<>());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> a : Store.sort(Store.find("article", "SubjectId", s.get("Id")), "PostDateTime", false)) list.add(out(req, a));
+        return Store.obj("SubjectArticle", Store.obj("Id", s.get("Id"), "IndexArticleId", s.get("IndexArticleId"),
+                "BigImg", s.get("BigImg"), "Description", s.get("Description")), "ArticleList", Store.page(list, req));
+    }
+
+    /** GET id -> [NewsPhoto] of the photo article */
+    public static Object GetArticleForImages(Req req) {
+        return Store.sort(Store.find("news_photo", "NewsId", req.str("id", "Id")), "OrderNo", false);
+    }
+
+    /** GET NewsPaperGroupIdx -> {HotKeys}: the most searched keys */
+    public static Object GetSearchKeys(Req req) {
+        List<String> keys = new ArrayList<>();
+        for (Map<String, Object> k : Store.sort(Store.find("search_key", "Nid", req.str("NewsPaperGroupIdx")), "Hits", true)) keys.add(Store.text(k.get("Key")));
+        return Store.obj("HotKeys", keys);
+    }
+
+    /** GET NewsPaperGroupIdx, Key, PageIndex, PageSize -> {ArticleList, TotalCount}; the key is counted */
+    public static Object SearchArticle(Req req) {
+        String key = req.str("Key").trim();
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (!key.isEmpty()) {
+            for (Map<String, Object> a : Store.sort(articles(req.str("NewsPaperGroupIdx")), "PostDateTime", true)) {
+                if (Store.num(a.get("IsTouch")) == 0 && (Store.text(a.get("Title")) + Store.text(a.get("Description"))).contains(key)) found.add(out(req, a));
+            }
+            Map<String, Object> k = null;
+            for (Map<String, Object> r : Store.find("search_key", "Key", key)) if (Store.eq(r.get("Nid"), req.str("NewsPaperGroupIdx"))) k = r;
+            if (k == null) Store.insert("search_key", "Id", Store.obj("Nid", Store.num(req.str("NewsPaperGroupIdx")), "Key", key, "Hits", 1));
+            else k.put("Hits", Store.num(k.get("Hits")) + 1);
+        }
+        return Store.obj("ArticleList", Store.page(found, req), "TotalCount", found.size());
+    }
+
+    /** POST TypeIndex (article id), TypeValue, UserIdx, Token, DeviceKey -> {Message, Result}; once per user */
+    public static Object PostArticleZambia(Req req) {
+        Map<String, Object> a = Store.one("article", "Id", req.str("TypeIndex"));
+        Map<String, Object> u = user(req);
+        if (a == null) return Store.obj("Message", "文章不存在", "Result", false);
+        if (u == null) return Store.obj("Message", "请先登录", "Result", false);
+        if (mine("praise", u, a.get("Id")) != null) return Store.obj("Message", "您已经赞过了", "Result", false);
+        Store.insert("praise", "Id", Store.obj("UserIdx", u.get("UserId"), "TypeIndex", a.get("Id"), "TypeValue", req.num("TypeValue", 0), "CreateDate", Store.now()));
+        a.put("ZambiaCount", Store.num(a.get("ZambiaCount")) + 1);
+        return Store.obj("Message", "点赞成功", "Result", true);
+    }
+
+    /** POST TypeIndex, TypeValue, UserIdx, Token -> {Message, Result} */
+    public static Object PostCollection(Req req) {
+        Map<String, Object> u = user(req);
+        if (u == null) return Store.obj("Message", "请先登录", "Result", false);
+        if (mine("collection", u, req.str("TypeIndex")) != null) return Store.obj("Message", "已收藏", "Result", true);
+        Store.insert("collection", "Id", Store.obj("UserIdx", u.get("UserId"), "TypeIndex", Store.num(req.str("TypeIndex")),
+                "TypeValue", req.num("TypeValue", 0), "CreateDate", Store.now()));
+        return Store.obj("Message", "收藏成功", "Result", true);
+    }
+
+    /** POST TypeIndex, Token -> {Message, Result} */
+    public static Object DeleteCollection(Req req) {
+        Map<String, Object> u = user(req);
+        Map<String, Object> c = u == null ? null : mine("collection", u, req.str("TypeIndex"));
+        if (c == null) return Store.obj("Message", u == null ? "请先登录" : "未收藏", "Result", false);
+        Store.delete("collection", "Id", c.get("Id"));
+        return Store.obj("Message", "已取消收藏", "Result", true);
+    }
+
+    /** POST TypeIndex, TypeValue, ShareType, Token, DeviceKey -> {Message}: counts the share */
+    public static Object PostShare(Req req) {
+        Map<String, Object> a = Store.one("article", "Id", req.str("TypeIndex"));
+        if (a == null) return Store.obj("Message", "文章不存在");
+        Map<String, Object> u = user(req);
+        Store.insert("share", "Id", Store.obj("UserIdx", u == null ? 0 : u.get("UserId"), "TypeIndex", a.get("Id"),
+                "ShareType", req.str("ShareType"), "DeviceKey", req.str("DeviceKey"), "CreateDate", Store.now()));
+        a.put("ShareCount", Store.num(a.get("ShareCount")) + 1);
+        return Store.obj("Message", "分享成功");
+    }
+
+    /** the user of the request's Token (set by Auth/CheckUserPWD), or null */
+    static Map<String, Object> user(Req req) {
+        String token = req.str("Token", "token");
+        return token.isEmpty() ? null : Store.one("user", "Token", token);
+    }
+
+    private static Map<String, Object> mine(String table, Map<String, Object> u, Object article) {
+        for (Map<String, Object> r : Store.find(table, "TypeIndex", article)) if (Store.eq(r.get("UserIdx"), u.get("UserId"))) return r;
+        return null;
+    }
+
+    private static List<Map<String, Object>> columns(String nid, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : Store.find("classify", "Nid", nid)) if (Store.eq(c.get("TypeId"), type)) out.add(c);
+        return out;
+    }
+
+    private static List<Map<String, Object>> articles(String nid) {
+        return nid.isEmpty() || Store.num(nid) == 0 ? Store.find("article", "NewspaperGroupIdx", 2986) : Store.find("article", "NewspaperGroupIdx", nid);
+    }
+
+    /** an article as the app reads it: page URL on this server, the user's flags, no body */
+    private static Map<String, Object> out(Req req, Map<String, Object> a) {
+        Map<String, Object> o = new LinkedHashMap<>(a);
+        o.remove("Content");
+        o.put("Url", url(req, a.get("Url")));
+        Map<String, Object> u = user(req);
+        o.put("IsCollected", u != null && mine("collection", u, a.get("Id")) != null ? 1 : 0);
+        o.put("IsPraised", u != null && mine("praise", u, a.get("Id")) != null ? 1 : 0);
+        return o;
+    }
+
+    /** a path of this server as a full URL */
+    static String url(Req req, Object path) {
+        String p = Store.text(path);
+        return p.startsWith("/") ? "http://" + req.headers.getFirst("Host") + p : p;
+    }
+}
