@@ -1,0 +1,21 @@
+package server.api;
+
+import server.Req;
+import server.Store;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/SilderActivity} of the
+ * older screens' vote service, the newest activities of a group for the discover tab's slider ({@code hot_activity}).
+ */
+public class SilderActivity {
+    /** GET NewsPaperGroupId, SliderCount -> {Code, Message, Data:[activity]} */
+    public static Object index(Req req) {
+        List<Map<String, Object>> rows = Store.sort(Store.find("hot_activity", "NewsPaperGroupId", req.str("NewsPaperGroupId")), "ActivityID", true);
+        int count = req.num("SliderCount", rows.size());
+        if (count >= 0 && count < rows.size()) rows = rows.subList(0, count);
+        return Store.obj("Code", 0, "Message", "", "Data", rows);
+    }
+}
