@@ -11,6 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
@@ -45,6 +47,8 @@ public class HostLocalActivityManagerShadow {
             c.create().start().postCreate(null).resume();
         }
         current = c.get();
+        Object parent = ReflectionHelpers.getField(real, "mParent");
+        if (Shadow.extract(parent) instanceof ShadowActivityGroup) ((ShadowActivityGroup) Shadow.extract(parent)).setCurrentActivity(current);
         return current.getWindow();
     }
 
