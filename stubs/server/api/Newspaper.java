@@ -3,6 +3,7 @@ package server.api;
 import server.Req;
 import server.Store;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -21,8 +22,11 @@ public class Newspaper {
     /** /Get/{id}: the version list, as JSON when JSON=TRUE is asked on a GET, else as the XML Result (POST) */
     public static Object Get(Req req) {
         if (req.rest.isEmpty()) return null;
-        List<Map<String, Object>> vers = Store.sort(Store.find("app_version", "Nid", req.rest.get(0)), "TypeId", false);
-        for (Map<String, Object> v : vers) v.put("Url", Article.url(req, v.get("Url")));
+        List<Map<String, Object>> vers = new ArrayList<>();
+        for (Map<String, Object> v : Store.sort(Store.find("app_version", "Nid", req.rest.get(0)), "TypeId", false)) {
+            Map<String, Object> o = Store.obj("TypeId", v.get("TypeId"), "Ver", v.get("Ver"), "Info", v.get("Info"), "Url", Article.url(req, v.get("Url")));
+            vers.add(o);
+        }
         if (req.method.equals("GET") && req.str("JSON").equalsIgnoreCase("TRUE")) return Store.obj("VerList", vers);
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Result><Info><State>0</State><Description></Description></Info><VerList>");
         for (Map<String, Object> v : vers) {

@@ -181,7 +181,7 @@ public class AheadNews2Application extends Application {
     }
 
     // 校验安装包与当前应用的包名和签名是否一致
-    private boolean isSignedLikeThisApp(File apk) {
+    public boolean isSignedLikeThisApp(File apk) {
         try {
             PackageManager pm = getPackageManager();
             PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);

@@ -61,6 +61,7 @@ private class CheckUpdateTask extends AsyncTask<Void, Void, GetProVerResult> {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    mUrl = ver.getUrl();
                                     new UpdateTask(mApplication).execute();
                                     dialog.dismiss();
                                 }
@@ -170,6 +171,11 @@ private class UpdateTask extends AsyncTask<Void, Integer, File> {
             publishProgress(100);
         }
 
+        File apk = new File(Settings.APK_SAVE, "update.apk");
+        if (value != null && value == true && !mApplication.isSignedLikeThisApp(apk)) {
+            apk.delete();
+            return null;
+        }
         return (value != null && value == true) ? new File(Settings.APK_SAVE, "update.apk") : null;
     }
 }
