@@ -35,6 +35,10 @@ public class PushReceiver extends BroadcastReceiver {
         notificationUri = intent.getStringExtra("NOTIFICATION_URI");
 
         if (AppContents.getPreferences().isPullService()) {
+            if (notificationUri != null && notificationUri.endsWith(".xml")) {
+                new GetPushnewsContentTask().execute();
+                return;
+            }
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = new Notification(R.drawable.ic_launcher, notificationTitle,
                     System.currentTimeMillis());
