@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Article/...} of the
  * older screens: columns (table {@code classify}), articles ({@code article}; {@code Url} is a path of this server),
- * subjects, photos, search, praise, favourites and shares.
+ * subjects, photos, search; praise, favourites and shares of articles and of activities (TypeValue 12).
  */
 public class Article {
     /** GET NewspaperIdx, Type -> {TimeStamp}: the last change of the group's columns of that type */
@@ -96,15 +96,15 @@ public class Article {
         return Store.obj("ArticleList", Store.page(found, req), "TotalCount", found.size());
     }
 
-    /** POST TypeIndex (article id), TypeValue, UserIdx, Token, DeviceKey -> {Message, Result}; once per user */
+    /** POST TypeIndex (article / activity id), TypeValue (12 = activity), UserIdx, Token, DeviceKey -> {Message, Result}; once per user */
     public static Object PostArticleZambia(Req req) {
-        Map<String, Object> a = Store.one("article", "Id", req.str("TypeIndex"));
+        Map<String, Object> t = target(req);
         Map<String, Object> u = user(req);
-        if (a == null) return Store.obj("Message", "文章不存在", "Result", false);
+        if (t == null) return Store.obj("Message", "内容不存在", "Result", false);
         if (u == null) return Store.obj("Message", "请先登录", "Result", false);
-        if (mine("praise", u, a.get("Id")) != null) return Store.obj("Message", "您已经赞过了", "Result", false);
-        Store.insert("praise", "Id", Store.obj("UserIdx", u.get("UserId"), "TypeIndex", a.get("Id"), "TypeValue", req.num("TypeValue", 0), "CreateDate", Store.now()));
-        a.put("ZambiaCount", Store.num(a.get("ZambiaCount")) + 1);
+        if (mine("praise", u, req) != null) return Store.obj("Message", "您已经赞过了", "Result", false);
+        Store.insert("praise", "Id", record(req, u));
+        t.put("ZambiaCount", Store.num(t.get("ZambiaCount")) + 1);
         return Store.obj("Message", "点赞成功", "Result", true);
     }
 
@@ -112,16 +112,15 @@ public class Article {
     public static Object PostCollection(Req req) {
         Map<String, Object> u = user(req);
         if (u == null) return Store.obj("Message", "请先登录", "Result", false);
-        if (mine("collection", u, req.str("TypeIndex")) != null) return Store.obj("Message", "已收藏", "Result", true);
-        Store.insert("collection", "Id", Store.obj("UserIdx", u.get("UserId"), "TypeIndex", Store.num(req.str("TypeIndex")),
-                "TypeValue", req.num("TypeValue", 0), "CreateDate", Store.now()));
+        if (target(req) == null) return Store.obj("Message", "内容不存在", "Result", false);
+        if (mine("collection", u, req) == null) Store.insert("collection", "Id", record(req, u));
         return Store.obj("Message", "收藏成功", "Result", true);
     }
 
-    /** POST TypeIndex, Token -> {Message, Result} */
+    /** POST TypeIndex, TypeValue, Token -> {Message, Result} */
     public static Object DeleteCollection(Req req) {
         Map<String, Object> u = user(req);
-        Map<String, Object> c = u == null ? null : mine("collection", u, req.str("TypeIndex"));
+        Map<String, Object> c = u == null ? null : mine("collection", u, req);
         if (c == null) return Store.obj("Message", u == null ? "请先登录" : "未收藏", "Result", false);
         Store.delete("collection", "Id", c.get("Id"));
         return Store.obj("Message", "已取消收藏", "Result", true);
@@ -129,13 +128,33 @@ public class Article {
 
     /** POST TypeIndex, TypeValue, ShareType, Token, DeviceKey -> {Message}: counts the share */
     public static Object PostShare(Req req) {
-        Map<String, Object> a = Store.one("article", "Id", req.str("TypeIndex"));
-        if (a == null) return Store.obj("Message", "文章不存在");
+        Map<String, Object> t = target(req);
+        if (t == null) return Store.obj("Message", "内容不存在");
         Map<String, Object> u = user(req);
-        Store.insert("share", "Id", Store.obj("UserIdx", u == null ? 0 : u.get("UserId"), "TypeIndex", a.get("Id"),
-                "ShareType", req.str("ShareType"), "DeviceKey", req.str("DeviceKey"), "CreateDate", Store.now()));
-        a.put("ShareCount", Store.num(a.get("ShareCount")) + 1);
+        Map<String, Object> row = record(req, u);
+        row.put("ShareType", req.str("ShareType"));
+        row.put("DeviceKey", req.str("DeviceKey"));
+        Store.insert("share", "Id", row);
+        t.put("ShareCount", Store.num(t.get("ShareCount")) + 1);
         return Store.obj("Message", "分享成功");
+    }
+
+    /** what TypeIndex names: an activity (TypeValue 12, table hot_activity) or an article */
+    private static Map<String, Object> target(Req req) {
+        return activity(req) ? Store.one("hot_activity", "ActivityID", req.str("TypeIndex")) : Store.one("article", "Id", req.str("TypeIndex"));
+    }
+
+    private static boolean activity(Req req) {
+        return req.num("TypeValue", 0) == 12;
+    }
+
+    private static Map<String, Object> record(Req req, Map<String, Object> u) {
+        return Store.obj("UserIdx", u == null ? 0 : u.get("UserId"), "TypeIndex", Store.num(req.str("TypeIndex")),
+                "TypeValue", req.num("TypeValue", 0), "Kind", activity(req) ? "activity" : "article", "CreateDate", Store.now());
+    }
+
+    private static Map<String, Object> mine(String table, Map<String, Object> u, Req req) {
+        return mine(table, u, req.str("TypeIndex"), activity(req) ? "activity" : "article");
     }
 
     /** the user of the request's Token (set by Auth/CheckUserPWD), or null */
@@ -144,8 +163,10 @@ public class Article {
         return token.isEmpty() ? null : Store.one("user", "Token", token);
     }
 
-    private static Map<String, Object> mine(String table, Map<String, Object> u, Object article) {
-        for (Map<String, Object> r : Store.find(table, "TypeIndex", article)) if (Store.eq(r.get("UserIdx"), u.get("UserId"))) return r;
+    private static Map<String, Object> mine(String table, Map<String, Object> u, Object id, String kind) {
+        for (Map<String, Object> r : Store.find(table, "TypeIndex", id)) {
+            if (Store.eq(r.get("UserIdx"), u.get("UserId")) && kind.equals(r.get("Kind"))) return r;
+        }
         return null;
     }
 
@@ -165,8 +186,8 @@ public class Article {
         o.remove("Content");
         o.put("Url", url(req, a.get("Url")));
         Map<String, Object> u = user(req);
-        o.put("IsCollected", u != null && mine("collection", u, a.get("Id")) != null ? 1 : 0);
-        o.put("IsPraised", u != null && mine("praise", u, a.get("Id")) != null ? 1 : 0);
+        o.put("IsCollected", u != null && mine("collection", u, a.get("Id"), "article") != null ? 1 : 0);
+        o.put("IsPraised", u != null && mine("praise", u, a.get("Id"), "article") != null ? 1 : 0);
         return o;
     }
 

@@ -638,7 +638,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			JSONAccessor accessor = new JSONAccessor(WebActivity.this, 1);
 			PraiseParam InfoParam = new PraiseParam();
 			InfoParam.setTypeIndex(Integer.parseInt(String
-					.valueOf(activityID)));
+					.valueOf(Id)));
 			InfoParam.setUserIdx(String.valueOf(AppContents.getUserInfo()
 					.getUserId()));// 用户ID
 			InfoParam.setToken(AppContents.getUserInfo().getSessionId());// -->Session

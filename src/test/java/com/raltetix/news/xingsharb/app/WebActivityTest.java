@@ -1,0 +1,79 @@
+package com.raltetix.news.xingsharb.app;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.raltetix.news.xingsharb.R;
+import com.raltetix.news.xingsharb.Screens;
+import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.common.AppContents;
+import com.raltetix.news.xingsharb.util.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Activity page: praise and favourite kept by the server for the activity; sign-up needs a login and a bound phone. */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    @Test
+    public void praiseAndFavouriteTheActivity_signUpNeedsLoginAndBoundPhone() {
+        Map<String, Object> activity = row("hot_activity", "ActivityID", 102);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("Id", 102)
+                .putExtra("Url", TestServer.start() + activity.get("Url")).putExtra("ActivityName", String.valueOf(activity.get("ActivityName")));
+        WebActivity guest = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        guest.findViewById(R.id.bao_ming).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> user = row("user", "UserName", "zhangsan");
+        user.put("Token", "token-zhangsan-activity");
+        AppContents.getUserInfo().setLoginInfo("zhangsan", CommonUtils.MD5("123456").toLowerCase(), ((Number) user.get("UserId")).longValue(), "token-zhangsan-activity", "");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        int praises = activity.get("ZambiaCount") == null ? 0 : ((Number) activity.get("ZambiaCount")).intValue();
+        page.findViewById(R.id.baoming_zan).performClick();
+        assertTrue(Screens.waitFor(() -> activity.get("ZambiaCount") != null && ((Number) activity.get("ZambiaCount")).intValue() == praises + 1, 100));
+        page.findViewById(R.id.button_sc).performClick();
+        assertTrue(Screens.waitFor(() -> mine(user) != null, 100));
+
+        page.findViewById(R.id.bao_ming).performClick();
+        Intent signUp = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebServiceActivity.class.getName(), signUp.getComponent().getClassName());
+        assertTrue(signUp.getStringExtra("INTENT_LINK_URL").contains("VoteTypeId=102&Token=token-zhangsan-activity"));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", 1).commit();
+        WebActivity unbound = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        unbound.findViewById(R.id.bao_ming).performClick();
+        AlertDialog bind = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(bind);
+        assertEquals("绑定手机号", shadowOf(bind).getTitle().toString());
+    }
+
+    private static Map<String, Object> mine(Map<String, Object> user) {
+        for (Map<String, Object> r : TestServer.rows("collection")) {
+            if ("activity".equals(r.get("Kind")) && "102".equals(String.valueOf(r.get("TypeIndex")))
+                    && String.valueOf(user.get("UserId")).equals(String.valueOf(r.get("UserIdx")))) return r;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> row(String table, String field, Object value) {
+        for (Map<String, Object> r : TestServer.rows(table)) if (String.valueOf(r.get(field)).equals(String.valueOf(value))) return r;
+        return null;
+    }
+}
