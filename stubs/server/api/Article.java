@@ -157,10 +157,9 @@ public class Article {
         return mine(table, u, req.str("TypeIndex"), activity(req) ? "activity" : "article");
     }
 
-    /** the user of the request's Token (set by Auth/CheckUserPWD), or null */
+    /** the user of the request's session Token, or null */
     static Map<String, Object> user(Req req) {
-        String token = req.str("Token", "token");
-        return token.isEmpty() ? null : Store.one("user", "Token", token);
+        return User.byToken(User.token(req));
     }
 
     private static Map<String, Object> mine(String table, Map<String, Object> u, Object id, String kind) {

@@ -3,20 +3,24 @@ package server.api;
 import server.Req;
 import server.Store;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Device/...} of the
- * older screens, the device registry (table {@code device}, one row per DeviceToken).
+ * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Device/...} of the older
+ * screens - the device details an app sends, one row per DeviceToken in table {@code device}.
  */
 public class Device {
-    /** POST DeviceToken, Key, Mobileplat, OsVer, ScreenPoint, Uid ... -> {Code, Message} */
+    /** POST DeviceToken, TelNumber, Mobileplat, OsVer, GPS, MobileType, NewspaperGroupIdx, ScreenPoint, Uid, KeyType */
     public static Object SaveDetailInfo(Req req) {
-        if (!req.has("DeviceToken") || !req.has("Key")) return Store.obj("Code", 1, "Message", "设备信息不完整");
-        Map<String, Object> row = new LinkedHashMap<>(req.params);
-        row.put("UpdateTime", Store.now());
-        if (Store.update("device", "DeviceToken", req.str("DeviceToken"), row) == null) Store.insert("device", "Id", row);
-        return Store.obj("Code", 0, "Message", "");
+        String key = req.str("DeviceToken");
+        if (key.isEmpty()) return User.answer(1, "设备号不能为空");
+        Map<String, Object> row = Store.obj("DeviceToken", key, "UpdateDate", Store.now());
+        for (String f : new String[]{"TelNumber", "Mobileplat", "OsVer", "GPS", "MobileType", "NewspaperGroupIdx", "ScreenPoint", "Uid", "KeyType"}) {
+            row.put(f, req.str(f));
+        }
+        Map<String, Object> old = Store.one("device", "DeviceToken", key);
+        if (old != null) old.putAll(row);
+        else Store.insert("device", "Id", row);
+        return User.answer(0, "");
     }
 }

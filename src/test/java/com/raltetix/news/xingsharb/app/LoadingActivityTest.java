@@ -49,7 +49,7 @@ public class LoadingActivityTest {
         assertEquals(1717200000, prefs().getInt("uptime", 0));
         assertEquals("#e76414", prefs().getString("ThemeColor", ""));
         Map<String, Object> user = row("user", "UserName", "zhangsan");
-        assertEquals(user.get("Token"), AppContents.getUserInfo().getSessionId());
+        assertEquals(user.get("UserId"), row("api_token", "Token", AppContents.getUserInfo().getSessionId()).get("UserId"));
         assertEquals("zhangsan", AppContents.getUserInfo().getUserName());
         assertNotNull(row("device", "DeviceToken", CommonMethod.getDeviceId(RuntimeEnvironment.getApplication())));
         assertEquals(0, prefs().getInt("feedcode", 1));

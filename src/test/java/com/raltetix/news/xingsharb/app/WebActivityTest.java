@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
-import com.raltetix.news.xingsharb.common.AppContents;
-import com.raltetix.news.xingsharb.util.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +40,7 @@ public class WebActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         Map<String, Object> user = row("user", "UserName", "zhangsan");
-        user.put("Token", "token-zhangsan-activity");
-        AppContents.getUserInfo().setLoginInfo("zhangsan", CommonUtils.MD5("123456").toLowerCase(), ((Number) user.get("UserId")).longValue(), "token-zhangsan-activity", "");
+        String token = LoginActivityTest.login(String.valueOf(user.get("UserMobile")), "123456");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
         int praises = activity.get("ZambiaCount") == null ? 0 : ((Number) activity.get("ZambiaCount")).intValue();
         page.findViewById(R.id.baoming_zan).performClick();
@@ -54,7 +51,7 @@ public class WebActivityTest {
         page.findViewById(R.id.bao_ming).performClick();
         Intent signUp = shadowOf(page).getNextStartedActivity();
         assertEquals(WebServiceActivity.class.getName(), signUp.getComponent().getClassName());
-        assertTrue(signUp.getStringExtra("INTENT_LINK_URL").contains("VoteTypeId=102&Token=token-zhangsan-activity"));
+        assertTrue(signUp.getStringExtra("INTENT_LINK_URL").contains("VoteTypeId=102&Token=" + token));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", 1).commit();
         WebActivity unbound = Robolectric.buildActivity(WebActivity.class, open).setup().get();

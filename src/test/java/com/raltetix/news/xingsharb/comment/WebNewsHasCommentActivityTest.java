@@ -8,10 +8,9 @@ import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 import com.raltetix.news.xingsharb.app.LoginActivity;
+import com.raltetix.news.xingsharb.app.LoginActivityTest;
 import com.raltetix.news.xingsharb.app.ShareNewsActivity;
-import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.data.Article;
-import com.raltetix.news.xingsharb.util.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +50,7 @@ public class WebNewsHasCommentActivityTest {
         assertTrue(Screens.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 100));
 
         Map<String, Object> user = row("user", "UserName", "lisi");
-        user.put("Token", "token-lisi-article");
-        AppContents.getUserInfo().setLoginInfo("lisi", CommonUtils.MD5("654321").toLowerCase(), ((Number) user.get("UserId")).longValue(), "token-lisi-article", "");
+        LoginActivityTest.login(String.valueOf(user.get("UserMobile")), "654321");
         Map<String, Object> article = row("article", "Id", ID);
         int praises = ((Number) article.get("ZambiaCount")).intValue();
         WebNewsHasCommentActivity page = open();

@@ -58,10 +58,11 @@ public class NewsKindsTest {
     public void subjectListsItsArticlesAndOpensThem() {
         Activity subject = Screens.launch(new Intent(app, ZhuangTiNew.class).putExtra("SubjectId", 1030).putExtra("title", "专题")
                 .putExtra("NEWS_DATA_LIST", (Serializable) article(1030)));
-        assertTrue(Screens.waitFor(() -> Screens.text(subject).contains("文明餐桌 光盘行动"), 100));
+        android.widget.ArrayAdapter<Article> items = ReflectionHelpers.getField(subject, "mNewsListAdapter");
+        java.util.List<Article> loaded = ReflectionHelpers.getField(subject, "mArticleList");
+        assertTrue(Screens.waitFor(() -> loaded.size() == 3 && Screens.text(subject).contains("文明交通从我做起"), 100));
         assertTrue(Screens.text(subject).contains("共建文明城市，共享美好生活。"));
         ListView list = (ListView) subject.findViewById(R.id.found_listnew);
-        android.widget.ArrayAdapter<Article> items = ReflectionHelpers.getField(subject, "mNewsListAdapter");
         int at = -1;
         for (int i = 1; i < list.getCount() && at < 0; i++) {
             try {
