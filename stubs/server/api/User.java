@@ -73,7 +73,8 @@ public class User {
                 "ShareDescription", Store.text(s.get("ShareDescription")), "IsBindPhone", temp == 0 ? 1 : 0,
                 "IsBindWeiBo", Auth.bound(id, "weibo"), "IsBindWeChat", Auth.bound(id, "wechat"),
                 "IsBindQQ", Auth.bound(id, "qq"), "IsTemp", temp,
-                "Expand", Store.obj("CommentCount", Store.find("comment", "UserId", id).size(), "OrderCount", 0,
+                "Expand", Store.obj("CommentCount", Store.find("comment", "UserId", id).size(),
+                        "OrderCount", Store.find("shop_order", "UserId", id).size(),
                         "CollectCount", 0, "IntegralCount", Store.num(u.get("UserScore"))));
         Map<String, Object> out = answer(0, "");
         out.put("Token", token(req));
@@ -184,5 +185,39 @@ public class User {
         if (u.get("InvitedBy") != null) return answer(3, "您已填写过邀请码");
         u.put("InvitedBy", inviter.get("UserId"));
         return answer(0, "邀请码填写成功");
+    }
+
+    /** POST /api/User/Address/create?Token=, Name, PhoneNum, ZipCode, Address, IsDefault -> a delivery address of the user */
+    public static Object Address(Req req) {
+        if (!req.rest.equals(List.of("create"))) return null;
+        Map<String, Object> u = byToken(token(req));
+        if (u == null) return noUser(req);
+        String name = req.str("Name").trim(), phone = req.str("PhoneNum").trim(), address = req.str("Address").trim();
+        if (name.isEmpty() || address.isEmpty()) return answer(1, "请填写收货人和收货地址");
+        if (!phone.matches("1\\d{10}")) return answer(2, "手机号码格式不正确");
+        if (!req.str("ZipCode").trim().matches("\\d{6}")) return answer(3, "邮政编码格式不正确");
+        boolean def = "true".equals(req.str("IsDefault"));
+        if (def) for (Map<String, Object> a : Store.find("user_address", "UserId", u.get("UserId"))) a.put("IsDefault", false);
+        Store.insert("user_address", "Id", Store.obj("UserId", u.get("UserId"), "Name", name, "PhoneNum", phone,
+                "ZipCode", req.str("ZipCode").trim(), "Address", address, "IsDefault", def, "CreateTime", Store.now()));
+        return answer(0, "收货地址添加成功");
+    }
+
+    /** GET Token, IsOnlyDefault, Page, PageSize -> the user's delivery addresses, the default one first */
+    public static Object QueryAddress(Req req) {
+        Map<String, Object> u = byToken(token(req));
+        if (u == null) return noUser(req);
+        boolean onlyDefault = "true".equals(req.str("IsOnlyDefault"));
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Map<String, Object> a : Store.sort(Store.find("user_address", "UserId", u.get("UserId")), "Id", true)) {
+            boolean def = Boolean.TRUE.equals(a.get("IsDefault"));
+            if (def || !onlyDefault) rows.add(def ? 0 : rows.size(), Store.obj("ID", a.get("Id"), "Name", a.get("Name"),
+                    "PhoneNum", a.get("PhoneNum"), "ZipCode", a.get("ZipCode"), "Address", a.get("Address"), "IsDefault", def));
+        }
+        int page = Math.max(1, req.num("Page", 1)), size = Math.max(1, req.num("PageSize", 15));
+        Map<String, Object> out = answer(0, "");
+        out.put("Data", Store.obj("RecordsetCount", rows.size(), "AllPage", (rows.size() + size - 1) / size,
+                "Data", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
+        return out;
     }
 }

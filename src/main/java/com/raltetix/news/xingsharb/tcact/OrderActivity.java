@@ -85,7 +85,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 	private int type_order; // 订单来源类型
 
 	private int tatalmax;
-	private ImageView ure_pay;
+	private View ure_pay;
 	private ImageView wx_pay;
 	private String NewsPaperGroup_Id;
 	private int storemax;
@@ -165,6 +165,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 		back.setOnClickListener(this);
 		title = (TextView) findViewById(R.id.taborder_title);// 商品名字
 		title.setText(sale_title);
+		oldprice = (TextView) findViewById(R.id.orderold_price);
 		oldprice.setText("￥" + old_Price);
 		Presentprice = (TextView) findViewById(R.id.order_Presentprice);
 		Presentprice.setText("￥" + presentPrice);
@@ -238,7 +239,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 		}
 		ordercount = (TextView) findViewById(R.id.order_Textcount);
 		ordercount.setText("" + amount);
-		ure_pay = (ImageView) findViewById(R.id.sure_payment);// 确认支付按钮
+		ure_pay = findViewById(R.id.sure_payment);// 确认支付按钮
 		ure_pay.setOnClickListener(this);
 		list_view_adapter = new listViewAdapte();
 		list_view.setAdapter(list_view_adapter);

@@ -1,0 +1,44 @@
+package server.api;
+
+import server.Req;
+import server.Store;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Merchant/...} of the
+ * older screens' shop - products on sale (table {@code sales_promotion}) and the reviews of bought products
+ * ({@code merchant_comment}).
+ */
+public class Merchant {
+    /** GET SPId -> the product's price and purchase limits */
+    public static Object GetSalesPromotionsDetail(Req req) {
+        Map<String, Object> p = Store.one("sales_promotion", "Idx", req.str("SPId"));
+        if (p == null) return User.answer(1, "商品不存在");
+        Map<String, Object> out = User.answer(0, "");
+        out.put("Data", Store.obj("Idx", p.get("Idx"), "Title", p.get("Title"), "MerchantsTitle", p.get("MerchantsTitle"),
+                "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"), "Freight", p.get("Freight"),
+                "ProductType", p.get("ProductType"), "MaxCount", p.get("MaxCount"), "OnceMaxCount", p.get("OnceMaxCount"),
+                "SoldCount", p.get("SoldCount")));
+        return out;
+    }
+
+    /** POST /api/Merchant/Comment/create?Id=&Type=&OrderId=&Token=, Detail, Value (the rating), Expense -> the review of a used order */
+    public static Object Comment(Req req) {
+        if (!req.rest.equals(List.of("create"))) return null;
+        Map<String, Object> u = User.byToken(User.token(req));
+        if (u == null) return User.noUser(req);
+        if (req.str("Detail").trim().isEmpty()) return User.answer(1, "请填写评价内容");
+        int value = req.num("Value", 0);
+        if (value < 1) return User.answer(1, "请为商品评分");
+        Map<String, Object> o = Pay.order(u, req.str("OrderId"));
+        if (o == null) return User.answer(2, "订单不存在");
+        if (Store.num(o.get("OrderStatus")) != 2) return User.answer(3, "该订单不能评价");
+        Store.insert("merchant_comment", "Id", Store.obj("Idx", o.get("SalesIdx"), "MerchantsIdx", Pay.product(o).get("MerchantsIdx"),
+                "OrderID", o.get("OrderID"), "UserId", u.get("UserId"), "UserName", Store.text(u.get("UserName")),
+                "Detail", req.str("Detail").trim(), "Value", value, "Expense", req.str("Expense"), "CreateTime", Store.now()));
+        o.put("OrderStatus", 3);
+        return User.answer(0, "评价成功");
+    }
+}
