@@ -109,6 +109,7 @@ public class ReOrderActivityTest {
     public void refusesWithoutAddressWhenSoldOutAndWithAnExpiredSession() {
         login("13800002472", "123456");
         long user = AppContents.getUserInfo().getUserId();
+        Map<String, Object> before = lastOrder(user);
         ReOrderActivity a = open(2701);
         assertTrue(Screens.waitFor(() -> "58.5".equals(text(a, R.id.the_price)), 100));
         a.findViewById(R.id.sure_payment).performClick();
@@ -118,7 +119,7 @@ public class ReOrderActivityTest {
         assertTrue(Screens.waitFor(() -> "299.0".equals(text(soldOut, R.id.the_price)), 100));
         soldOut.findViewById(R.id.sure_payment).performClick();
         assertTrue(toast("商品已售完"));
-        assertEquals(null, lastOrder(user));
+        assertEquals(before, lastOrder(user));
 
         AppContents.getUserInfo().setSessionId("expired");
         ReOrderActivity expired = open(2702);
