@@ -22,7 +22,7 @@ import com.totyu.lib.view.OnSingleClickListener;
 import java.net.URL;
 
 /**
- * 下单结果：显示服务器上该订单(application.ordersure_Id)的状态，本页不改变支付状态
+ * 下单结果：显示服务器上该订单(按 application.payfrom 记下的订单号)的状态，本页不改变支付状态
  */
 public class RePayResAct extends BaseActivity {
 
@@ -62,7 +62,8 @@ public class RePayResAct extends BaseActivity {
 	private class OrderPayDetail extends AsyncTask<URL, Void, DetailJsResult> {
 		@Override
 		protected DetailJsResult doInBackground(URL... urls) {
-			String orderId = ((AheadNews2Application) getApplication()).ordersure_Id;
+			AheadNews2Application app = (AheadNews2Application) getApplication();
+			String orderId = app.payfrom == 2 ? app.sqoutOrderId : app.payfrom == 3 ? app.tabwei : app.ordersure_Id;
 			if (orderId == null) {
 				return null;
 			}
@@ -84,7 +85,8 @@ public class RePayResAct extends BaseActivity {
 				number.setText("订单号：" + data.getOrderNo());
 				price.setText("金额：" + data.getPrice());
 				String payTime = data.getPayTime();
-				state.setText(payTime != null && payTime.length() > 0 ? "支付时间：" + payTime.replace("T", " ") : "下单成功");
+				state.setText(payTime != null && payTime.length() > 0 ? "支付时间：" + payTime.replace("T", " ")
+						: data.getPrice() > 0 ? getString(R.string.weifk) : "下单成功");
 			}
 		}
 	}
