@@ -74,7 +74,7 @@ public class OrderActivityTest {
     }
 
     @Test
-    public void aFreeOrderNeedsNoPaymentAndAMailedOneAnAddress() {
+    public void aFreeOrderNeedsNoPaymentAMailedOneAnAddressAndGivingUpCloses() {
         login("13800002477", "123456");
         long user = AppContents.getUserInfo().getUserId();
         OrderActivity free = open(2703, "社区读书会入场券", 0, 0);
@@ -93,5 +93,8 @@ public class OrderActivityTest {
         mailed.findViewById(R.id.sure_payment).performClick();
         assertTrue(toast("请选择收货地址"));
         assertEquals(order, lastOrder(user));
+        mailed.findViewById(R.id.imordersend_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_qpayn).performClick();
+        assertTrue(mailed.isFinishing());
     }
 }
