@@ -45,6 +45,7 @@ public class AffairsFragmentTest {
         assertTrue(Screens.text(activity).contains("镇街"));
 
         GridView grid = (GridView) LiveFragmentTest.find(affairs, v -> v instanceof GridView && ((GridView) v).getCount() == 1);
+        assertTrue(Screens.waitFor(() -> grid.getChildAt(0) != null, 50));
         assertEquals("教育局", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_affairs_item)).getText());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ViewPager pager = affairs.findViewById(R.id.content_view_pager);
