@@ -21,7 +21,6 @@ public class ClassifiedAds {
             out.add(Store.obj("Title", a.get("Title"), "Image", Article.url(req, a.get("Image")), "Address", a.get("Address"),
                     "Phone", a.get("Phone"), "Detail", a.get("Detail"), "GPS_X", a.get("GPS_X"), "GPS_Y", a.get("GPS_Y")));
         }
-        return Store.obj("Code", 0, "Message", "", "Data", Store.obj("RecordsetCount", out.size(),
-                "AllPage", Article.allPage(out.size(), req), "Data", Article.page(out, req)));
+        return Classify.envelope(out, req.num("Page", 1), req.num("PageSize", 20));
     }
 }

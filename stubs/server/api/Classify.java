@@ -9,21 +9,26 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Classify/...} of the
- * older screens, the menu classifications (table {@code classifys}: TypeValue = the menu, e.g. 3 the Discover tab's
- * classified ads; CityID 0 = every city).
+ * older screens, the menu classes of the shop and discover tabs (table {@code merchant_classify}, TypeValue = menu).
  */
 public class Classify {
-    /** GET MenuTypeInClassify, NewsPaperCodeIdx, CityID -> {Message, Data:{RecordsetCount, AllPage, Data:[Classifys]}} */
+    /** GET MenuTypeInClassify, NewsPaperCodeIdx -> {Code, Message, Data:{RecordsetCount, AllPage, Data:[Classifys]}} */
     public static Object QueryClassify(Req req) {
+        return envelope(menu(req.str("NewsPaperCodeIdx"), req.str("MenuTypeInClassify")), 1, 100);
+    }
+
+    static List<Map<String, Object>> menu(String group, String type) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : Store.sort(Store.find("classifys", "TypeValue", req.str("MenuTypeInClassify")), "IndexValue", false)) {
-            if (!Store.eq(c.get("NewspaperGroup_Idx"), req.str("NewsPaperCodeIdx")) || Store.num(c.get("IsShow")) != 1) continue;
-            if (req.num("CityID", 0) > 0 && Store.num(c.get("CityID")) > 0 && !Store.eq(c.get("CityID"), req.str("CityID"))) continue;
-            out.add(Store.obj("Idx", c.get("Idx"), "Name", c.get("Name"), "Image", Article.url(req, c.get("Image")),
-                    "Url", c.get("Url"), "Pidx", c.get("Pidx"), "IndexValue", c.get("IndexValue"), "IsShow", c.get("IsShow"),
-                    "TypeValue", c.get("TypeValue"), "Description", c.get("Description"),
-                    "Newspaper_Idx", c.get("Newspaper_Idx"), "NewspaperGroup_Idx", c.get("NewspaperGroup_Idx")));
+        for (Map<String, Object> c : Store.sort(Store.find("merchant_classify", "NewspaperGroup_Idx", group), "IndexValue", true)) {
+            if (Store.eq(c.get("TypeValue"), type) && Store.num(c.get("IsShow")) == 1) out.add(c);
         }
-        return Store.obj("Message", "", "Data", Store.obj("RecordsetCount", out.size(), "AllPage", 1, "Data", out));
+        return out;
+    }
+
+    /** the paged envelope {Code, Message, Data:{RecordsetCount, AllPage, Data}} */
+    static Map<String, Object> envelope(List<Map<String, Object>> rows, int page, int size) {
+        size = Math.max(1, size);
+        return Store.obj("Code", 0, "Message", "", "Data", Store.obj("RecordsetCount", rows.size(),
+                "AllPage", (rows.size() + size - 1) / size, "Data", Merchant.paged(rows, page, size)));
     }
 }

@@ -9,10 +9,68 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Merchant/...} of the
- * older screens: merchants (table {@code merchant}; GPS_X longitude, GPS_Y latitude), their products ({@code product})
- * and the user's favourite ones (table {@code collection}, TypeValue 1 shops, 2 products).
+ * older screens' shop - products on sale (table {@code sales_promotion}) and the reviews of bought products
+ * ({@code merchant_comment}); the shop home (sliders, subjects, menu classes, hot products) and the search history;
+ * the shops ({@code merchant}: GPS_X longitude, GPS_Y latitude) nearest first, and the user's favourite shops and
+ * products.
  */
 public class Merchant {
+    /** GET SPId -> the product's price and purchase limits */
+    public static Object GetSalesPromotionsDetail(Req req) {
+        Map<String, Object> p = Store.one("sales_promotion", "Idx", req.str("SPId"));
+        if (p == null) return User.answer(1, "商品不存在");
+        Map<String, Object> out = User.answer(0, "");
+        out.put("Data", Store.obj("Idx", p.get("Idx"), "Title", p.get("Title"), "MerchantsTitle", p.get("MerchantsTitle"),
+                "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"), "Freight", p.get("Freight"),
+                "ProductType", p.get("ProductType"), "MaxCount", p.get("MaxCount"), "OnceMaxCount", p.get("OnceMaxCount"),
+                "SoldCount", p.get("SoldCount")));
+        return out;
+    }
+
+    /** POST /api/Merchant/Comment/create?Id=&Type=&OrderId=&Token=, Detail, Value (the rating), Expense -> the review of a used order */
+    public static Object Comment(Req req) {
+        if (!req.rest.equals(List.of("create"))) return null;
+        Map<String, Object> u = User.byToken(User.token(req));
+        if (u == null) return User.noUser(req);
+        if (req.str("Detail").trim().isEmpty()) return User.answer(1, "请填写评价内容");
+        int value = req.num("Value", 0);
+        if (value < 1) return User.answer(1, "请为商品评分");
+        Map<String, Object> o = Pay.order(u, req.str("OrderId"));
+        if (o == null) return User.answer(2, "订单不存在");
+        if (Store.num(o.get("OrderStatus")) != 2) return User.answer(3, "该订单不能评价");
+        Store.insert("merchant_comment", "Id", Store.obj("Idx", o.get("SalesIdx"), "MerchantsIdx", Pay.product(o).get("MerchantsIdx"),
+                "OrderID", o.get("OrderID"), "UserId", u.get("UserId"), "UserName", Store.text(u.get("UserName")),
+                "Detail", req.str("Detail").trim(), "Value", value, "Expense", req.str("Expense"), "CreateTime", Store.now()));
+        o.put("OrderStatus", 3);
+        return User.answer(0, "评价成功");
+    }
+
+    /** GET NewsPaperCodeIdx, MenuTypeInClassify -> {MerchantSlider, Subjects, HotRecommends, Classifys} */
+    public static Object Index(Req req) {
+        String group = req.str("NewsPaperCodeIdx");
+        return Store.obj("MerchantSlider", Store.sort(Store.find("merchant_slider", "NewsPaperGroupId", group), "SortIndex", true),
+                "Subjects", Store.sort(Store.find("merchant_subject", "NewsPaperGroupId", group), "SortIndex", true),
+                "HotRecommends", paged(Store.find("hot_recommend", "NewsPaperCodeIdx", group), 1, 4),
+                "Classifys", Classify.menu(group, req.str("MenuTypeInClassify")));
+    }
+
+    /** GET NewsPaperCodeIdx, Page, PageSize -> {Code, Data:{RecordsetCount, AllPage, Data:[product]}} */
+    public static Object GetHotRecommend(Req req) {
+        List<Map<String, Object>> rows = Store.sort(Store.find("hot_recommend", "NewsPaperCodeIdx", req.str("NewsPaperCodeIdx")), "SaledCount", true);
+        return Classify.envelope(rows, req.num("Page", 1), req.num("PageSize", 20));
+    }
+
+    /** GET NewsPaperCodeIdx, Page, PageSize -> {Code, Data:{Data:[{Idx, SearchName}]}}, most searched first */
+    public static Object SercherHistorys(Req req) {
+        List<Map<String, Object>> rows = Store.sort(Store.find("merchant_search", "NewsPaperCodeIdx", req.str("NewsPaperCodeIdx")), "Hits", true);
+        return Classify.envelope(rows, req.num("Page", 1), req.num("PageSize", 20));
+    }
+
+    static List<Map<String, Object>> paged(List<Map<String, Object>> rows, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
     /** GET NewsPaperCodeIdx, CityID, ClassifyID (0 all), GPS_X, GPS_Y, Range (m), Page, PageSize -> nearest first */
     public static Object QueryMerchants(Req req) {
         boolean located = !req.str("GPS_X").isEmpty() && !req.str("GPS_Y").isEmpty();
@@ -29,7 +87,7 @@ public class Merchant {
             out.add(o);
         }
         if (located) out = Store.sort(out, "Distance", false);
-        return paged(out, req);
+        return Classify.envelope(out, req.num("Page", 1), req.num("PageSize", 20));
     }
 
     /** GET Token, Page, PageSize -> {Code, Data:{AllPage, Data:[ProductData]}}: the user's favourite shops */
@@ -37,11 +95,11 @@ public class Merchant {
         Map<String, Object> u = User.byToken(User.token(req));
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : Store.sort(Article.collections(u, 1), "Id", true)) {
+        for (Map<String, Object> c : Article.collections(u, "shop")) {
             Map<String, Object> m = Store.one("merchant", "Idx", c.get("TypeIndex"));
             if (m != null) out.add(shop(req, m));
         }
-        return paged(out, req);
+        return Classify.envelope(out, req.num("Page", 1), req.num("PageSize", 20));
     }
 
     /** GET Token, Page, PageSize -> {Code, Data:{AllPage, Data:[ProductData]}}: the user's favourite products */
@@ -49,15 +107,13 @@ public class Merchant {
         Map<String, Object> u = User.byToken(User.token(req));
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : Store.sort(Article.collections(u, 2), "Id", true)) {
-            Map<String, Object> p = Store.one("product", "ProductId", c.get("TypeIndex"));
-            if (p == null) continue;
-            Map<String, Object> m = Store.one("merchant", "Idx", p.get("MerchantsIdx"));
-            out.add(Store.obj("Idx", p.get("ProductId"), "Name", p.get("Title"), "Address", m == null ? "" : m.get("Name"),
+        for (Map<String, Object> c : Article.collections(u, "product")) {
+            Map<String, Object> p = Store.one("sales_promotion", "Idx", c.get("TypeIndex"));
+            if (p != null) out.add(Store.obj("Idx", p.get("Idx"), "Name", p.get("Title"), "Address", p.get("MerchantsTitle"),
                     "Image", Article.url(req, p.get("Image")), "ImageIco", "", "AvgConsumption", Store.num(p.get("PresentPrice")),
                     "Grade", 0, "Distance", 0, "Url", Article.url(req, p.get("Url"))));
         }
-        return paged(out, req);
+        return Classify.envelope(out, req.num("Page", 1), req.num("PageSize", 20));
     }
 
     private static Map<String, Object> shop(Req req, Map<String, Object> m) {
@@ -67,12 +123,7 @@ public class Merchant {
                 "GPS_Y", m.get("GPS_Y"), "Url", Article.url(req, m.get("Url")));
     }
 
-    private static Map<String, Object> paged(List<Map<String, Object>> rows, Req req) {
-        return Store.obj("Code", 0, "Message", "", "Data", Store.obj("RecordsetCount", rows.size(),
-                "AllPage", Article.allPage(rows.size(), req), "Data", Article.page(rows, req)));
-    }
-
-    /** metres between a point and a merchant (haversine) */
+    /** metres between a point and a shop (haversine) */
     static int distance(double lat, double lng, Map<String, Object> m) {
         double lat2 = Double.parseDouble(Store.text(m.get("GPS_Y"))), lng2 = Double.parseDouble(Store.text(m.get("GPS_X")));
         double dLat = Math.toRadians(lat2 - lat), dLng = Math.toRadians(lng2 - lng);

@@ -19,7 +19,7 @@ public class MyColleActivity {
         Map<String, Object> u = User.byToken(User.token(req));
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : Store.sort(Article.collections(u, 12), "Id", true)) {
+        for (Map<String, Object> c : Article.collections(u, "activity")) {
             for (Map<String, Object> a : Store.find("hot_activity", "ActivityID", c.get("TypeIndex"))) {
                 if (!Store.eq(a.get("NewsPaperGroupId"), req.str("NewsPaperGroupId"))) continue;
                 Map<String, Object> o = new LinkedHashMap<>(a);

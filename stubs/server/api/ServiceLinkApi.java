@@ -9,19 +9,23 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/ServiceLinkApi/...} of
- * the older screens, the services ("便民服务"): categories (table {@code service_type}: TypeValue 7 services, 10
- * government windows) and their links ({@code service_link}: TypeId; an empty Url opens the service's columns).
+ * the older screens, the service links (table {@code service_link}; IsUrl false: the link opens its columns, table
+ * {@code classify} TypeId 7, Pidx = link) grouped by their types ({@code service_type}; TypeValue 7 services, 10
+ * government windows).
  */
 public class ServiceLinkApi {
     /** GET Nid, TypeValue -> {Data:[{ServiceArticleType, ServiceLink:[link]}]} */
     public static Object GetServiceLinkTypeList(Req req) {
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Map<String, Object> t : Store.sort(Store.find("service_type", "TypeValue", req.str("TypeValue")), "IndexValue", false)) {
-            if (!Store.eq(t.get("Nid"), req.str("Nid")) || Store.num(t.get("IsShow")) != 1) continue;
+        for (Map<String, Object> t : Store.sort(Store.find("service_type", "Nid", req.str("Nid")), "IndexValue", true)) {
+            if (!Store.eq(t.get("TypeValue"), req.str("TypeValue")) || Store.num(t.get("IsShow")) != 1) continue;
             List<Map<String, Object>> links = new ArrayList<>();
             for (Map<String, Object> l : links(t)) {
-                links.add(Store.obj("Id", l.get("Id"), "ImageFile", l.get("ImageFile"), "Url", Article.url(req, l.get("Url")),
-                        "Detail", l.get("Detail"), "SortIndex", l.get("SortIndex"), "IsUrl", !Store.text(l.get("Url")).isEmpty()));
+                Map<String, Object> o = new java.util.LinkedHashMap<>(l);
+                o.put("Url", Article.url(req, l.get("Url")));
+                o.put("SerTypeName", t.get("SerTypeName"));
+                o.put("TypeValue", t.get("TypeValue"));
+                links.add(o);
             }
             data.add(Store.obj("ServiceArticleType", t, "ServiceLink", links));
         }
@@ -31,11 +35,10 @@ public class ServiceLinkApi {
     /** GET -> {Article: the top articles of the services' columns, ServiceLink:[Service]} */
     public static Object GetService(Req req) {
         List<Map<String, Object>> services = new ArrayList<>(), top = new ArrayList<>();
-        for (Map<String, Object> t : Store.sort(Store.find("service_type", "TypeValue", 7), "IndexValue", false)) {
+        for (Map<String, Object> t : Store.sort(Store.find("service_type", "TypeValue", 7), "IndexValue", true)) {
             for (Map<String, Object> l : links(t)) {
-                String url = Store.text(l.get("Url"));
                 services.add(Store.obj("Id", l.get("Id"), "Detail", l.get("Detail"), "ImageFile", l.get("ImageFile"),
-                        "Url", Article.url(req, url), "IsUrl", String.valueOf(!url.isEmpty())));
+                        "Url", Article.url(req, l.get("Url")), "IsUrl", String.valueOf(l.get("IsUrl"))));
             }
         }
         for (Map<String, Object> a : Store.sort(Store.find("article", "IsTop", 1), "PostDateTime", true)) {
@@ -46,6 +49,6 @@ public class ServiceLinkApi {
     }
 
     static List<Map<String, Object>> links(Map<String, Object> type) {
-        return Store.sort(Store.find("service_link", "TypeId", type.get("Id")), "SortIndex", false);
+        return Store.sort(Store.find("service_link", "TypeId", type.get("Id")), "SortIndex", true);
     }
 }

@@ -27,6 +27,18 @@ public class upload {
         return file(req, "speech");
     }
 
+    public static Object news(Req req) throws IOException {
+        return file(req, "news");
+    }
+
+    public static Object touch(Req req) throws IOException {
+        return file(req, "touch");
+    }
+
+    public static Object photo(Req req) throws IOException {
+        return file(req, "photo");
+    }
+
     static Object file(Req req, String folder) throws IOException {
         if (req.rest.size() != 1 || !req.rest.get(0).matches("[A-Za-z0-9_.-]+")) return null;
         File file = new File(System.getProperty("server.data", "stubs/server/data"), "upload/" + folder + "/" + req.rest.get(0));

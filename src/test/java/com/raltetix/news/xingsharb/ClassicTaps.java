@@ -1,6 +1,8 @@
 package com.raltetix.news.xingsharb;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -49,5 +51,16 @@ public final class ClassicTaps {
         AdapterView<?> list = (AdapterView<?>) parent;
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** a finger's swipe from the right to the left of the view at height y (view coordinates) */
+    public static void swipeLeft(View view, float y) {
+        float x = view.getWidth() * 0.9f, step = view.getWidth() * 0.07f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 10 * step, y, 0));
     }
 }

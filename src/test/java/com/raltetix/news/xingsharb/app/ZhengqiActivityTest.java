@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Older screens, government windows (ZhengqiActivity): GovWindowLinkApi/GetGovWindowTypeList and GetGovList. */
+/** Older screens, government windows (ZhengqiActivity): GovWindowLinkApi/GetGovWindowTypeList and GetGovList, a window's columns (Article/Classify). */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengqiActivityTest {
 
@@ -59,6 +59,12 @@ public class ZhengqiActivityTest {
                 .endsWith("/Service/Page/602?Token=" + token));
         Activity page = Screens.launch(web);
         assertEquals(web.getStringExtra("INTENT_LINK_URL"), shadowOf((android.webkit.WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl());
+
+        ClassicTaps.tapItem(a, "区政府");
+        Intent columns = Screens.nextStarted(a, 100);
+        assertEquals(ModeNewActivity.class.getName(), columns.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("政府动态", "部门信息"), columns.getStringArrayListExtra("namelist"));
+        assertEquals(10, columns.getIntExtra("flag", 0));
 
         ClassicTaps.tapItem(a, "星沙街道开展防汛应急演练");
         Intent news = shadowOf(a).getNextStartedActivity();

@@ -15,8 +15,12 @@ import com.raltetix.news.xingsharb.ClassicTaps;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.app.LoginActivity;
+import com.raltetix.news.xingsharb.app.ModeNewActivity;
 import com.raltetix.news.xingsharb.app.WebServiceActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Older screens, services tab (FirsttabActivity): ServiceLinkApi/GetServiceLinkTypeList, kept in the database. */
+/** Older screens, services tab (FirsttabActivity): ServiceLinkApi/GetServiceLinkTypeList (kept in the database), a service's columns (Article/Classify). */
 @RunWith(RobolectricTestRunner.class)
 public class FirsttabActivityTest {
 
@@ -38,7 +42,7 @@ public class FirsttabActivityTest {
 
     static FirsttabActivity open() {
         FirsttabActivity a = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
-        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("水电气缴费"), 100));
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("社保查询"), 100));
         return a;
     }
 
@@ -48,24 +52,33 @@ public class FirsttabActivityTest {
     }
 
     @Test
-    public void servicesOpenTheirPagesAfterALoginWhereNeeded() {
+    public void servicesOpenTheirPagesTheirColumnsAndAfterALoginWhereNeeded() {
         FirsttabActivity a = open();
         String text = Screens.text(a);
-        assertTrue(text, text.contains("生活服务") && text.contains("政务办事") && text.contains("办事指南") && !text.contains("交通出行"));
+        assertTrue(text, text.contains("便民服务") && text.contains("公交查询") && text.contains("政务服务") && !text.contains("政务窗口"));
 
         ClassicTaps.tapItem(a, "违章查询");
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("违章查询", web.getStringExtra("title"));
-        assertTrue(loaded(web).endsWith("/Service/Page/502?City=4301&Token="));
+        assertEquals("http://service.example/Traffic/Query?Token=", loaded(web));
 
-        ClassicTaps.tapItem(a, "公积金查询");
+        ClassicTaps.tapItem(a, "社区资讯");
+        Intent columns = Screens.nextStarted(a, 100);
+        assertEquals(ModeNewActivity.class.getName(), columns.getComponent().getClassName());
+        assertEquals(Arrays.asList("泉塘社区", "星沙社区"), columns.getStringArrayListExtra("namelist"));
+        assertEquals(7, columns.getIntExtra("flag", 0));
+
+        ClassicTaps.tapItem(a, "社保查询");
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        String token = ClassicTaps.login();
+        ClassicTaps.login();
         shadowOf(a).receiveResult(login, 6, null);
         web = shadowOf(a).getNextStartedActivity();
-        assertTrue(web.getStringExtra("INTENT_LINK_URL"), loaded(web).endsWith("/Service/Page/503?IsLogin=1&Token=" + token));
+        assertEquals("http://service.example/Social/Query#IsLogin", loaded(web));
+        ClassicTaps.tapItem(a, "公交查询");
+        assertEquals("http://service.example/Bus/Line?City=xs&Token=" + AppContents.getUserInfo().getSessionId(),
+                loaded(shadowOf(a).getNextStartedActivity()));
     }
 
     @Test
@@ -77,7 +90,7 @@ public class FirsttabActivityTest {
         FirsttabActivity offline = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
         assertEquals("网络不给力！", ShadowToast.getTextOfLatestToast());
         String text = Screens.text(offline);
-        assertTrue(text, text.contains("生活服务") && text.contains("公积金查询") && text.contains("办事指南"));
+        assertTrue(text, text.contains("便民服务") && text.contains("社区资讯") && text.contains("社保查询"));
         shadowOf(cm).setActiveNetworkInfo(network);
 
         String base = System.getProperty("api.base.url");

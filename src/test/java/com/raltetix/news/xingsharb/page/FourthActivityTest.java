@@ -55,7 +55,7 @@ public class FourthActivityTest {
 
     static FourthActivity open() {
         FourthActivity a = Robolectric.buildActivity(FourthActivity.class).setup().get();
-        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("家政服务"), 100));
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("家政"), 100));
         return a;
     }
 
@@ -63,20 +63,20 @@ public class FourthActivityTest {
     public void classifiedAdToMapAndShopsNearby() {
         FourthActivity a = open();
         String text = Screens.text(a);
-        assertTrue(text, text.contains("房屋租售") && text.contains("招聘求职") && !text.contains("宠物服务"));
-        assertFalse(text, text.contains("教育培训"));
+        assertTrue(text, text.contains("房产") && text.contains("招聘"));
+        assertFalse(text, text.contains("二手"));
         a.findViewById(R.id.click_image).performClick();
-        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("教育培训"), 100));
-        ClassicTaps.tapItem(a, "教育培训");
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("二手"), 100));
+        ClassicTaps.tapItem(a, "二手");
         Intent more = shadowOf(a).getNextStartedActivity();
-        assertEquals(305, more.getIntExtra("ClassifyId", 0));
+        assertEquals(408, more.getIntExtra("ClassifyId", 0));
 
         a.findViewById(R.id.first_jujia).performClick();
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(SortListNeActivity.class.getName(), list.getComponent().getClassName());
         Activity ads = Screens.launch(list);
         assertTrue(Screens.waitFor(() -> Screens.text(ads).contains("月嫂培训中心"), 100));
-        assertTrue(Screens.text(ads).contains("家政服务"));
+        assertTrue(Screens.text(ads).contains("家政"));
         ClassicTaps.tapItem(ads, "好帮手家政");
         Intent detail = shadowOf(ads).getNextStartedActivity();
         assertEquals(SortbyDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class FourthActivityTest {
         FourthActivity a = open();
         a.findViewById(R.id.thid_zou).performClick();
         SortListNeActivity ads = (SortListNeActivity) Screens.launch(shadowOf(a).getNextStartedActivity());
-        assertTrue(Screens.waitFor(() -> Screens.text(ads).contains("招聘求职"), 100));
+        assertTrue(Screens.waitFor(() -> Screens.text(ads).contains("招聘"), 100));
         assertTrue(Screens.waitFor(() -> ads.findViewById(R.id.no_content_Llayout) != null, 100));
 
         Intent place = new Intent(a, MyMapActivity.class).putExtra("INTENT_LATITUDE", 28.2462).putExtra("INTENT_LONGITUDE", 113.0831);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,7 +24,9 @@ import com.raltetix.news.xingsharb.apply.CollectNew;
 import com.raltetix.news.xingsharb.apply.CollectShangPin;
 import com.raltetix.news.xingsharb.apply.CollectZhengWu;
 import com.raltetix.news.xingsharb.fragment.CollectHuoDeng;
+import com.raltetix.news.xingsharb.comment.WebNewsHasCommentActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
+import com.raltetix.news.xingsharb.data.Article;
 import com.raltetix.news.xingsharb.newparam.CollectJsonParam;
 import com.raltetix.news.xingsharb.newparam.CollectResult;
 import com.raltetix.news.xingsharb.tcact.DianPuUrlActivity;
@@ -42,9 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Older screens, my favourites (MineCollectActivity's tabs): Article/QueryUserCollection, Merchant/QueryFavoriteMerchants
+ * Older screens, my favourites (MineCollectActivity's tabs; an article collected on its page shows there): Article/QueryUserCollection, Merchant/QueryFavoriteMerchants
  * and QueryFavoriteProducts, MyColleActivity; a swipe on a row offers "取消收藏" (Article/DeleteCollection).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +70,10 @@ public class MineCollectActivityTest {
         assertTrue(r.getMessage(), r.getResult());
     }
 
-    static boolean favourite(Object typeValue, Object index) {
+    static boolean favourite(String kind, Object index) {
         for (Map<String, Object> c : TestServer.rows("collection")) {
             if ("2451".equals(String.valueOf(c.get("UserIdx"))) && String.valueOf(index).equals(String.valueOf(c.get("TypeIndex")))
-                    && String.valueOf(typeValue).equals(String.valueOf(c.get("TypeValue")))) return true;
+                    && kind.equals(c.get("Kind"))) return true;
         }
         return false;
     }
@@ -87,47 +88,63 @@ public class MineCollectActivityTest {
     static void swipeDelete(Activity a, ListView list, String text) {
         View row = ClassicTaps.find(list, text);
         while (!(row instanceof SwipeMenuLayout)) row = (View) row.getParent();
-        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.9f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * list.getWidth() * 0.07f, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - list.getWidth() * 0.7f, y, 0));
+        ClassicTaps.swipeLeft(list, row.getTop() + row.getHeight() / 2f);
         assertTrue("menu of " + text + " open", ((SwipeMenuLayout) row).isOpen());
         ClassicTaps.find(row, "取消收藏").performClick();
     }
 
+    /** the tab's activity once it shows the text */
+    static Activity tab(MineCollectActivity mine, String id, String text) {
+        Activity a = mine.getLocalActivityManager().getActivity(id);
+        assertTrue(text + " in " + id, Screens.waitFor(() -> Screens.text(a).contains(text), 100));
+        return a;
+    }
+
     @Test
     public void favouritesOfEachKindShowAndASwipeRemovesOne() {
+        Map<String, Object> news = null;
+        for (Map<String, Object> r : TestServer.rows("article")) if ("1003".equals(String.valueOf(r.get("Id")))) news = r;
+        Article a = new Article();
+        a.setId(1003);
+        a.setUrl(System.getProperty("api.base.url") + "/Article/ArticleRead/1003");
+        Activity article = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), WebNewsHasCommentActivity.class)
+                .putExtra("NEWS_DATA_LIST", (java.io.Serializable) a));
+        assertTrue(Screens.waitFor(() -> ((Article) ReflectionHelpers.getField(article, "mArticle")).getTitle() != null, 100));
+        article.findViewById(R.id.collect_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 100));
+
         ZhengqiActivity windows = Robolectric.buildActivity(ZhengqiActivity.class,
                 new Intent().putExtra("EXTRA_ALBUM_INDEX", "10")).setup().get();
         assertTrue(Screens.waitFor(() -> Screens.text(windows).contains("星沙街道开展防汛应急演练"), 100));
         ClassicTaps.tapItem(windows, "星沙街道开展防汛应急演练");
-        Intent read = shadowOf(windows).getNextStartedActivity().setClass(windows, ZhengWuWeb.class);
-        Activity article = Screens.launch(read);
-        article.findViewById(R.id.collect_btn).performClick();
+        Activity window = Screens.launch(shadowOf(windows).getNextStartedActivity().setClass(windows, ZhengWuWeb.class));
+        window.findViewById(R.id.collect_btn).performClick();
         assertTrue(Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 100));
-        assertTrue(favourite(10, 7602));
-
-        CollectZhengWu government = shows(CollectZhengWu.class, "星沙街道开展防汛应急演练");
-        swipeDelete(government, (ListView) government.findViewById(R.id.create_newlist), "星沙街道开展防汛应急演练");
-        assertTrue(Screens.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 100));
-        assertFalse(Screens.text(government).contains("星沙街道开展防汛应急演练"));
-        assertFalse(favourite(10, 7602));
-
         collect(1, 8001);
-        CollectDianPu shops = shows(CollectDianPu.class, "星沙老味道");
+        collect(2, 2701);
+
+        MineCollectActivity mine = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        String title = String.valueOf(news.get("Title"));
+        Activity newsTab = tab(mine, "CollectNew", title);
+        assertFalse(Screens.text(newsTab).contains("星沙街道开展防汛应急演练"));
+        swipeDelete(newsTab, (ListView) newsTab.findViewById(R.id.create_newlist), title);
+        assertTrue(Screens.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertFalse(Screens.text(newsTab).contains(title));
+        assertFalse(favourite("article", 1003));
+
+        mine.findViewById(R.id.rezw_second).performClick();
+        tab(mine, "CollectZhengWu", "星沙街道开展防汛应急演练");
+        mine.findViewById(R.id.re_dianpu).performClick();
+        Activity shops = tab(mine, "CollectDianPu", "星沙老味道");
         ClassicTaps.tapItem(shops, "星沙老味道");
         Intent shop = shadowOf(shops).getNextStartedActivity();
         assertEquals(DianPuUrlActivity.class.getName(), shop.getComponent().getClassName());
         assertTrue(shop.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/Detail/8001"));
-
-        collect(2, 8101);
-        CollectShangPin products = shows(CollectShangPin.class, "招牌剁椒鱼头套餐");
-        assertTrue(Screens.text(products).contains("星沙老味道"));
-        swipeDelete(products, (ListView) products.findViewById(R.id.list_view), "招牌剁椒鱼头套餐");
-        assertTrue(Screens.waitFor(() -> !favourite(2, 8101), 100));
+        mine.findViewById(R.id.re_shangpin).performClick();
+        Activity products = tab(mine, "CollectShangPin", "浏阳蒸菜双人套餐礼盒");
+        assertTrue(Screens.text(products).contains("星沙土菜馆"));
+        swipeDelete(products, (ListView) products.findViewById(R.id.list_view), "浏阳蒸菜双人套餐礼盒");
+        assertTrue(Screens.waitFor(() -> !favourite("product", 2701), 100));
 
         collect(12, 151);
         CollectHuoDeng activities = shows(CollectHuoDeng.class, "最美社区评选投票");
@@ -135,8 +152,7 @@ public class MineCollectActivityTest {
         Intent vote = shadowOf(activities).getNextStartedActivity();
         assertEquals(WebLinkstActivity.class.getName(), vote.getComponent().getClassName());
         Activity page = Screens.launch(vote);
-        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl();
-        assertNotNull(url);
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl().endsWith("/Activity/Detail/151"));
     }
 
     @Test
@@ -153,7 +169,7 @@ public class MineCollectActivityTest {
         assertTrue(Screens.waitFor(() -> "未收藏".equals(ShadowToast.getTextOfLatestToast()), 100));
         assertTrue(Screens.text(shops).contains("开元咖啡"));
 
-        collect(2, 8102);
+        collect(2, 2702);
         AppContents.getUserInfo().setSessionId("expired0000000000000000000000000");
         CollectShangPin products = Robolectric.buildActivity(CollectShangPin.class).setup().get();
         Intent login = Screens.nextStarted(products, 100);
@@ -165,7 +181,7 @@ public class MineCollectActivityTest {
                 CollectDianPu.class, CollectShangPin.class, CollectHuoDeng.class)) {
             Activity a = Robolectric.buildActivity(tab).setup().get();
             assertTrue(tab.getSimpleName(), Screens.waitFor(() -> a.findViewById(R.id.no_content_Llayout) != null, 100));
-            assertFalse(Screens.text(a).contains("招牌"));
+            assertFalse(Screens.text(a).contains("星沙影城"));
         }
     }
 }
