@@ -75,6 +75,7 @@ public class ListCommentActivityTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
         ((EditText) d.findViewById(R.id.comment_getcontent)).setText(text);
+        ShadowToast.reset();
         d.findViewById(R.id.videosend_comments).performClick();
     }
 
