@@ -107,7 +107,8 @@ public class CommentApi {
     /** GET User/QueryCommentWithMe/me (the user's comments) or /other (others' replies to them): Token, Page, PageSize */
     static Object withMe(Req req) {
         Map<String, Object> u = user(req);
-        if (u == null) return Store.obj("Code", req.str("Token").isEmpty() ? 1 : 40001, "Message", "请重新登录", "Data", null);
+        if (u == null) return Store.obj("Code", req.str("Token").isEmpty() ? 1 : 40001, "Message", "请重新登录",
+                "Data", Store.obj("AllPage", 0, "RecordsetCount", 0, "Data", new ArrayList<>()));
         boolean me = !req.rest.contains("other");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : Store.rows("article_comment")) {

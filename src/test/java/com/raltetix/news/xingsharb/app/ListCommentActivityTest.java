@@ -40,22 +40,22 @@ public class ListCommentActivityTest {
     }
 
     /** a session of the stand-in server's data (classic-comment.json), kept as LoginActivity keeps it */
-    static void login(long userId, String name, String token) {
+    public static void login(long userId, String name, String token) {
         AppContents.getUserInfo().setLoginInfo(name, "e10adc3949ba59abbe56e057f20f883e", userId, token, "");
     }
 
-    static void logout() {
+    public static void logout() {
         AppContents.getUserInfo().clearLoginInfo();
     }
 
     /** the row of a list (ListView child) that shows the text */
-    static View row(View root, String text) {
+    public static View row(View root, String text) {
         View v = find(root, text);
         while (v != null && !(v.getParent() instanceof ListView)) v = (View) v.getParent();
         return v;
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -66,7 +66,7 @@ public class ListCommentActivityTest {
         return null;
     }
 
-    static boolean shows(Activity a, String text) {
+    public static boolean shows(Activity a, String text) {
         return Screens.waitFor(() -> Screens.text(a).contains(text), 100);
     }
 

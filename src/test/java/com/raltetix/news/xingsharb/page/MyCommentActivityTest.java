@@ -1,0 +1,80 @@
+package com.raltetix.news.xingsharb.page;
+
+import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.login;
+import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.row;
+import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.raltetix.news.xingsharb.R;
+import com.raltetix.news.xingsharb.Screens;
+import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.app.ListCommentActivityTest;
+import com.raltetix.news.xingsharb.tcact.DianPuUrlActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Older screens, my comments (MyCommentActivity, User/QueryCommentWithMe/me) and replies to them (CommentMineActivity, /other). */
+@RunWith(RobolectricTestRunner.class)
+public class MyCommentActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    static void clickRow(Activity a, String text) {
+        View row = row(a.getWindow().getDecorView(), text);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    @Test
+    public void myCommentsAndRepliesToThem() {
+        login(2311, "wangxiaohu", "session-wangxiaohu-2303");
+        Activity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        assertTrue(shows(mine, "味道正宗，就是辣了点。"));
+        String text = Screens.text(mine);
+        assertTrue(text.contains("文化节的非遗展很精彩。"));
+        assertTrue(text.contains("星沙文化节开幕 百场活动惠民"));
+        assertTrue(text.contains("星沙老街臭豆腐"));
+        assertTrue(text.contains("人均：￥20"));
+        assertFalse(text.contains("非遗展在哪个馆？"));
+
+        clickRow(mine, "味道正宗，就是辣了点。");
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(DianPuUrlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2301", next.getStringExtra("GoodsID"));
+        assertTrue(next.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/Detail/2301"));
+
+        Activity others = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+        assertTrue(shows(others, "非遗展在哪个馆？"));
+        assertTrue(Screens.text(others).contains("李四"));
+        assertFalse(Screens.text(others).contains("文化节的非遗展很精彩。"));
+    }
+
+    @Test
+    public void noSessionShowsNoContent() {
+        login(2311, "wangxiaohu", "expired-session");
+        Activity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> mine.findViewById(R.id.no_content_Llayout) != null, 100));
+        assertFalse(Screens.text(mine).contains("味道正宗，就是辣了点。"));
+
+        ListCommentActivityTest.logout();
+        Activity others = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> others.findViewById(R.id.no_content_Llayout) != null, 100));
+        assertNotNull(others);
+    }
+}
