@@ -15,16 +15,14 @@ import java.util.Map;
  * older screens and the comment parts of {@code Article/Comment}, {@code Article/PostArticleZambia} (TypeValue 11),
  * {@code User/QueryCommentWithMe}. Table {@code article_comment}: ArticleId + TypeValue name what is commented
  * (4 an article, 11 another comment: a reply, shown as a new floor over the chain it answers); praises of comments
- * in {@code comment_praise}; sessions in {@code api_token} (Token, UserId).
+ * in {@code comment_praise}; sessions as {@link User#byToken}.
  */
 public class CommentApi {
     static final int REPLY = 11;
 
     /** the user of the request's Token, or null */
     static Map<String, Object> user(Req req) {
-        String token = req.str("Token", "token");
-        Map<String, Object> t = token.isEmpty() ? null : Store.one("api_token", "Token", token);
-        return t == null ? null : Store.one("user", "UserId", t.get("UserId"));
+        return User.byToken(User.token(req));
     }
 
     /** GET /GetComments/{id}: TypeValue, IsHot (1: most praised first), Page, PageSize -> {Status, AllPage, Data} */
@@ -107,8 +105,11 @@ public class CommentApi {
     /** GET User/QueryCommentWithMe/me (the user's comments) or /other (others' replies to them): Token, Page, PageSize */
     static Object withMe(Req req) {
         Map<String, Object> u = user(req);
-        if (u == null) return Store.obj("Code", req.str("Token").isEmpty() ? 1 : 40001, "Message", "请重新登录",
-                "Data", Store.obj("AllPage", 0, "RecordsetCount", 0, "Data", new ArrayList<>()));
+        if (u == null) {
+            Map<String, Object> out = User.noUser(req);
+            out.put("Data", Store.obj("AllPage", 0, "RecordsetCount", 0, "Data", new ArrayList<>()));
+            return out;
+        }
         boolean me = !req.rest.contains("other");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : Store.rows("article_comment")) {

@@ -27,7 +27,7 @@ public class Merchant {
     public static Object Comment(Req req) {
         if (!req.rest.contains("create")) return null;
         Map<String, Object> u = CommentApi.user(req);
-        if (u == null) return Store.obj("Code", req.str("Token").isEmpty() ? 1 : 40001, "Message", "请重新登录");
+        if (u == null) return User.noUser(req);
         Map<String, Object> m = Store.one("merchant", "Id", req.str("Id"));
         if (m == null) return Store.obj("Code", 2, "Message", "商家不存在");
         String detail = req.str("Detail").trim();
