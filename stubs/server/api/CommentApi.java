@@ -28,7 +28,7 @@ public class CommentApi {
     /** GET /GetComments/{id}: TypeValue, IsHot (1: most praised first), Page, PageSize -> {Status, AllPage, Data} */
     public static Object GetComments(Req req) {
         String id = req.rest.isEmpty() ? req.str("Id") : req.rest.get(0);
-        List<Map<String, Object>> rows = Store.sort(on(id, req.str("TypeValue")), "PostDate", true);
+        List<Map<String, Object>> rows = newest(on(id, req.str("TypeValue")));
         if (req.num("IsHot", 0) == 1) rows = Store.sort(rows, "ZambiaCount", true);
         Map<String, Object> u = user(req);
         List<Object> out = new ArrayList<>();
@@ -47,7 +47,7 @@ public class CommentApi {
             Map<String, Object> root = root(c);
             if (Store.eq(root.get("ArticleId"), req.str("Id")) && Store.eq(root.get("TypeValue"), req.str("TypeValue"))) rows.add(c);
         }
-        rows = Store.sort(rows, "PostDate", true);
+        rows = newest(rows);
         Map<String, Object> u = user(req);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : page(rows, req)) {
@@ -144,6 +144,11 @@ public class CommentApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Store.find("article_comment", "ArticleId", id)) if (Store.eq(c.get("TypeValue"), type)) out.add(c);
         return out;
+    }
+
+    /** newest first (the later of one second first) */
+    static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
+        return Store.sort(Store.sort(rows, "Idx", true), "PostDate", true);
     }
 
     /** the first comment of a reply chain */

@@ -48,7 +48,7 @@ public class Merchant {
 
     /** GET Id (merchant), Page, PageSize -> {Code, Message, Data:{AllPage, RecordsetCount, Data}}: newest first */
     public static Object QueryComments(Req req) {
-        List<Map<String, Object>> rows = Store.sort(Store.find("merchant_comment", "MerchantIdx", req.str("Id")), "PostDate", true);
+        List<Map<String, Object>> rows = CommentApi.newest(Store.find("merchant_comment", "MerchantIdx", req.str("Id")));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : CommentApi.page(rows, req)) {
             Map<String, Object> u = Store.one("user", "UserId", c.get("UserIdx"));
