@@ -118,7 +118,7 @@ public class CommentApi {
             if (me ? mine : !mine && parent != null && Store.eq(parent.get("UserIdx"), u.get("UserId"))) rows.add(item(req, c));
         }
         if (me) {
-            for (Map<String, Object> c : Store.find("merchant_comment", "UserIdx", u.get("UserId"))) rows.add(Merchant.item(req, c));
+            for (Map<String, Object> c : Store.find("merchant_comment", "UserId", u.get("UserId"))) rows.add(Merchant.item(req, c));
         }
         rows = Store.sort(rows, "PostDate", true);
         return Store.obj("Code", 0, "Message", "", "Data", Store.obj("AllPage", pages(rows, req), "RecordsetCount", rows.size(), "Data", page(rows, req)));

@@ -9,67 +9,92 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Merchant/...} of the
- * older screens - merchants (table {@code merchant}: Id, Name, Image, Url and the comment settings TableIndex,
- * FlowIdx, TypeValue, FloorIdx) and their reviews ({@code merchant_comment}).
+ * older screens' shop - products on sale (table {@code sales_promotion}), merchants ({@code merchant}: Id, Name, Image,
+ * Url and the comment settings TableIndex, FlowIdx, TypeValue, FloorIdx) and the reviews of bought products or of a
+ * merchant ({@code merchant_comment}).
  */
 public class Merchant {
-    /** GET MerchantIdx, Token -> {Code, Message, Data:{Idx, Name, ..., Comment:{TableIndex, FlowIdx, TypeValue, FloorIdx}}} */
-    public static Object GetMerchantDetail(Req req) {
-        Map<String, Object> m = Store.one("merchant", "Id", req.str("MerchantIdx"));
-        if (m == null) return Store.obj("Code", 2, "Message", "商家不存在", "Data", null);
-        return Store.obj("Code", 0, "Message", "", "Data", Store.obj("Idx", m.get("Id"), "Name", m.get("Name"),
-                "Image", Article.url(req, m.get("Image")), "Url", Article.url(req, m.get("Url")),
-                "Comment", Store.obj("TableIndex", Store.num(m.get("TableIndex")), "FlowIdx", Store.num(m.get("FlowIdx")),
-                        "TypeValue", Store.num(m.get("TypeValue")), "FloorIdx", Store.num(m.get("FloorIdx")))));
+    /** GET SPId -> the product's price and purchase limits */
+    public static Object GetSalesPromotionsDetail(Req req) {
+        Map<String, Object> p = Store.one("sales_promotion", "Idx", req.str("SPId"));
+        if (p == null) return User.answer(1, "商品不存在");
+        Map<String, Object> out = User.answer(0, "");
+        out.put("Data", Store.obj("Idx", p.get("Idx"), "Title", p.get("Title"), "MerchantsTitle", p.get("MerchantsTitle"),
+                "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"), "Freight", p.get("Freight"),
+                "ProductType", p.get("ProductType"), "MaxCount", p.get("MaxCount"), "OnceMaxCount", p.get("OnceMaxCount"),
+                "SoldCount", p.get("SoldCount")));
+        return out;
     }
 
-    /** POST Comment/create?Id=merchant&Type&OrderId&Token; form Detail, Expense, Value, TableIndex, FlowIdx, FloorIdx, TypeValue -> {Code, Message} */
+    /** POST /api/Merchant/Comment/create?Id=&Type=&OrderId=&Token=, Detail, Value (the rating), Expense -> the review of a used order */
     public static Object Comment(Req req) {
-        if (!req.rest.contains("create")) return null;
-        Map<String, Object> u = CommentApi.user(req);
+        if (!req.rest.equals(List.of("create"))) return null;
+        Map<String, Object> u = User.byToken(User.token(req));
         if (u == null) return User.noUser(req);
+        if (req.str("OrderId").isEmpty()) return review(req, u);
+        if (req.str("Detail").trim().isEmpty()) return User.answer(1, "请填写评价内容");
+        int value = req.num("Value", 0);
+        if (value < 1) return User.answer(1, "请为商品评分");
+        Map<String, Object> o = Pay.order(u, req.str("OrderId"));
+        if (o == null) return User.answer(2, "订单不存在");
+        if (Store.num(o.get("OrderStatus")) != 2) return User.answer(3, "该订单不能评价");
+        Store.insert("merchant_comment", "Id", Store.obj("Idx", o.get("SalesIdx"), "MerchantsIdx", Pay.product(o).get("MerchantsIdx"),
+                "OrderID", o.get("OrderID"), "UserId", u.get("UserId"), "UserName", Store.text(u.get("UserName")),
+                "Detail", req.str("Detail").trim(), "Value", value, "Expense", req.str("Expense"), "CreateTime", Store.now(), "TableIndex", req.num("TableIndex", 0),
+                "FlowIdx", req.num("FlowIdx", 0), "FloorIdx", req.num("FloorIdx", 0), "TypeValue", req.num("TypeValue", 2)));
+        o.put("OrderStatus", 3);
+        return User.answer(0, "评价成功");
+    }
+
+    /** Comment/create without an order (a merchant's page): Id (merchant), Detail, Value, Expense, TableIndex, FlowIdx, FloorIdx, TypeValue */
+    private static Object review(Req req, Map<String, Object> u) {
         Map<String, Object> m = Store.one("merchant", "Id", req.str("Id"));
-        if (m == null) return Store.obj("Code", 2, "Message", "商家不存在");
-        String detail = req.str("Detail").trim();
-        if (detail.isEmpty()) return Store.obj("Code", 3, "Message", "评论不能为空");
-        double expense;
-        try {
-            expense = Double.parseDouble(req.str("Expense").trim());
-        } catch (NumberFormatException e) {
-            expense = 0;
-        }
-        Store.insert("merchant_comment", "Idx", Store.obj("MerchantIdx", m.get("Id"), "Type", req.num("Type", 0),
-                "OrderId", req.str("OrderId"), "UserIdx", u.get("UserId"), "Uid", req.str("Uid"), "Detail", detail,
-                "Expense", (int) Math.round(expense), "Value", req.num("Value", 0), "TableIndex", req.num("TableIndex", 0),
-                "FlowIdx", req.num("FlowIdx", 0), "FloorIdx", req.num("FloorIdx", 0), "TypeValue", req.num("TypeValue", 0),
-                "PostDate", Store.now().replace(' ', 'T')));
-        return Store.obj("Code", 0, "Message", "评论成功");
+        if (m == null) return User.answer(2, "商家不存在");
+        if (req.str("Detail").trim().isEmpty()) return User.answer(1, "评论不能为空");
+        Store.insert("merchant_comment", "Id", Store.obj("Idx", m.get("Id"), "MerchantsIdx", m.get("Id"), "OrderID", "",
+                "UserId", u.get("UserId"), "UserName", Store.text(u.get("UserName")), "Detail", req.str("Detail").trim(),
+                "Value", req.num("Value", 0), "Expense", req.str("Expense"), "CreateTime", Store.now(), "TableIndex", req.num("TableIndex", 0),
+                "FlowIdx", req.num("FlowIdx", 0), "FloorIdx", req.num("FloorIdx", 0), "TypeValue", req.num("TypeValue", 2)));
+        return User.answer(0, "评论成功");
+    }
+
+    /** GET MerchantIdx, Token -> {Code, Message, Data:{Idx, Name, Image, Url, Comment:{TableIndex, FlowIdx, TypeValue, FloorIdx}}} */
+    public static Object GetMerchantDetail(Req req) {
+        Map<String, Object> m = Store.one("merchant", "Id", req.str("MerchantIdx"));
+        if (m == null) return User.answer(2, "商家不存在");
+        Map<String, Object> out = User.answer(0, "");
+        out.put("Data", Store.obj("Idx", m.get("Id"), "Name", m.get("Name"), "Image", Article.url(req, m.get("Image")),
+                "Url", Article.url(req, m.get("Url")), "Comment", Store.obj("TableIndex", Store.num(m.get("TableIndex")),
+                        "FlowIdx", Store.num(m.get("FlowIdx")), "TypeValue", Store.num(m.get("TypeValue")), "FloorIdx", Store.num(m.get("FloorIdx")))));
+        return out;
     }
 
     /** GET Id (merchant), Page, PageSize -> {Code, Message, Data:{AllPage, RecordsetCount, Data}}: newest first */
     public static Object QueryComments(Req req) {
-        List<Map<String, Object>> rows = CommentApi.newest(Store.find("merchant_comment", "MerchantIdx", req.str("Id")));
+        List<Map<String, Object>> rows = Store.sort(Store.sort(Store.find("merchant_comment", "MerchantsIdx", req.str("Id")), "Id", true), "CreateTime", true);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : CommentApi.page(rows, req)) {
-            Map<String, Object> u = Store.one("user", "UserId", c.get("UserIdx"));
-            Map<String, Object> o = Store.obj("Idx", c.get("Idx"), "UserIdx", c.get("UserIdx"), "Uid", c.get("Uid"),
-                    "UserName", CommentApi.name(u), "Image", CommentApi.avatar(req, u), "Detail", c.get("Detail"),
-                    "Value", c.get("Value"), "Expense", c.get("Expense"), "PostDate", c.get("PostDate"), "FloorData", "", "Ip", "",
-                    "TypeValue", c.get("TypeValue"), "TableIndex", c.get("TableIndex"), "FlowIdx", c.get("FlowIdx"),
-                    "FloorIdx", c.get("FloorIdx"), "ZambiaCount", 0, "CommentCount", 0);
-            out.add(o);
+            Map<String, Object> u = Store.one("user", "UserId", c.get("UserId"));
+            out.add(Store.obj("Idx", c.get("Id"), "UserIdx", c.get("UserId"), "Uid", c.get("UserName"), "UserName", CommentApi.name(u),
+                    "Image", CommentApi.avatar(req, u), "Detail", c.get("Detail"), "Value", Store.num(c.get("Value")),
+                    "Expense", Store.num(c.get("Expense")), "PostDate", Store.text(c.get("CreateTime")).replace(' ', 'T'),
+                    "FloorData", "", "Ip", "", "TypeValue", Store.num(c.get("TypeValue")), "TableIndex", Store.num(c.get("TableIndex")),
+                    "FlowIdx", Store.num(c.get("FlowIdx")), "FloorIdx", Store.num(c.get("FloorIdx")), "ZambiaCount", 0, "CommentCount", 0));
         }
-        return Store.obj("Code", 0, "Message", "", "Data", Store.obj("AllPage", CommentApi.pages(rows, req),
-                "RecordsetCount", rows.size(), "Data", out));
+        Map<String, Object> res = User.answer(0, "");
+        res.put("Data", Store.obj("AllPage", CommentApi.pages(rows, req), "RecordsetCount", rows.size(), "Data", out));
+        return res;
     }
 
-    /** a review as one of "my comments" (User/QueryCommentWithMe/me) */
+    /** a review as one of "my comments" (User/QueryCommentWithMe/me): the product or merchant it was written on */
     static Map<String, Object> item(Req req, Map<String, Object> c) {
-        Map<String, Object> m = Store.one("merchant", "Id", c.get("MerchantIdx"));
-        Map<String, Object> u = Store.one("user", "UserId", c.get("UserIdx"));
-        return Store.obj("Idx", c.get("MerchantIdx"), "Title", m == null ? "" : m.get("Name"), "Image", CommentApi.avatar(req, u),
-                "Url", m == null ? "" : Article.url(req, m.get("Url")), "Uid", CommentApi.name(u), "Detail", c.get("Detail"),
-                "PostDate", c.get("PostDate"), "TableIndex", c.get("TableIndex"), "TypeValue", c.get("TypeValue"),
-                "Value", c.get("Value"), "Expense", c.get("Expense"));
+        Map<String, Object> p = Store.one("sales_promotion", "Idx", c.get("Idx")), m = Store.one("merchant", "Id", c.get("Idx"));
+        Map<String, Object> on = Store.text(c.get("OrderID")).isEmpty() ? m : p;
+        Map<String, Object> u = Store.one("user", "UserId", c.get("UserId"));
+        return Store.obj("Idx", c.get("Idx"), "Title", on == null ? "" : Store.text(on.get(on == m ? "Name" : "Title")),
+                "Image", CommentApi.avatar(req, u), "Url", on == null ? "" : Article.url(req, on.get("Url")), "Uid", CommentApi.name(u),
+                "Detail", c.get("Detail"), "PostDate", Store.text(c.get("CreateTime")).replace(' ', 'T'),
+                "TableIndex", Store.num(c.get("TableIndex")), "TypeValue", c.get("TypeValue") == null ? 2 : Store.num(c.get("TypeValue")),
+                "Value", Store.num(c.get("Value")), "Expense", Store.num(c.get("Expense")));
     }
 }

@@ -79,13 +79,13 @@ public class CommentListActivityTest {
         assertTrue(toast("评论成功"));
         assertTrue(publish.isFinishing());
         Map<String, Object> r = review("老板很热情，下次还来。");
-        assertEquals(2301, num(r.get("MerchantIdx")));
-        assertEquals(1, num(r.get("UserIdx")));
+        assertEquals(2301, num(r.get("MerchantsIdx")));
+        assertEquals(1, num(r.get("UserId")));
         assertEquals(2, num(r.get("TableIndex")));
         assertEquals(7, num(r.get("FlowIdx")));
         assertEquals(2, num(r.get("TypeValue")));
         assertEquals(4, num(r.get("Value")));
-        assertEquals(30, num(r.get("Expense")));
+        assertEquals("30", r.get("Expense"));
 
         ((MyRefreshListView) list.findViewById(R.id.comment_list)).instantLoad(list);
         assertTrue(shows(list, "老板很热情，下次还来。"));
@@ -105,8 +105,8 @@ public class CommentListActivityTest {
 
     @Test
     public void reviewsAnOrderWithTheMerchantsCommentSettings() {
-        login(2, "lisi", "session-lisi-2302");
-        Intent it = new Intent().putExtra("commentcode", 2).putExtra("talk_OrderID", "XS20240620001").putExtra("Merchidx", 2301);
+        login(1, "zhangsan", "session-zhangsan-2301");
+        Intent it = new Intent().putExtra("commentcode", 2).putExtra("talk_OrderID", "23101").putExtra("Merchidx", 2701);
         Activity add = Robolectric.buildActivity(AddCommentActivity.class, it).setup().get();
         assertNull(shadowOf(add).getNextStartedActivity());
         fill(add, "第二次来了，还是那个味。", "", 5);
@@ -123,10 +123,12 @@ public class CommentListActivityTest {
         assertEquals(200, shadowOf(add).getResultCode());
         assertEquals(2, shadowOf(add).getResultIntent().getIntExtra("mark", 0));
         Map<String, Object> r = review("第二次来了，还是那个味。");
-        assertEquals("XS20240620001", r.get("OrderId"));
+        assertEquals(23101, num(r.get("OrderID")));
+        assertEquals(2701, num(r.get("Idx")));
         assertEquals(2, num(r.get("TableIndex")));
         assertEquals(2, num(r.get("TypeValue")));
         assertEquals(5, num(r.get("Value")));
+        for (Map<String, Object> o : TestServer.rows("shop_order")) if (num(o.get("OrderID")) == 23101) assertEquals(3, num(o.get("OrderStatus")));
 
         ListCommentActivityTest.logout();
         Activity again = Robolectric.buildActivity(AddCommentActivity.class, it).setup().get();

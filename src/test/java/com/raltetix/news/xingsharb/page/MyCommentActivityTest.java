@@ -57,7 +57,7 @@ public class MyCommentActivityTest {
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(DianPuUrlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2301", next.getStringExtra("GoodsID"));
-        assertTrue(next.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/Detail/2301"));
+        assertTrue(next.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/MerchantIntroduce?Id=2301"));
 
         Activity others = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
         assertTrue(shows(others, "非遗展在哪个馆？"));
