@@ -118,7 +118,7 @@ public class CommentListActivityTest {
 
         fill(add, "第二次来了，还是那个味。", "18", 5);
         click(add, R.id.addsend_comment);
-        assertTrue(toast("评论成功"));
+        assertTrue(toast("评价成功"));
         assertTrue(add.isFinishing());
         assertEquals(200, shadowOf(add).getResultCode());
         assertEquals(2, shadowOf(add).getResultIntent().getIntExtra("mark", 0));
