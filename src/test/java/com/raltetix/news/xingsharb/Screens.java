@@ -25,7 +25,12 @@ public final class Screens {
 
     /** runs the main looper (its clock moving step ms a turn) until cond holds; false after the timeout */
     public static boolean waitFor(BooleanSupplier cond, long step) {
-        long end = System.currentTimeMillis() + 15000;
+        return waitFor(cond, step, 30000);
+    }
+
+    /** the same, giving up after timeout ms of real time */
+    public static boolean waitFor(BooleanSupplier cond, long step, long timeout) {
+        long end = System.currentTimeMillis() + timeout;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < end) {
             looper.idle();

@@ -25,7 +25,7 @@ public class StartProgram {
                 BuildConfig.APPLICATION_ID + "." + screen);
         for (int i = 0; i < 4 && intent != null; i++) {
             Activity activity = Screens.launch(intent);
-            Screens.waitFor(() -> false, 100); // lets the screen load and its timers run
+            Screens.waitFor(() -> false, 100, 10000); // lets the screen load and its timers run
             String name = activity.getClass().getSimpleName();
             System.out.println("== " + name + " (" + Screens.png(activity, i + "-" + name) + ")");
             System.out.println(Screens.text(activity));

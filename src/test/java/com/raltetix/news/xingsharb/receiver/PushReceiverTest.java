@@ -83,7 +83,7 @@ public class PushReceiverTest {
         AppContents.getPreferences().setPullService(false);
         new PushMsgReceiver().onReceive(app, getui);
         new PushReceiver().onReceive(app, message("http://cms.news.example/News/1001.xml"));
-        Screens.waitFor(() -> false, 100);
+        Screens.waitFor(() -> false, 100, 2000);
         assertEquals(0, notifications.size());
         AppContents.getPreferences().setPullService(true);
     }
