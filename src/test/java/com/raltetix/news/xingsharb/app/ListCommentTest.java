@@ -24,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Older screens, the hot and newest comment tabs (FreshCommentList, ZuiXingComment) and a comment's replies. */
+/** Older screens, an article's hot and newest comment tabs (ListComment: FreshCommentList, ZuiXingComment) and a comment's replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class ListCommentTest {
@@ -47,7 +48,10 @@ public class ListCommentTest {
     @Test
     public void hotAndNewestTabsPraiseAndReplies() {
         login(1, "zhangsan", "session-zhangsan-2301");
-        Activity hot = tab(FreshCommentList.class, 1003);
+        ListComment tabs = (ListComment) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ListComment.class)
+                .putExtra("Id", 1003).putExtra("TypeValue_key", "4"));
+        Activity hot = tabs.getCurrentActivity();
+        assertEquals(FreshCommentList.class, hot.getClass());
         assertTrue(shows(hot, "我们小区也在排队申请。"));
         String text = Screens.text(hot);
         assertTrue(text.indexOf("期待电梯早日装好，老人上下楼就方便了。") < text.indexOf("我们小区也在排队申请。"));
@@ -57,20 +61,6 @@ public class ListCommentTest {
         assertEquals(4, num(comment("期待电梯早日装好，老人上下楼就方便了。").get("ZambiaCount")));
         assertTrue(Screens.waitFor(() -> "4".equals(((TextView) row(hot.getWindow().getDecorView(),
                 "期待电梯早日装好，老人上下楼就方便了。").findViewById(R.id.dian_zantext)).getText().toString()), 100));
-
-        Activity newest = tab(ZuiXingComment.class, 1003);
-        assertTrue(shows(newest, "期待电梯早日装好，老人上下楼就方便了。"));
-        text = Screens.text(newest);
-        assertTrue(text.indexOf("我们小区也在排队申请。") < text.indexOf("期待电梯早日装好，老人上下楼就方便了。"));
-        newest.findViewById(R.id.pn_zuixing).performClick();
-        send("加装电梯要业主都同意吗？");
-        assertTrue(toast("评论成功"));
-        Map<String, Object> c = comment("加装电梯要业主都同意吗？");
-        assertEquals(1003, num(c.get("ArticleId")));
-        assertEquals(4, num(c.get("TypeValue")));
-        assertTrue(shows(newest, "加装电梯要业主都同意吗？"));
-        text = Screens.text(newest);
-        assertTrue(text.indexOf("加装电梯要业主都同意吗？") < text.indexOf("我们小区也在排队申请。"));
 
         // the replies of the praised comment
         row(hot.getWindow().getDecorView(), "期待电梯早日装好，老人上下楼就方便了。").findViewById(R.id.pinlun_toubiao).performClick();
@@ -86,6 +76,22 @@ public class ListCommentTest {
         assertEquals(11, num(reply.get("TypeValue")));
         assertEquals(num(comment("期待电梯早日装好，老人上下楼就方便了。").get("Idx")), num(reply.get("ArticleId")));
         assertTrue(shows(detail, "我家也是，天天爬六楼。"));
+
+        tabs.findViewById(R.id.second_item).performClick();
+        Activity newest = tabs.getCurrentActivity();
+        assertEquals(ZuiXingComment.class, newest.getClass());
+        assertTrue(shows(newest, "期待电梯早日装好，老人上下楼就方便了。"));
+        text = Screens.text(newest);
+        assertTrue(text.indexOf("我们小区也在排队申请。") < text.indexOf("期待电梯早日装好，老人上下楼就方便了。"));
+        newest.findViewById(R.id.pn_zuixing).performClick();
+        send("加装电梯要业主都同意吗？");
+        assertTrue(toast("评论成功"));
+        Map<String, Object> c = comment("加装电梯要业主都同意吗？");
+        assertEquals(1003, num(c.get("ArticleId")));
+        assertEquals(4, num(c.get("TypeValue")));
+        assertTrue(shows(newest, "加装电梯要业主都同意吗？"));
+        text = Screens.text(newest);
+        assertTrue(text.indexOf("加装电梯要业主都同意吗？") < text.indexOf("我们小区也在排队申请。"));
 
         row(newest.getWindow().getDecorView(), "期待电梯早日装好，老人上下楼就方便了。").findViewById(R.id.pinlun_toubiao).performClick();
         next = shadowOf(newest).getNextStartedActivity();

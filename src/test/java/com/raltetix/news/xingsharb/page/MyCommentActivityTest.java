@@ -19,14 +19,16 @@ import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 import com.raltetix.news.xingsharb.app.ListCommentActivityTest;
 import com.raltetix.news.xingsharb.tcact.DianPuUrlActivity;
+import com.raltetix.news.xingsharb.test.DefineWebView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Older screens, my comments (MyCommentActivity, User/QueryCommentWithMe/me) and replies to them (CommentMineActivity, /other). */
+/** Older screens, my comments (TalkaboutActivity tabs: MyCommentActivity, User/QueryCommentWithMe/me) and replies to them (CommentMineActivity, /other). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentActivityTest {
 
@@ -44,7 +46,9 @@ public class MyCommentActivityTest {
     @Test
     public void myCommentsAndRepliesToThem() {
         login(2311, "wangxiaohu", "session-wangxiaohu-2303");
-        Activity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        TalkaboutActivity tabs = (TalkaboutActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), TalkaboutActivity.class));
+        Activity mine = tabs.getCurrentActivity();
+        assertEquals(MyCommentActivity.class, mine.getClass());
         assertTrue(shows(mine, "味道正宗，就是辣了点。"));
         String text = Screens.text(mine);
         assertTrue(text.contains("文化节的非遗展很精彩。"));
@@ -58,8 +62,17 @@ public class MyCommentActivityTest {
         assertEquals(DianPuUrlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2301", next.getStringExtra("GoodsID"));
         assertTrue(next.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/MerchantIntroduce?Id=2301"));
+        clickRow(mine, "文化节的非遗展很精彩。");
+        next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(DefineWebView.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("Url").endsWith("/Article/ArticleRead/1005"));
+        assertEquals(1005, next.getIntExtra("Id", 0));
+        assertEquals("4", next.getStringExtra("TypeValue"));
+        assertEquals("星沙文化节开幕 百场活动惠民", next.getStringExtra("Title"));
 
-        Activity others = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+        tabs.findViewById(R.id.second_item).performClick();
+        Activity others = tabs.getCurrentActivity();
+        assertEquals(CommentMineActivity.class, others.getClass());
         assertTrue(shows(others, "非遗展在哪个馆？"));
         assertTrue(Screens.text(others).contains("李四"));
         assertFalse(Screens.text(others).contains("文化节的非遗展很精彩。"));
