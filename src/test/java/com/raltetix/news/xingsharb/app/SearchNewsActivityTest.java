@@ -73,7 +73,7 @@ public class SearchNewsActivityTest {
         shop.findViewById(R.id.serch_topimage).performClick();
         Activity search = Screens.launch(shadowOf(shop).getNextStartedActivity());
         GridView history = (GridView) search.findViewById(R.id.seach_gridView);
-        assertTrue(Screens.waitFor(() -> Screens.text(search).contains(top("merchant_search")), 100));
+        assertTrue(Screens.text(search) + "|" + top("merchant_search") + "|" + TestServer.rows("merchant_search"), Screens.waitFor(() -> Screens.text(search).contains(top("merchant_search")), 100));
         history.performItemClick(history.getChildAt(0), 0, 0);
         Intent found = shadowOf(search).getNextStartedActivity();
         assertEquals(SuareAct.class.getName(), found.getComponent().getClassName());

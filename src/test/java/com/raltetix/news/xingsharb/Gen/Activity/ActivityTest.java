@@ -75,7 +75,9 @@ public class ActivityTest {
             third.put("ActivityTitle", "社区义诊进万家");
         }
 
-        ((ViewGroup) index.findViewById(R.id.grid_view_of_end)).getChildAt(1).performClick();
+        ViewGroup ended = index.findViewById(R.id.grid_view_of_end);
+        assertTrue(Screens.waitFor(() -> ended.getChildAt(1) != null, 50));
+        ended.getChildAt(1).performClick();
         Intent next = Screens.nextStarted(index, 50);
         assertEquals(ActivityDetailGen.class.getName(), next.getComponent().getClassName());
         assertEquals("2023星沙美食节", ((AppApplication) index.getApplication()).getCurrentActivity().getActivityTitle());
