@@ -197,6 +197,8 @@ public class SortListNeActivity extends BaseActivity {
     }
 
     private class SortListTask extends AsyncTask<Boolean,Void,Boolean> {
+        private boolean clear; // the list changes on the UI thread (onPostExecute)
+        private List<Data.ListSort> rows;
         private boolean isHeader;
 
         public SortListTask(boolean header) {
@@ -219,6 +221,8 @@ public class SortListNeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (clear) pList.clear();
+            if (rows != null) pList.addAll(rows);
             if (result) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -259,12 +263,12 @@ public class SortListNeActivity extends BaseActivity {
             Boolean hasData = false;
             if (Result != null) {
                 if (isHeader) {
-                    pList.clear();
+                    clear = true;
                 }
                 int Code = Result.getCode();
                 if (Code == 0&&Result.getData().getData().size()>0) {
 
-                    pList.addAll(Result.getData().getData());
+                    rows = Result.getData().getData();
 
                     pTotalPage=Result.getData().getAllPage();
 

@@ -235,6 +235,8 @@ public class SquareNearbyActivity extends Activity {
 	 * 异步任务 
 	 */
 	private class GetSquareListTask extends AsyncTask<Void, String, Boolean> {
+		private boolean clear; // the list changes on the UI thread (onPostExecute)
+		private List<SquareShop> rows;
 		private boolean isHeader;
 		public GetSquareListTask(boolean header) {
 			isHeader = header;
@@ -286,10 +288,10 @@ public class SquareNearbyActivity extends Activity {
 					{
 						noShop = true;
 					}
-					mShopList.clear();
+					clear = true;
 				}
 				if (sresult.getData() != null) {
-					mShopList.addAll(sresult.getData().getData());
+					rows = sresult.getData().getData();
 					mTotalPage = sresult.getData().getAllPage();
 				}
 				b = true;
@@ -305,6 +307,8 @@ public class SquareNearbyActivity extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (clear) mShopList.clear();
+			if (rows != null) mShopList.addAll(rows);
 			
 			if (result) {
 				mCurrentPageIndex++;

@@ -225,6 +225,8 @@ public class CollectDianPu extends BaseActivity {
 
     //数据加载
     private class CollectTask extends AsyncTask<Boolean, Void, Boolean> {
+        private boolean clear; // the list changes on the UI thread (onPostExecute)
+        private List<ProductResult.Data.ProductData> rows;
         private boolean isHeader;
         private int backcode;
 
@@ -247,6 +249,8 @@ public class CollectDianPu extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (clear) productlist.clear();
+            if (rows != null) productlist.addAll(rows);
 
             if (result != null && result) {
                 if (Code/10000 == 4) {
@@ -296,12 +300,12 @@ public class CollectDianPu extends BaseActivity {
             Boolean b = null;//表示flag标志
             if (Result != null) {
                 if (isHeader) {
-                    productlist.clear();
+                    clear = true;
                 }
                 Code = Result.getCode();
                 if (Code == 0) {
                     if (Result.getData().getData().size() > 0) {
-                        productlist.addAll(Result.getData().getData());
+                        rows = Result.getData().getData();
                         mTotalPage = Result.getData().getAllPage();
                         b = true;
                     }

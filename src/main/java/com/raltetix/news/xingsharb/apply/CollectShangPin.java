@@ -126,6 +126,8 @@ public class CollectShangPin extends BaseActivity {
 
     //数据加载
     private class CollectTask extends AsyncTask<Boolean, Void, Boolean> {
+        private boolean clear; // the list changes on the UI thread (onPostExecute)
+        private List<ProductData> rows;
         private boolean isHeader;
 
         public CollectTask(boolean ishead) {
@@ -156,11 +158,11 @@ public class CollectShangPin extends BaseActivity {
             Boolean b = null;
             if (Result != null) {
                 if (isHeader) {
-                    productlist.clear();
+                    clear = true;
                 }
                 Code = Result.getCode();
                 if (Code == 0 && Result.getData().getData().size() > 0) {
-                    productlist.addAll(Result.getData().getData());
+                    rows = Result.getData().getData();
                     mTotalPage = Result.getData().getAllPage();
                     b = true;
                 }
@@ -173,6 +175,8 @@ public class CollectShangPin extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (clear) productlist.clear();
+            if (rows != null) productlist.addAll(rows);
             if (result != null && result) {
                 adapter.notifyDataSetChanged();
             } else if (Code / 10000 == 4) {

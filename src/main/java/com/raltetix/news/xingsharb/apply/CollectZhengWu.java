@@ -723,6 +723,7 @@ public class CollectZhengWu extends Activity{
 	
 	
 	private class GetArticleTask extends AsyncTask<Void, Void, Boolean> {
+		private List<Article> tops, rows; // the list changes on the UI thread (onPostExecute)
 		private JSONAccessor mJsonAccessor;
 		private int tab;
 
@@ -768,12 +769,12 @@ public class CollectZhengWu extends Activity{
 
 			if (resultArr != null && resultArr.getTopArticle() != null
 					&& resultArr.getTopArticle().size() > 0) {
-				mTopArticleList.addAll(resultArr.getTopArticle());
+				tops = resultArr.getTopArticle();
 			}
 
 			if (resultArr != null && resultArr.getArticleList() != null
 					&& resultArr.getArticleList().size() > 0) {
-				mArticleList.addAll(resultArr.getArticleList());
+				rows = resultArr.getArticleList();
 			}
 			
 			try {
@@ -816,6 +817,8 @@ public class CollectZhengWu extends Activity{
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (tops != null) mTopArticleList.addAll(tops);
+			if (rows != null) mArticleList.addAll(rows);
 			if (result != null && result == true) {
 				updateArticleData();
 				if (mNewsList.getFooterViewsCount() == 0) {

@@ -376,6 +376,8 @@ public class CollectHuoDeng extends BaseActivity {
 	}
 
 	private class UpdateListTask extends AsyncTask<Boolean, Void, Boolean> {
+		private boolean clear; // the list changes on the UI thread (onPostExecute)
+		private List<Data> rows;
 
 		private boolean isHeader;
 
@@ -399,6 +401,8 @@ public class CollectHuoDeng extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (clear) mList.clear();
+			if (rows != null) mList.addAll(rows);
 			if (!NetUtils.isConnected(CollectHuoDeng.this)) {
 				MyToast.showToast(CollectHuoDeng.this, "网络不给力！").show();
 			}
@@ -452,14 +456,14 @@ public class CollectHuoDeng extends BaseActivity {
 
 			if (commentResult != null) {
 				if (isHeader) {
-					mList.clear();
+					clear = true;
 				}
 				Status_2 = commentResult.getCode();
 
 				if (Status_2 == 0) {
 					if (commentResult.getData().size() > 0) {
 
-						mList.addAll(commentResult.getData());
+						rows = commentResult.getData();
 						b = true;
 					}
 				}
