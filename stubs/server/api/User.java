@@ -185,4 +185,11 @@ public class User {
         u.put("InvitedBy", inviter.get("UserId"));
         return answer(0, "邀请码填写成功");
     }
+
+    // coins (橙币) and their mall: server.api.Integral
+    public static Object QueryIntegralCommodity(Req req) { return Integral.commodities(req); }
+    public static Object GetIntegralCommodityDetail(Req req) { return Integral.commodity(req); }
+    public static Object GenerateIntegralOrders(Req req) { return Integral.exchange(req); }
+    public static Object GetOrderDetail(Req req) { return Integral.order(req); }
+    public static Object QueryMyIntegralOrders(Req req) { return Integral.orders(req); }
 }

@@ -73,6 +73,7 @@ public class MyGallery extends Gallery {
 	}
 
 	public void startTimer() {
+		stopTimer(); // the constructor's timer would run on after onPause
 		timer = new Timer(true);
 		task = new TimerTask() {
 			@Override
