@@ -17,6 +17,6 @@ public class HotActivity {
                 Store.find("hot_activity", "NewsPaperGroupId", req.str("NewsPaperGroupId")), "ParNum", true);
         int count = req.num("HotCount", rows.size());
         if (count >= 0 && count < rows.size()) rows = rows.subList(0, count);
-        return Store.obj("Code", 0, "Message", "", "Data", rows);
+        return Store.obj("Code", 0, "Message", "", "Data", SilderActivity.linked(req, rows));
     }
 }

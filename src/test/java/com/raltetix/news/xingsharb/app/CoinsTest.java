@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -46,16 +47,17 @@ public class CoinsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static Intent started(Activity a, Class<?> cls) {
+    public static Intent started(Activity a, Class<?> cls) {
         Intent next = Screens.nextStarted(a, 100);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
     }
 
     /** stops the slides' timer: under Robolectric's still clock a sliding gallery would never come to rest */
-    public static <T extends Activity> T still(T a, int gallery) {
-        ((MyGallery) a.findViewById(gallery)).stopTimer();
-        return a;
+    public static <T extends Activity> T still(Class<T> cls, Intent intent, int gallery) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).create();
+        ((MyGallery) c.get().findViewById(gallery)).stopTimer();
+        return c.start().postCreate(null).resume().visible().get();
     }
 
     /** the goods page's exchange link, as the web page hands it to the screen */
@@ -87,7 +89,7 @@ public class CoinsTest {
         assertEquals(1, started(coins, ChengbiLayActivity.class).getIntExtra("type", 0));
         coins.findViewById(R.id.second_cbitem).performClick();
 
-        Activity mall = still(Screens.launch(started(coins, ShangChenbiActivity.class)), R.id.addtop_galleryf);
+        Activity mall = still(ShangChenbiActivity.class, started(coins, ShangChenbiActivity.class), R.id.addtop_galleryf);
         GridView grid = mall.findViewById(R.id.shanggird);
         assertTrue(Screens.waitFor(() -> grid.getAdapter().getCount() == 4, 100));
         grid.performItemClick(null, 0, 0);
@@ -129,7 +131,7 @@ public class CoinsTest {
     public void refusesExchangesTheServerDoesNotAllow() {
         // a guest who taps goods logs in first
         AppContents.getUserInfo().clearLoginInfo();
-        ShangChenbiActivity guest = still(Robolectric.buildActivity(ShangChenbiActivity.class).setup().get(), R.id.addtop_galleryf);
+        ShangChenbiActivity guest = still(ShangChenbiActivity.class, null, R.id.addtop_galleryf);
         GridView grid = guest.findViewById(R.id.shanggird);
         assertTrue(Screens.waitFor(() -> grid.getAdapter().getCount() > 0, 100));
         grid.performItemClick(null, 1, 1);
