@@ -115,7 +115,7 @@ public abstract class HttpAccessor {
         int path = url.indexOf('/', scheme + 3);
         int query = url.indexOf('?', scheme + 3);
         if (path < 0 || (query >= 0 && query < path)) return base + "/" + (query < 0 ? "" : url.substring(query));
-        return base + url.substring(path);
+        return base + url.substring(path).replaceFirst("^/+", "/"); // "//api/...": the JDK's server takes "//x" for a host
     }
 
     private static Map<String, Object> fields(Object param) {

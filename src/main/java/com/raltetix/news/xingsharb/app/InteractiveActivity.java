@@ -68,6 +68,8 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadOptions;
 import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.DensityUtils;
@@ -811,7 +813,9 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
      * @param token 获取到的token
      */
     public void upLoadFileToQiniu(File file, String key, String token) {
-        UploadManager uploadManager = new UploadManager();
+        String base = System.getProperty("api.base.url"); // the stand-in server: its /qiniu is the upload host
+        UploadManager uploadManager = base == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[] {base.replaceFirst("^https?://", "") + "/qiniu"})).useHttps(base.startsWith("https")).build());
         uploadManager.put(file, key, token, handler, new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override
             public void progress(String key, double percent) {

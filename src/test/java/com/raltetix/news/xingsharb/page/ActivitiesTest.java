@@ -16,7 +16,6 @@ import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 import com.raltetix.news.xingsharb.app.LoginActivity;
-import com.raltetix.news.xingsharb.app.MyHuoActivity;
 import com.raltetix.news.xingsharb.app.ShangChenbiActivity;
 import com.raltetix.news.xingsharb.app.SquareNearbyActivity;
 import com.raltetix.news.xingsharb.app.TouPiaoActivity;
@@ -24,6 +23,8 @@ import com.raltetix.news.xingsharb.app.WebActivity;
 import com.raltetix.news.xingsharb.app.WebLinkstActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.fragment.PartactFrag;
+import com.raltetix.news.xingsharb.app.MyHuoActivity;
+import com.raltetix.news.xingsharb.newparam.JsonActmResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,11 +81,13 @@ public class ActivitiesTest {
         assertEquals("1209", String.valueOf(row("hot_activity", "ActivityID", 102).get("ParNum")));
 
         MyHuoActivity mine = Robolectric.buildActivity(MyHuoActivity.class).setup().get();
-        assertTrue(mine.getTabHost().getTabWidget().getTabCount() == 2);
+        mine.findViewById(R.id.second_item).performClick();
         PartactFrag joined = Robolectric.buildActivity(PartactFrag.class).setup().get();
         ListView list = joined.findViewById(R.id.part_list);
-        assertTrue(Screens.waitFor(() -> Screens.text(joined).contains("十佳志愿者网络投票"), 100));
-        list.performItemClick(null, 1, 1);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1, 100));
+        JsonActmResult.Data first = (JsonActmResult.Data) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertEquals("十佳志愿者网络投票", first.getActivityName());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals(base + "/Activity/Detail/102", started(joined, WebLinkstActivity.class).getStringExtra("INTENT_LINK_URL"));
 
         // a session the server no longer knows: nothing listed
