@@ -67,7 +67,7 @@ public class Integral {
         if (count > left) return User.answer(4, "库存不足");
         Map<String, Object> address = null;
         if (Store.num(c.get("ProductType")) == 1) {
-            address = Store.one("user_address", "ID", req.str("UserAddressIdx"));
+            address = Store.one("user_address", "Id", req.str("UserAddressIdx"));
             if (address == null || !Store.eq(address.get("UserId"), u.get("UserId"))) return User.answer(5, "请选择收货地址");
         }
         int fee = count * Store.num(c.get("PresentPrice"));
@@ -77,7 +77,7 @@ public class Integral {
         String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
         Map<String, Object> o = Store.insert("integral_order", "OrderId", Store.obj("UserId", u.get("UserId"),
                 "CommodityIdx", c.get("Id"), "Count", count, "UnitPrice", c.get("PresentPrice"), "TotalFee", String.valueOf(fee),
-                "LeaveWord", req.str("LeaveWord"), "UserAddress", address == null ? Store.obj() : Store.obj("ID", address.get("ID"),
+                "LeaveWord", req.str("LeaveWord"), "UserAddress", address == null ? Store.obj() : Store.obj("ID", address.get("Id"),
                         "Name", address.get("Name"), "PhoneNum", address.get("PhoneNum"), "ZipCode", address.get("ZipCode"),
                         "Address", address.get("Address"), "IsDefault", address.get("IsDefault")),
                 "ExtractionCode", address == null ? String.format("%08d", RANDOM.nextInt(100000000)) : null,

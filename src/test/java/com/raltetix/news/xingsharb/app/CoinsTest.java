@@ -142,6 +142,9 @@ public class CoinsTest {
         ChenbiOrder o = exchange("1", 0);
         assertTrue(toast("橙币不足"));
         assertNull(shadowOf(o).getNextStartedActivity());
+        // goods to be mailed, and the reader has no address
+        exchange("2", 0);
+        assertTrue(toast("请选择收货地址"));
         // sold out
         exchange("3", 0);
         assertTrue(toast("库存不足"));

@@ -82,6 +82,8 @@ public class ActivitiesTest {
 
         MyHuoActivity mine = Robolectric.buildActivity(MyHuoActivity.class).setup().get();
         mine.findViewById(R.id.second_item).performClick();
+        // (Robolectric starts no tab activities inside a TabActivity: the tab's screen is started on its own)
+        assertEquals("PartactFragment", mine.getTabHost().getCurrentTabTag());
         PartactFrag joined = Robolectric.buildActivity(PartactFrag.class).setup().get();
         ListView list = joined.findViewById(R.id.part_list);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1, 100));
