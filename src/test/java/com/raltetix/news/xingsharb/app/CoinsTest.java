@@ -67,10 +67,26 @@ public class CoinsTest {
         return shadowOf(web).getNextStartedActivity();
     }
 
+    /** lets the AsyncTasks started so far (one serial queue) finish and post their results */
+    static void settle() {
+        try {
+            new android.os.AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... v) {
+                    return null;
+                }
+            }.execute().get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** opens the order screen of the goods, confirms the exchange; returns the order screen */
     static ChenbiOrder exchange(String goods, int plus) {
         ChenbiOrder o = Robolectric.buildActivity(ChenbiOrder.class, new Intent().putExtra("GoodsID", goods)).setup().get();
         assertTrue(Screens.waitFor(() -> !text(o, R.id.spm).isEmpty(), 100));
+        settle(); // the reader's addresses, asked for mailed goods, have come
         for (int i = 0; i < plus; i++) o.findViewById(R.id.need_jia).performClick();
         o.findViewById(R.id.button_dui).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_imdui).performClick();

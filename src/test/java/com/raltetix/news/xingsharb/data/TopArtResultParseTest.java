@@ -37,6 +37,6 @@ public class TopArtResultParseTest {
         assertEquals(2, result.getData().size());
         assertEquals("十佳志愿者网络投票", result.getData().get(0).getActivityName());
         assertEquals(102, result.getData().get(0).getActivityID());
-        assertEquals("/Activity/Detail/102", result.getData().get(0).getUrl());
+        assertEquals(TestServer.start() + "/Activity/Detail/102", result.getData().get(0).getUrl());
     }
 }
