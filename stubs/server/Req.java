@@ -39,6 +39,8 @@ public class Req {
     /** headers to add to the answer (e.g. Set-Cookie) */
     public final Headers out = new Headers();
     public int status = 200;
+    /** the request body as sent */
+    public byte[] body;
 
     Req(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod();
@@ -46,7 +48,6 @@ public class Req {
         headers = ex.getRequestHeaders();
         for (String s : path.split("/")) if (!s.isEmpty()) rest.add(s);
         parseForm(ex.getRequestURI().getRawQuery());
-        byte[] body;
         try (InputStream in = ex.getRequestBody()) {
             body = in.readAllBytes();
         }

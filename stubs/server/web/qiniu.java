@@ -20,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Part of the stand-in for the news CMS server (see server.StandInServer): stands in for the Qiniu cloud storage that
  * the older screens upload videos to with the Qiniu SDK (its upload host is this server's {@code /qiniu} when
  * {@code api.base.url} is set). Upload tokens are {@code AccessKey:sign:policy} signed with this stand-in's own key;
- * form uploads ({@code POST /qiniu}, parts token, key, file) are kept as rows of {@code qiniu_file} and served at
+ * form uploads ({@code POST /qiniu}, parts token, key, file) and resumable ones of files over 4 MB (blocks:
+ * {@code mkblk}, {@code bput}, then {@code mkfile}) are kept as rows of {@code qiniu_file} and served at
  * {@code /qiniu/file/<key>}.
  */
 public class qiniu {
@@ -68,12 +69,70 @@ public class qiniu {
         if (file == null) return error(req, 400, "file is empty");
         String key = req.has("key") ? req.str("key") : UUID.randomUUID().toString();
         if (!key.matches("[A-Za-z0-9_.-]+")) return error(req, 400, "bad key");
+        return save(req, bucket, key, file);
+    }
+
+    private static Object save(Req req, String bucket, String key, File file) throws Exception {
         if (Store.one("qiniu_file", "Key", key) != null) return error(req, 614, "file exists");
         DIR.mkdirs();
         Files.copy(file.toPath(), new File(DIR, key).toPath(), StandardCopyOption.REPLACE_EXISTING);
         String hash = Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(file.toPath())));
         Store.insert("qiniu_file", "Id", Store.obj("Bucket", bucket, "Key", key, "Size", file.length(), "Hash", hash, "PutTime", Store.now()));
         return Store.obj("key", key, "hash", hash);
+    }
+
+    private static final Map<String, java.io.ByteArrayOutputStream> BLOCKS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static Object chunk(Req req, String ctx, java.io.ByteArrayOutputStream block) {
+        block.write(req.body, 0, req.body.length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(req.body);
+        return Store.obj("ctx", ctx, "checksum", "", "crc32", crc.getValue(), "offset", block.size(), "host", "");
+    }
+
+    private static String authorized(Req req) {
+        req.out.add("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
+        String auth = String.valueOf(req.headers.getFirst("Authorization"));
+        return auth.startsWith("UpToken ") ? bucket(auth.substring(8)) : null;
+    }
+
+    /** resumable upload: POST /qiniu/mkblk/<blockSize>, body = the block's first chunk -> {ctx, crc32, offset} */
+    public static Object mkblk(Req req) {
+        if (authorized(req) == null) return error(req, 401, "bad token");
+        String ctx = UUID.randomUUID().toString().replace("-", "");
+        BLOCKS.put(ctx, new java.io.ByteArrayOutputStream());
+        return chunk(req, ctx, BLOCKS.get(ctx));
+    }
+
+    /** POST /qiniu/bput/<ctx>/<offset>, body = the block's next chunk -> {ctx, crc32, offset} */
+    public static Object bput(Req req) {
+        if (authorized(req) == null) return error(req, 401, "bad token");
+        java.io.ByteArrayOutputStream block = req.rest.size() == 2 ? BLOCKS.get(req.rest.get(0)) : null;
+        if (block == null || !String.valueOf(block.size()).equals(req.rest.get(1))) return error(req, 701, "bad ctx or offset");
+        return chunk(req, req.rest.get(0), block);
+    }
+
+    /** POST /qiniu/mkfile/<size>/key/<urlsafe base64 key>/..., body = the blocks' last ctx, comma separated -> {key, hash} */
+    public static Object mkfile(Req req) throws Exception {
+        String bucket = authorized(req);
+        if (bucket == null) return error(req, 401, "bad token");
+        int k = req.rest.indexOf("key");
+        String key = k > 0 && k + 1 < req.rest.size() ? new String(Base64.getUrlDecoder().decode(req.rest.get(k + 1)), StandardCharsets.UTF_8) : "";
+        if (!key.matches("[A-Za-z0-9_.-]+")) return error(req, 400, "bad key");
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        for (String ctx : new String(req.body, StandardCharsets.UTF_8).split(",")) {
+            java.io.ByteArrayOutputStream block = BLOCKS.remove(ctx.trim());
+            if (block == null) return error(req, 701, "bad ctx");
+            block.writeTo(all);
+        }
+        if (req.rest.isEmpty() || !String.valueOf(all.size()).equals(req.rest.get(0))) return error(req, 400, "size differs");
+        File file = File.createTempFile("qiniu", ".part");
+        Files.write(file.toPath(), all.toByteArray());
+        try {
+            return save(req, bucket, key, file);
+        } finally {
+            file.delete();
+        }
     }
 
     /** GET /qiniu/file/<key>: the uploaded bytes */

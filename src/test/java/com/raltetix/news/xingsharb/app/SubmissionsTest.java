@@ -24,6 +24,7 @@ import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 import com.raltetix.news.xingsharb.comment.AlbumActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
+import com.raltetix.news.xingsharb.newparam.HistoryBean;
 import com.raltetix.news.xingsharb.task.UploadFileTask;
 
 import org.junit.Before;
@@ -97,36 +98,45 @@ public class SubmissionsTest {
     @Test
     public void submitsTextPicturesAndAVideoAndListsThem() throws Exception {
         login("13800002803", "123456");
+        // a video goes to the cloud's upload host (the stand-in's /qiniu) with the token the server gave: in one form
+        // upload, or in blocks when it is over 4 MB
+        for (int size : new int[] {200 * 1024, 4608 * 1024}) {
+            Thread.sleep(1000); // the app names the video by the second it is sent
+            InteractiveActivity v = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
+            fill(v, "许爆", "13800002803", "积水", "雨后地下通道积水");
+            byte[] video = new byte[size];
+            new Random(size).nextBytes(video);
+            add(v, R.id.button4, file("rain.mp4", video));
+            int before = mine(2803).size();
+            click(v, R.id.interactive_submit);
+            assertTrue(Screens.waitFor(() -> mine(2803).size() == before + 1, 100));
+            String key = String.valueOf(mine(2803).get(before).get("QiniuFileKey"));
+            assertTrue(key, key.startsWith("13800002803.2986.") && key.endsWith(".mp4"));
+            assertEquals(String.valueOf(size), String.valueOf(row("qiniu_file", "Key", key).get("Size")));
+            assertTrue(java.util.Arrays.equals(video, new URL(System.getProperty("api.base.url") + "/qiniu/file/" + key).openStream().readAllBytes()));
+        }
+
+        // text and a picture
         InteractiveActivity a = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
         fill(a, "许爆", "13800002803", "路灯坏了", "星沙大道路灯一周未亮");
         add(a, R.id.button2, picture("lamp.jpg"));
         assertEquals("(1/5)", ((TextView) a.findViewById(R.id.textcheck)).getText().toString());
         click(a, R.id.interactive_submit);
         assertTrue(toast(a.getString(R.string.submit_success)));
-        Map<String, Object> text = mine(2803).get(0);
+        Map<String, Object> text = mine(2803).get(2);
         assertEquals("路灯坏了", text.get("Subject"));
         assertEquals("3", String.valueOf(text.get("FileType")));
 
-        // a video goes to the cloud's upload host (the stand-in's /qiniu) with the token the server gave
-        InteractiveActivity v = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
-        fill(v, "许爆", "13800002803", "积水", "雨后地下通道积水");
-        byte[] video = new byte[200 * 1024];
-        new Random(7).nextBytes(video);
-        add(v, R.id.button4, file("rain.mp4", video));
-        click(v, R.id.interactive_submit);
-        assertTrue(Screens.waitFor(() -> mine(2803).size() == 2, 100));
-        Map<String, Object> withVideo = mine(2803).get(1);
-        String key = String.valueOf(withVideo.get("QiniuFileKey"));
-        assertTrue(key, key.startsWith("13800002803.2986.") && key.endsWith(".mp4"));
-        assertEquals(String.valueOf(video.length), String.valueOf(row("qiniu_file", "Key", key).get("Size")));
-
         // my submissions, newest first; the picture opens in the album
-        v.findViewById(R.id.history).performClick();
-        RebellionHistoryActivity history = (RebellionHistoryActivity) Screens.launch(started(v, RebellionHistoryActivity.class));
+        a.findViewById(R.id.history).performClick();
+        RebellionHistoryActivity history = (RebellionHistoryActivity) Screens.launch(started(a, RebellionHistoryActivity.class));
         assertTrue(Screens.waitFor(() -> Screens.text(history).contains("路灯坏了"), 100));
-        String shown = Screens.text(history);
-        assertTrue(shown, shown.indexOf("积水") < shown.indexOf("路灯坏了"));
         ListView list = history.findViewById(R.id.listview);
+        HistoryBean newest = (HistoryBean) list.getItemAtPosition(list.getHeaderViewsCount());
+        HistoryBean video = (HistoryBean) list.getItemAtPosition(list.getHeaderViewsCount() + 1);
+        assertEquals("路灯坏了", newest.getSubject());
+        assertEquals(2, video.getFileType());
+        assertTrue(video.getQiniuFile(), video.getQiniuFile().endsWith("/qiniu/file/" + mine(2803).get(1).get("QiniuFileKey")));
         GridView pictures = null;
         for (int i = 0; i < list.getChildCount() && pictures == null; i++) {
             if (list.getChildAt(i).findViewById(R.id.texttitle) != null
