@@ -122,7 +122,8 @@ public class SubmissionsTest {
         add(a, R.id.button2, picture("lamp.jpg"));
         assertEquals("(1/5)", ((TextView) a.findViewById(R.id.textcheck)).getText().toString());
         click(a, R.id.interactive_submit);
-        assertTrue(toast(a.getString(R.string.submit_success)));
+        assertTrue(Screens.waitFor(() -> mine(2803).size() == 3 && a.isFinishing(), 100));
+        assertEquals(a.getString(R.string.submit_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Map<String, Object> text = mine(2803).get(2);
         assertEquals("路灯坏了", text.get("Subject"));
         assertEquals("3", String.valueOf(text.get("FileType")));
