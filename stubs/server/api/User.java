@@ -73,7 +73,7 @@ public class User {
                 "ShareDescription", Store.text(s.get("ShareDescription")), "IsBindPhone", temp == 0 ? 1 : 0,
                 "IsBindWeiBo", Auth.bound(id, "weibo"), "IsBindWeChat", Auth.bound(id, "wechat"),
                 "IsBindQQ", Auth.bound(id, "qq"), "IsTemp", temp,
-                "Expand", Store.obj("CommentCount", Store.find("comment", "UserId", id).size(),
+                "Expand", Store.obj("CommentCount", Store.find("article_comment", "UserIdx", id).size() + Store.find("merchant_comment", "UserId", id).size(),
                         "OrderCount", Store.find("shop_order", "UserId", id).size(),
                         "CollectCount", 0, "IntegralCount", Store.num(u.get("UserScore"))));
         Map<String, Object> out = answer(0, "");
@@ -219,6 +219,11 @@ public class User {
         out.put("Data", Store.obj("RecordsetCount", rows.size(), "AllPage", (rows.size() + size - 1) / size,
                 "Data", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
         return out;
+    }
+
+    /** GET /me (the user's comments) or /other (others' replies to them): Token, Page, PageSize */
+    public static Object QueryCommentWithMe(Req req) {
+        return CommentApi.withMe(req);
     }
 
     // coins (橙币) and their mall: server.api.Integral
