@@ -236,4 +236,9 @@ public class Article {
         String p = Store.text(path);
         return p.startsWith("/") ? "http://" + req.headers.getFirst("Host") + p : p;
     }
+
+    // reader submissions (爆料): server.api.Apply
+    public static Object GetQiniuInfo(Req req) { return Apply.qiniuToken(req); }
+    public static Object ApplyArticle(Req req) throws java.io.IOException { return Apply.apply(req); }
+    public static Object GetMyApplyList(Req req) { return Apply.mine(req); }
 }

@@ -225,4 +225,11 @@ public class User {
     public static Object QueryCommentWithMe(Req req) {
         return CommentApi.withMe(req);
     }
+
+    // coins (橙币) and their mall: server.api.Integral
+    public static Object QueryIntegralCommodity(Req req) { return Integral.commodities(req); }
+    public static Object GetIntegralCommodityDetail(Req req) { return Integral.commodity(req); }
+    public static Object GenerateIntegralOrders(Req req) { return Integral.exchange(req); }
+    public static Object GetOrderDetail(Req req) { return Integral.order(req); }
+    public static Object QueryMyIntegralOrders(Req req) { return Integral.orders(req); }
 }
