@@ -146,13 +146,13 @@ public class MineCollectActivityTest {
         swipeDelete(products, (ListView) products.findViewById(R.id.list_view), "浏阳蒸菜双人套餐礼盒");
         assertTrue(Screens.waitFor(() -> !favourite("product", 2701), 100));
 
-        collect(12, 151);
-        CollectHuoDeng activities = shows(CollectHuoDeng.class, "最美社区评选投票");
-        ClassicTaps.tapItem(activities, "最美社区评选投票");
+        collect(12, 102);
+        CollectHuoDeng activities = shows(CollectHuoDeng.class, "十佳志愿者网络投票");
+        ClassicTaps.tapItem(activities, "十佳志愿者网络投票");
         Intent vote = shadowOf(activities).getNextStartedActivity();
         assertEquals(WebLinkstActivity.class.getName(), vote.getComponent().getClassName());
         Activity page = Screens.launch(vote);
-        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl().endsWith("/Activity/Detail/151"));
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_service)).getLastLoadedUrl().endsWith("/Activity/Detail/102"));
     }
 
     @Test
