@@ -181,6 +181,7 @@ public class UrlActivity extends BaseActivity {
                                 && url.contains("Type")) {
                             Intent itens = new Intent(
                                     UrlActivity.this, MoreCommentActivity.class);
+                            itens.putExtra("Id", id);
                             startActivity(itens);
 
                         } else {

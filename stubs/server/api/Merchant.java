@@ -1,0 +1,216 @@
+package server.api;
+
+import server.Req;
+import server.Store;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Merchant/...} of the
+ * older screens' shop - merchants ({@code merchant}, by Idx), their products ({@code product}; grab sessions by
+ * GrabStart/GrabEnd, subjects by SubjectIdx of {@code merchant_subject}), pictures ({@code merchant_image}, Type 1 a
+ * merchant's, 2 a product's) and coupons ({@code coupon}; taken ones in {@code user_coupon}).
+ */
+public class Merchant {
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    /** GET NewspaperGroupIdx, GrapType (0 the session on now, 1 the next one), Page, PageSize -> {Code, Data:{GrapProducts, TimeStamp (s left), StartTime, EndTime, AnotherStartTime}} */
+    public static Object GrabProducts(Req req) {
+        String now = new SimpleDateFormat(TIME).format(new Date());
+        String end = "", next = "";
+        List<Map<String, Object>> grabs = new ArrayList<>();
+        for (Map<String, Object> p : Store.find("product", "NewsPaperCodeIdx", req.str("NewspaperGroupIdx"))) {
+            String s = Store.text(p.get("GrabStart")), e = Store.text(p.get("GrabEnd"));
+            if (s.isEmpty()) continue;
+            grabs.add(p);
+            if (s.compareTo(now) <= 0 && e.compareTo(now) > 0 && (end.isEmpty() || e.compareTo(end) < 0)) end = e;
+            if (s.compareTo(now) > 0 && (next.isEmpty() || s.compareTo(next) < 0)) next = s;
+        }
+        boolean on = req.num("GrapType", 0) == 0;
+        String start = on ? now : next, until = on ? end : next;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : grabs) {
+            String s = Store.text(p.get("GrabStart")), e = Store.text(p.get("GrabEnd"));
+            if (on ? s.compareTo(now) <= 0 && e.compareTo(now) > 0 : s.equals(next) && !next.isEmpty()) rows.add(product(req, p));
+        }
+        long left = until.isEmpty() ? 0 : Math.max(0, (time(until) - System.currentTimeMillis()) / 1000);
+        Map<String, Object> out = list(rows, req);
+        out.put("Data", Store.obj("GrapProducts", page(rows, req), "TimeStamp", left, "StartTime", on ? "" : next,
+                "EndTime", on ? end : "", "AnotherStartTime", next));
+        return out;
+    }
+
+    /** GET NewsPaperCodeIdx, SubId, Page, PageSize -> {Code, Data:{Subject, SubjectProducts}} */
+    public static Object GetSujectsDatail(Req req) {
+        Map<String, Object> s = Store.one("merchant_subject", "Idx", req.str("SubId"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : Store.sort(Store.find("product", "SubjectIdx", req.str("SubId")), "SaledCount", true)) {
+            if (Store.eq(p.get("NewsPaperCodeIdx"), req.str("NewsPaperCodeIdx"))) rows.add(product(req, p));
+        }
+        Map<String, Object> out = list(rows, req);
+        out.put("Data", Store.obj("Subject", s == null ? null : withUrls(req, s, "Image", "SubImage"), "SubjectProducts", page(rows, req)));
+        return out;
+    }
+
+    /** GET NewsPaperCodeIdx, Key, ClassifyID (-1 all), Type (Distance / Top), GPS_X, GPS_Y, Page, PageSize -> the merchants */
+    public static Object QueryMerchantsNew(Req req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : merchants(req)) {
+            if (matches(req, m.get("Name"), m.get("Address"), m.get("Detail"))) rows.add(shop(req, m));
+        }
+        return list(sorted(req, rows, "Grade"), req);
+    }
+
+    /** GET as QueryMerchantsNew -> the merchants' products, each with its merchant's keys too (Idx, Name, Address ...) */
+    public static Object QueryProductsSeach(Req req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : merchants(req)) {
+            for (Map<String, Object> p : Store.find("product", "MerchantsIdx", m.get("Idx"))) {
+                if (!matches(req, p.get("Title"), m.get("Name"))) continue;
+                Map<String, Object> o = shop(req, m);
+                o.putAll(product(req, p));
+                o.put("DisTance", o.get("Distance"));
+                rows.add(o);
+            }
+        }
+        return list(sorted(req, rows, "Grade"), req);
+    }
+
+    /** GET Id (merchant or product), Type (1 merchant, 2 product), Page, PageSize -> {Code, Data:{AllPage, Data:[{Image, Detail}]}} */
+    public static Object QueryShowImages(Req req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> i : Store.sort(Store.find("merchant_image", "TypeIndex", req.str("Id")), "SortIndex", false)) {
+            if (Store.eq(i.get("Type"), req.str("Type"))) rows.add(Store.obj("Image", url(req, i.get("Image")), "Detail", i.get("Detail")));
+        }
+        return list(rows, req);
+    }
+
+    /** GET MerchantsEnshrineId (coupon), Token -> the coupon, its merchant's address and phone, and the user's copy (IsExists, SerialNumber); Idx 0 if none */
+    public static Object GetUserSalesPromotion(Req req) {
+        Map<String, Object> c = Store.one("coupon", "Idx", req.str("MerchantsEnshrineId"));
+        if (c == null) return Store.obj("Idx", 0);
+        Map<String, Object> m = Store.one("merchant", "Idx", c.get("Merchants_Idx"));
+        Map<String, Object> mine = held(User.byToken(User.token(req)), c.get("Idx"));
+        Map<String, Object> out = withUrls(req, c, "Image");
+        out.put("GetCount", Store.find("user_coupon", "CouponIdx", c.get("Idx")).size());
+        out.put("IsExists", mine != null);
+        out.put("SerialNumber", mine == null ? "" : mine.get("SerialNumber"));
+        out.put("MerchantsTitle", m == null ? "" : m.get("Name"));
+        out.put("Address", m == null ? "" : m.get("Address"));
+        out.put("Tel", m == null ? "" : m.get("Tel"));
+        out.put("GPS_X", m == null ? 0 : m.get("GPS_X"));
+        out.put("GPS_Y", m == null ? 0 : m.get("GPS_Y"));
+        return out;
+    }
+
+    /** POST PostCoupon/{coupon}?Uid&Token, JsonKeyForValueString (the coupon's PostKeyString) -> {Code, Message}: the user takes the coupon */
+    public static Object PostCoupon(Req req) {
+        Map<String, Object> u = User.byToken(User.token(req));
+        if (u == null) return User.noUser(req);
+        Map<String, Object> c = req.rest.isEmpty() ? null : Store.one("coupon", "Idx", req.rest.get(0));
+        if (c == null || !req.str("JsonKeyForValueString").equals(c.get("PostKeyString"))) return User.answer(2, "优惠券不存在");
+        if (Store.text(c.get("EndDate")).compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0) return User.answer(3, "优惠券已过期");
+        if (held(u, c.get("Idx")) != null) return User.answer(4, "您已领取过该优惠券");
+        Map<String, Object> row = Store.insert("user_coupon", "Id", Store.obj("CouponIdx", c.get("Idx"), "UserId", u.get("UserId"),
+                "Used", 0, "PostDate", Store.now()));
+        row.put("SerialNumber", String.format("%s%06d", c.get("Idx"), Store.num(row.get("Id"))));
+        return User.answer(0, "领取成功");
+    }
+
+    /** POST CanecelCoupon/{coupon}?Uid&Token -> {Code, Message}: the user gives the coupon back */
+    public static Object CanecelCoupon(Req req) {
+        Map<String, Object> u = User.byToken(User.token(req));
+        if (u == null) return User.noUser(req);
+        Map<String, Object> mine = req.rest.isEmpty() ? null : held(u, req.rest.get(0));
+        if (mine == null) return User.answer(2, "没有该优惠券");
+        Store.delete("user_coupon", "Id", mine.get("Id"));
+        return User.answer(0, "删除成功");
+    }
+
+    /** the user's copy of a coupon, or null */
+    static Map<String, Object> held(Map<String, Object> u, Object coupon) {
+        if (u == null) return null;
+        for (Map<String, Object> h : Store.find("user_coupon", "UserId", u.get("UserId"))) {
+            if (Store.eq(h.get("CouponIdx"), coupon)) return h;
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> merchants(Req req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : Store.sort(Store.find("merchant", "NewsPaperCodeIdx", req.str("NewsPaperCodeIdx")), "SortIndex", false)) {
+            if (req.num("ClassifyID", -1) <= 0 || Store.eq(m.get("ClassifyID"), req.str("ClassifyID"))) out.add(m);
+        }
+        return out;
+    }
+
+    private static boolean matches(Req req, Object... texts) {
+        String key = req.str("Key").trim();
+        for (Object t : texts) if (Store.text(t).contains(key)) return true;
+        return false;
+    }
+
+    /** Top: best graded first; Distance: nearest first (when the app sent its place) */
+    private static List<Map<String, Object>> sorted(Req req, List<Map<String, Object>> rows, String grade) {
+        if ("Top".equals(req.str("Type"))) return Store.sort(rows, grade, true);
+        return req.str("GPS_X").isEmpty() ? rows : Store.sort(rows, "Distance", false);
+    }
+
+    private static Map<String, Object> shop(Req req, Map<String, Object> m) {
+        Map<String, Object> o = Store.obj("Idx", m.get("Idx"), "Name", m.get("Name"), "Address", m.get("Address"),
+                "Image", url(req, m.get("Image")), "ImageIco", m.get("ImageIco"), "AvgConsumption", Store.num(m.get("AvgConsumption")),
+                "Grade", Store.num(m.get("Grade")), "SortIndex", m.get("SortIndex"), "Distance", 0, "Url", url(req, m.get("Url")));
+        try {
+            double lng = Double.parseDouble(req.str("GPS_X")), lat = Double.parseDouble(req.str("GPS_Y"));
+            double x = Math.toRadians(Double.parseDouble(Store.text(m.get("GPS_X"))) - lng) * Math.cos(Math.toRadians(lat));
+            double y = Math.toRadians(Double.parseDouble(Store.text(m.get("GPS_Y"))) - lat);
+            o.put("Distance", Math.round(Math.sqrt(x * x + y * y) * 6371000));
+        } catch (RuntimeException ignored) {
+        }
+        return o;
+    }
+
+    private static Map<String, Object> product(Req req, Map<String, Object> p) {
+        Map<String, Object> m = Store.one("merchant", "Idx", p.get("MerchantsIdx"));
+        return Store.obj("ProductId", p.get("ProductId"), "Title", p.get("Title"), "IsCollect", 0, "Image", url(req, p.get("Image")),
+                "SaledCount", p.get("SaledCount"), "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"),
+                "ProductType", p.get("ProductType"), "MerchantsIdx", p.get("MerchantsIdx"), "Url", url(req, p.get("Url")),
+                "DisTance", 0, "MerchantName", m == null ? "" : m.get("Name"), "ExitCount", Store.num(p.get("ExitCount")));
+    }
+
+    private static Map<String, Object> withUrls(Req req, Map<String, Object> row, String... keys) {
+        Map<String, Object> o = new java.util.LinkedHashMap<>(row);
+        for (String k : keys) o.put(k, url(req, row.get(k)));
+        return o;
+    }
+
+    /** a server path as a URL on this server */
+    public static String url(Req req, Object path) {
+        String p = Store.text(path);
+        return p.startsWith("/") ? "http://" + req.headers.getFirst("Host") + p : p;
+    }
+
+    private static <T> List<T> page(List<T> rows, Req req) {
+        int p = Math.max(1, req.num("Page", 1)), ps = Math.max(1, req.num("PageSize", 15));
+        return (long) (p - 1) * ps >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList((p - 1) * ps, Math.min(rows.size(), p * ps)));
+    }
+
+    /** {Code, Message, Token, Data:{RecordsetCount, AllPage, Data:[this page]}} */
+    private static Map<String, Object> list(List<Map<String, Object>> rows, Req req) {
+        int ps = Math.max(1, req.num("PageSize", 15));
+        return Store.obj("Code", 0, "Message", "", "Token", User.token(req), "Data", Store.obj("RecordsetCount", rows.size(),
+                "AllPage", (rows.size() + ps - 1) / ps, "Data", page(rows, req)));
+    }
+
+    private static long time(String s) {
+        try {
+            return new SimpleDateFormat(TIME).parse(s).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+}
