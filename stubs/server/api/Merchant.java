@@ -89,10 +89,10 @@ public class Merchant {
         return list(rows, req);
     }
 
-    /** GET MerchantsEnshrineId (coupon), Token -> the coupon, its merchant's address and phone, and the user's copy (IsExists, SerialNumber); Idx 0 if none */
+    /** GET MerchantsEnshrineId (coupon), Token -> the coupon, its merchant's address and phone, and the user's copy (IsExists, SerialNumber); an empty one (Idx 0) if none */
     public static Object GetUserSalesPromotion(Req req) {
         Map<String, Object> c = Store.one("coupon", "Idx", req.str("MerchantsEnshrineId"));
-        if (c == null) return Store.obj("Idx", 0);
+        if (c == null) return Store.obj("Idx", 0, "ValidityDate", "0001-01-01T00:00:00");
         Map<String, Object> m = Store.one("merchant", "Idx", c.get("Merchants_Idx"));
         Map<String, Object> mine = held(User.byToken(User.token(req)), c.get("Idx"));
         Map<String, Object> out = withUrls(req, c, "Image");

@@ -113,6 +113,12 @@ public class ShopUserCouponActivity extends SlipRightActivity {
             }
         });
         
+        findViewById(R.id.coupon_get).setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void doOnClick(View v) {
+                new GetCommentTask().execute();
+            }
+        });
         // 查看更多优惠券
         mShopValue.setOnClickListener(new android.view.View.OnClickListener() {
 
