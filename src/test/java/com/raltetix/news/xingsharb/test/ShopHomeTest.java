@@ -1,10 +1,15 @@
 package com.raltetix.news.xingsharb.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
@@ -17,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Map;
 
 /** Older screens, shop home and its subjects: ReTaoChengAct, TimeQiangActivity, XianCityActivity, HuiShengHuo. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,24 +37,70 @@ public class ShopHomeTest {
         TestServer.start();
     }
 
-    @Test
-    public void grabsOnNowAndNext() {
-        TimeQiangActivity a = Robolectric.buildActivity(TimeQiangActivity.class).setup().get();
-        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("剁椒鱼头限时抢"), 100));
-        System.out.println(Screens.text(a));
-        a.findViewById(R.id.secend_layout).performClick();
-        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("亲子乐园门票"), 100));
-        System.out.println(Screens.text(a));
+    static int position(ListView list, String title) {
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            View v = list.getChildAt(p);
+            if (v != null && v.findViewById(R.id.qiang_news_title) != null
+                    && title.contentEquals(((TextView) v.findViewById(R.id.qiang_news_title)).getText())) return p;
+        }
+        throw new AssertionError("no " + title);
     }
 
     @Test
-    public void subjectAndHuiShengHuo() {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), XianCityActivity.class).putExtra("qTitle", "亲子时光").putExtra("Idx", 2631);
+    public void grabsOnNowAndNext() throws Exception {
+        TimeQiangActivity a = Robolectric.buildActivity(TimeQiangActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.list_view);
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("剁椒鱼头限时抢"), 100));
+        assertTrue(Screens.text(a).contains("开业代金券"));
+        assertFalse(Screens.text(a).contains("亲子乐园门票"));
+        assertEquals("2030-12-31 22:00:00", ((TextView) a.findViewById(R.id.second_shi)).getText().toString());
+        long days = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2030-12-31 22:00:00").getTime() - System.currentTimeMillis()) / 86400000L;
+        assertTrue(Screens.waitFor(() -> ((TextView) a.findViewById(R.id.day_warn)).getText().length() > 0, 200));
+        assertEquals(days, Long.parseLong(((TextView) a.findViewById(R.id.day_warn)).getText().toString()), 1);
+
+        int p = position(list, "剁椒鱼头限时抢");
+        list.getChildAt(p).findViewById(R.id.state_image).performClick();
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2612, order.getIntExtra("promotions_Idx", 0));
+        list.performItemClick(list.getChildAt(p), p, 0);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(DianPuUrlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2601", page.getStringExtra("GoodsID"));
+        assertEquals(TestServer.start() + "/Merchant/Product/2612", page.getStringExtra("INTENT_LINK_URL"));
+
+        a.findViewById(R.id.secend_layout).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("亲子乐园门票"), 100));
+        assertFalse(Screens.text(a).contains("剁椒鱼头限时抢"));
+        assertEquals("2030-12-31 22:00:00", ((TextView) a.findViewById(R.id.heng_timetext)).getText().toString());
+    }
+
+    @Test
+    public void subjectProductsAndUnknownSubject() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), XianCityActivity.class).putExtra("qTitle", "亲子时光").putExtra("Idx", 2631);
         XianCityActivity a = Robolectric.buildActivity(XianCityActivity.class, i).setup().get();
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("周末亲子套票"), 100));
-        System.out.println(Screens.text(a));
-        HuiShengHuo h = Robolectric.buildActivity(HuiShengHuo.class).setup().get();
-        assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 100));
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.text(a).contains("亲子乐园门票"));
+        assertTrue(Screens.text(a).contains("周末带娃好去处"));
+        assertEquals("亲子时光", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
+        GridView grid = a.findViewById(R.id.xian_city_gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(DianPuUrlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2602", page.getStringExtra("GoodsID"));
+
+        XianCityActivity none = Robolectric.buildActivity(XianCityActivity.class).setup().get();
+        Screens.waitFor(() -> false, 100);
+        assertEquals(0, ((GridView) none.findViewById(R.id.xian_city_gridview)).getAdapter().getCount());
+        assertEquals("", ((TextView) none.findViewById(R.id.descript)).getText().toString());
+    }
+
+    @Test
+    public void huiShengHuoCountsItsSubject() {
+        long count = 0;
+        for (Map<String, Object> p : TestServer.rows("product")) if ("1".equals(String.valueOf(p.get("SubjectIdx")))) count++;
+        Robolectric.buildActivity(HuiShengHuo.class).setup();
+        String expected = count + ">>";
+        assertTrue(Screens.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 100));
     }
 }
