@@ -87,6 +87,15 @@ public class CouponTest {
         click(a, R.id.coupon_get);
         assertTrue(toast("请先登录"));
 
+        click(a, R.id.shop_address_Layout);
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("松雅湖北岸", map.getStringExtra("INTENT_SHOP_ADDRESS"));
+        assertEquals(113.1102, map.getDoubleExtra("INTENT_LONGITUDE", 0), 1e-9);
+        a.findViewById(R.id.shop_value).performClick();
+        Intent more = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopUserCouponActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(2642, more.getIntExtra("Id", 0));
         click(a, R.id.shop_phone);
         AlertDialog phones = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, phones.getListView().getCount());

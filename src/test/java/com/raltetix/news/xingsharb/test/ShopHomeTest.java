@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -76,7 +78,7 @@ public class ShopHomeTest {
     }
 
     @Test
-    public void subjectProductsAndUnknownSubject() {
+    public void subjectProductsAndUnknownSubject() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), XianCityActivity.class).putExtra("qTitle", "亲子时光").putExtra("Idx", 2631);
         XianCityActivity a = Robolectric.buildActivity(XianCityActivity.class, i).setup().get();
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("周末亲子套票"), 100));
@@ -90,7 +92,15 @@ public class ShopHomeTest {
         assertEquals("2602", page.getStringExtra("GoodsID"));
 
         XianCityActivity none = Robolectric.buildActivity(XianCityActivity.class).setup().get();
-        Screens.waitFor(() -> false, 100);
+        Field task = XianCityActivity.class.getDeclaredField("getfeedbacktask");
+        task.setAccessible(true);
+        assertTrue(Screens.waitFor(() -> {
+            try {
+                return ((AsyncTask<?, ?, ?>) task.get(none)).getStatus() == AsyncTask.Status.FINISHED;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 100));
         assertEquals(0, ((GridView) none.findViewById(R.id.xian_city_gridview)).getAdapter().getCount());
         assertEquals("", ((TextView) none.findViewById(R.id.descript)).getText().toString());
     }
