@@ -45,6 +45,12 @@ public class ShopPagesTest {
                 .putExtra("INTENT_COLUMN_NAME", "星沙湘味馆");
         ShopDetailActivity d = Robolectric.buildActivity(ShopDetailActivity.class, i).setup().get();
         assertTrue(Screens.text(d).contains("星沙湘味馆"));
+        assertTrue(Screens.waitFor(() -> {
+            d.findViewById(R.id.shop_comment_layout).performClick();
+            Intent c = shadowOf(d).getNextStartedActivity();
+            return c.hasExtra("mTypeValue") && c.getIntExtra("mTypeValue", 0) == 2 && c.getIntExtra("mTableIndex", 0) == 2
+                    && c.getIntExtra("Id", 0) == 2601 && CommentListActivity.class.getName().equals(c.getComponent().getClassName());
+        }, 1000));
         click(d, R.id.shop_photo_layout);
         Intent wall = shadowOf(d).getNextStartedActivity();
         assertEquals(ShopPhotoWallActivity.class.getName(), wall.getComponent().getClassName());

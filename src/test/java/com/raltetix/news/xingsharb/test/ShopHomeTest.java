@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.AdapterView;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.raltetix.news.xingsharb.R;
+import com.raltetix.news.xingsharb.db.dao.HotRecommendsDao;
+import com.raltetix.news.xingsharb.tcact.SuareAct;
+import com.raltetix.news.xingsharb.tcparam.HotRecommends;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 import com.raltetix.news.xingsharb.tcact.DianPuUrlActivity;
@@ -27,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -46,6 +55,46 @@ public class ShopHomeTest {
                     && title.contentEquals(((TextView) v.findViewById(R.id.qiang_news_title)).getText())) return p;
         }
         throw new AssertionError("no " + title);
+    }
+
+    static int at(AdapterView<?> grid, String text) {
+        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+            if (new Gson().toJson(grid.getAdapter().getItem(p)).contains(text)) return p;
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    @Test
+    public void shopHomeClassesHotAndSubjectsKeptForOffline() throws Exception {
+        ReTaoChengAct a = Robolectric.buildActivity(ReTaoChengAct.class).setup().get();
+        AdapterView<?> classes = a.findViewById(R.id.food_othergrid), hot = a.findViewById(R.id.hot_grid);
+        assertTrue(Screens.waitFor(() -> Screens.text(a).contains("美食") && Screens.text(a).contains("湘菜双人套餐"), 100));
+        List<String> kept = new ArrayList<>();
+        for (HotRecommends h : new HotRecommendsDao(a.getHelper()).getList()) kept.add(h.getTitle());
+        assertEquals(hot.getAdapter().getCount(), kept.size());
+        for (String title : kept) assertTrue(title, Screens.text(a).contains(title));
+
+        int p = at(classes, "美食");
+        classes.performItemClick(null, p, p);
+        Intent suare = shadowOf(a).getNextStartedActivity();
+        assertEquals(SuareAct.class.getName(), suare.getComponent().getClassName());
+        assertEquals(401, suare.getIntExtra("Idx", 0));
+        assertTrue(suare.getStringArrayListExtra("names").contains("美食"));
+        p = at(hot, "湘菜双人套餐");
+        hot.performItemClick(null, p, p);
+        assertEquals(DianPuUrlActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.right_image).performClick();
+        Intent subject = shadowOf(a).getNextStartedActivity();
+        assertEquals(XianCityActivity.class.getName(), subject.getComponent().getClassName());
+        assertEquals(2631, subject.getIntExtra("Idx", 0));
+
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ReTaoChengAct offline = Robolectric.buildActivity(ReTaoChengAct.class).setup().get();
+        assertEquals("网络不给力！", ShadowToast.getTextOfLatestToast());
+        String shown = Screens.text(offline);
+        assertTrue(shown.contains("美食"));
+        for (String title : kept) assertTrue(title, shown.contains(title));
     }
 
     @Test
