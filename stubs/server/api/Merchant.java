@@ -11,11 +11,69 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Merchant/...} of the
- * older screens' shop - merchants ({@code merchant}, by Idx), their products ({@code product}; grab sessions by
+ * older screens' shop - products on sale (table {@code sales_promotion}) and the reviews of bought products
+ * ({@code merchant_comment}); the shop home (sliders, subjects, menu classes, hot products) and the search history;
+ * merchants ({@code merchant}, by Idx) and their products (the same {@code sales_promotion}; grab sessions by
  * GrabStart/GrabEnd, subjects by SubjectIdx of {@code merchant_subject}), pictures ({@code merchant_image}, Type 1 a
  * merchant's, 2 a product's) and coupons ({@code coupon}; taken ones in {@code user_coupon}).
  */
 public class Merchant {
+    /** GET SPId -> the product's price and purchase limits */
+    public static Object GetSalesPromotionsDetail(Req req) {
+        Map<String, Object> p = Store.one("sales_promotion", "Idx", req.str("SPId"));
+        if (p == null) return User.answer(1, "商品不存在");
+        Map<String, Object> out = User.answer(0, "");
+        out.put("Data", Store.obj("Idx", p.get("Idx"), "Title", p.get("Title"), "MerchantsTitle", p.get("MerchantsTitle"),
+                "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"), "Freight", p.get("Freight"),
+                "ProductType", p.get("ProductType"), "MaxCount", p.get("MaxCount"), "OnceMaxCount", p.get("OnceMaxCount"),
+                "SoldCount", p.get("SoldCount")));
+        return out;
+    }
+
+    /** POST /api/Merchant/Comment/create?Id=&Type=&OrderId=&Token=, Detail, Value (the rating), Expense -> the review of a used order */
+    public static Object Comment(Req req) {
+        if (!req.rest.equals(List.of("create"))) return null;
+        Map<String, Object> u = User.byToken(User.token(req));
+        if (u == null) return User.noUser(req);
+        if (req.str("Detail").trim().isEmpty()) return User.answer(1, "请填写评价内容");
+        int value = req.num("Value", 0);
+        if (value < 1) return User.answer(1, "请为商品评分");
+        Map<String, Object> o = Pay.order(u, req.str("OrderId"));
+        if (o == null) return User.answer(2, "订单不存在");
+        if (Store.num(o.get("OrderStatus")) != 2) return User.answer(3, "该订单不能评价");
+        Store.insert("merchant_comment", "Id", Store.obj("Idx", o.get("SalesIdx"), "MerchantsIdx", Pay.product(o).get("MerchantsIdx"),
+                "OrderID", o.get("OrderID"), "UserId", u.get("UserId"), "UserName", Store.text(u.get("UserName")),
+                "Detail", req.str("Detail").trim(), "Value", value, "Expense", req.str("Expense"), "CreateTime", Store.now()));
+        o.put("OrderStatus", 3);
+        return User.answer(0, "评价成功");
+    }
+
+    /** GET NewsPaperCodeIdx, MenuTypeInClassify -> {MerchantSlider, Subjects, HotRecommends, Classifys} */
+    public static Object Index(Req req) {
+        String group = req.str("NewsPaperCodeIdx");
+        return Store.obj("MerchantSlider", Store.sort(Store.find("merchant_slider", "NewsPaperGroupId", group), "SortIndex", true),
+                "Subjects", Store.sort(Store.find("merchant_subject", "NewsPaperGroupId", group), "SortIndex", true),
+                "HotRecommends", paged(Store.find("hot_recommend", "NewsPaperCodeIdx", group), 1, 4),
+                "Classifys", Classify.menu(group, req.str("MenuTypeInClassify")));
+    }
+
+    /** GET NewsPaperCodeIdx, Page, PageSize -> {Code, Data:{RecordsetCount, AllPage, Data:[product]}} */
+    public static Object GetHotRecommend(Req req) {
+        List<Map<String, Object>> rows = Store.sort(Store.find("hot_recommend", "NewsPaperCodeIdx", req.str("NewsPaperCodeIdx")), "SaledCount", true);
+        return Classify.envelope(rows, req.num("Page", 1), req.num("PageSize", 20));
+    }
+
+    /** GET NewsPaperCodeIdx, Page, PageSize -> {Code, Data:{Data:[{Idx, SearchName}]}}, most searched first */
+    public static Object SercherHistorys(Req req) {
+        List<Map<String, Object>> rows = Store.sort(Store.find("merchant_search", "NewsPaperCodeIdx", req.str("NewsPaperCodeIdx")), "Hits", true);
+        return Classify.envelope(rows, req.num("Page", 1), req.num("PageSize", 20));
+    }
+
+    static List<Map<String, Object>> paged(List<Map<String, Object>> rows, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     /** GET NewspaperGroupIdx, GrapType (0 the session on now, 1 the next one), Page, PageSize -> {Code, Data:{GrapProducts, TimeStamp (s left), StartTime, EndTime, AnotherStartTime}} */
@@ -23,7 +81,7 @@ public class Merchant {
         String now = new SimpleDateFormat(TIME).format(new Date());
         String end = "", next = "";
         List<Map<String, Object>> grabs = new ArrayList<>();
-        for (Map<String, Object> p : Store.find("product", "NewsPaperCodeIdx", req.str("NewspaperGroupIdx"))) {
+        for (Map<String, Object> p : Store.find("sales_promotion", "NewsPaperCodeIdx", req.str("NewspaperGroupIdx"))) {
             String s = Store.text(p.get("GrabStart")), e = Store.text(p.get("GrabEnd"));
             if (s.isEmpty()) continue;
             grabs.add(p);
@@ -48,7 +106,7 @@ public class Merchant {
     public static Object GetSujectsDatail(Req req) {
         Map<String, Object> s = Store.one("merchant_subject", "Idx", req.str("SubId"));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> p : Store.sort(Store.find("product", "SubjectIdx", req.str("SubId")), "SaledCount", true)) {
+        for (Map<String, Object> p : Store.sort(Store.find("sales_promotion", "SubjectIdx", req.str("SubId")), "SoldCount", true)) {
             if (Store.eq(p.get("NewsPaperCodeIdx"), req.str("NewsPaperCodeIdx"))) rows.add(product(req, p));
         }
         Map<String, Object> out = list(rows, req);
@@ -69,7 +127,7 @@ public class Merchant {
     public static Object QueryProductsSeach(Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : merchants(req)) {
-            for (Map<String, Object> p : Store.find("product", "MerchantsIdx", m.get("Idx"))) {
+            for (Map<String, Object> p : Store.find("sales_promotion", "MerchantsIdx", m.get("Idx"))) {
                 if (!matches(req, p.get("Title"), m.get("Name"))) continue;
                 Map<String, Object> o = shop(req, m);
                 o.putAll(product(req, p));
@@ -176,10 +234,10 @@ public class Merchant {
 
     private static Map<String, Object> product(Req req, Map<String, Object> p) {
         Map<String, Object> m = Store.one("merchant", "Idx", p.get("MerchantsIdx"));
-        return Store.obj("ProductId", p.get("ProductId"), "Title", p.get("Title"), "IsCollect", 0, "Image", url(req, p.get("Image")),
-                "SaledCount", p.get("SaledCount"), "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"),
+        return Store.obj("ProductId", p.get("Idx"), "Title", p.get("Title"), "IsCollect", 0, "Image", url(req, p.get("Image")),
+                "SaledCount", p.get("SoldCount"), "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"),
                 "ProductType", p.get("ProductType"), "MerchantsIdx", p.get("MerchantsIdx"), "Url", url(req, p.get("Url")),
-                "DisTance", 0, "MerchantName", m == null ? "" : m.get("Name"), "ExitCount", Store.num(p.get("ExitCount")));
+                "DisTance", 0, "MerchantName", m == null ? "" : m.get("Name"), "ExitCount", Math.max(0, Store.num(p.get("MaxCount")) - Store.num(p.get("SoldCount"))));
     }
 
     private static Map<String, Object> withUrls(Req req, Map<String, Object> row, String... keys) {

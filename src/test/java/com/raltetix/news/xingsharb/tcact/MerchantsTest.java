@@ -105,7 +105,7 @@ public class MerchantsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DianPuUrlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2601", next.getStringExtra("GoodsID"));
-        assertEquals(TestServer.start() + "/Merchant/Product/2611", next.getStringExtra("INTENT_LINK_URL"));
+        assertEquals(TestServer.start() + "/Merchant/GoodsDetail?GoodsID=2611", next.getStringExtra("INTENT_LINK_URL"));
 
         a.findViewById(R.id.first_layout).performClick();
         clickItem((ListView) a.findViewById(R.id.first_listview), "全部分类");
@@ -122,12 +122,12 @@ public class MerchantsTest {
         assertEquals(DianPuUrlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2603", next.getStringExtra("GoodsID"));
         assertEquals(2, next.getIntExtra("To", 1));
-        assertEquals(TestServer.start() + "/Merchant/Detail/2603", next.getStringExtra("INTENT_LINK_URL"));
+        assertEquals(TestServer.start() + "/Merchant/MerchantIntroduce?Id=2603", next.getStringExtra("INTENT_LINK_URL"));
     }
 
     @Test
     public void merchantPageCallsMapsCommentsAndGoods() throws Exception {
-        String page = TestServer.start() + "/Merchant/Detail/2601";
+        String page = TestServer.start() + "/Merchant/MerchantIntroduce?Id=2601";
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DianPuUrlActivity.class).putExtra("INTENT_LINK_URL", page)
                 .putExtra("GoodsID", "2601").putExtra("Title", "星沙湘味馆").putExtra("Image", "");
         DianPuUrlActivity a = Robolectric.buildActivity(DianPuUrlActivity.class, i).setup().get();
@@ -163,7 +163,7 @@ public class MerchantsTest {
         assertEquals("剁椒鱼头限时抢", goods.getStringExtra("Title"));
         assertEquals("2612", goods.getStringExtra("GoodsID"));
         String product = goods.getStringExtra("INTENT_LINK_URL");
-        assertEquals(TestServer.start() + "/Merchant/Product/2612", product);
+        assertEquals(TestServer.start() + "/Merchant/GoodsDetail?GoodsID=2612", product);
 
         // buying on the product page asks for a login first
         DianPuUrlActivity p = (DianPuUrlActivity) Screens.launch(goods);
@@ -179,7 +179,7 @@ public class MerchantsTest {
 
     @Test
     public void urlPageOpensCommentsAndOrder() throws Exception {
-        String page = TestServer.start() + "/Merchant/Detail/2601";
+        String page = TestServer.start() + "/Merchant/MerchantIntroduce?Id=2601";
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class).putExtra("INTENT_LINK_URL", page).putExtra("shopId", 2601);
         UrlActivity a = Robolectric.buildActivity(UrlActivity.class, i).setup().get();
         assertEquals(page, shadowOf(web(a)).getLastLoadedUrl());
@@ -187,7 +187,7 @@ public class MerchantsTest {
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(MoreCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(2601, comments.getIntExtra("Id", -1));
-        follow(a, link(links(TestServer.start() + "/Merchant/Product/2611"), "SnapUp"));
+        follow(a, link(links(TestServer.start() + "/Merchant/GoodsDetail?GoodsID=2611"), "SnapUp"));
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(2611, order.getIntExtra("promotions_Idx", 0));

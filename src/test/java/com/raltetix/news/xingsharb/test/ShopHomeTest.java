@@ -118,7 +118,7 @@ public class ShopHomeTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(DianPuUrlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("2601", page.getStringExtra("GoodsID"));
-        assertEquals(TestServer.start() + "/Merchant/Product/2612", page.getStringExtra("INTENT_LINK_URL"));
+        assertEquals(TestServer.start() + "/Merchant/GoodsDetail?GoodsID=2612", page.getStringExtra("INTENT_LINK_URL"));
 
         a.findViewById(R.id.secend_layout).performClick();
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("亲子乐园门票"), 100));
@@ -157,7 +157,7 @@ public class ShopHomeTest {
     @Test
     public void huiShengHuoCountsItsSubject() {
         long count = 0;
-        for (Map<String, Object> p : TestServer.rows("product")) if ("1".equals(String.valueOf(p.get("SubjectIdx")))) count++;
+        for (Map<String, Object> p : TestServer.rows("sales_promotion")) if ("1".equals(String.valueOf(p.get("SubjectIdx")))) count++;
         Robolectric.buildActivity(HuiShengHuo.class).setup();
         String expected = count + ">>";
         assertTrue(Screens.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 100));
