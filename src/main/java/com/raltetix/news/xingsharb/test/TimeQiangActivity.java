@@ -202,6 +202,7 @@ public class TimeQiangActivity extends BaseActivity {
 			//判断数据是否更新
 			if(ifUpdate){
 				mList.clear();
+				mfirstListAdapter.notifyDataSetChanged();
 				new GetSquareListTask(true).execute();	
 			}
 			break;
@@ -222,6 +223,7 @@ public class TimeQiangActivity extends BaseActivity {
 			//判断数据是否更新
 			if(ifUpdate){
 				mList.clear();
+				msecondListAdapter.notifyDataSetChanged();
 				new GetSquareListTask(true).execute();	
 			}		
 			break;
