@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Part of the stand-in for the news CMS server (see {@link server.StandInServer}): {@code /api/Article/...} of the
  * older screens: columns (table {@code classify}), articles ({@code article}; {@code Url} is a path of this server),
- * subjects, photos, search; praise, favourites and shares of articles and of activities (TypeValue 12).
+ * subjects, photos, search; praise, favourites and shares of articles and of activities (TypeValue 12); comments and
+ * praise of comments (TypeValue 11) are in {@link CommentApi}.
  */
 public class Article {
     /** GET NewspaperIdx, Type -> {TimeStamp}: the last change of the group's columns of that type */
@@ -96,8 +97,14 @@ public class Article {
         return Store.obj("ArticleList", Store.page(found, req), "TotalCount", found.size());
     }
 
+    /** POST Detail, U_Id, Token, Nid, ArticleId, TypeValue, FlowIdx, FloorIdx -> {Message, Result:"true"|"false"} */
+    public static Object Comment(Req req) {
+        return CommentApi.comment(req);
+    }
+
     /** POST TypeIndex (article / activity id), TypeValue (12 = activity), UserIdx, Token, DeviceKey -> {Message, Result}; once per user */
     public static Object PostArticleZambia(Req req) {
+        if (req.num("TypeValue", 0) == CommentApi.REPLY) return CommentApi.praise(req);
         Map<String, Object> t = target(req);
         Map<String, Object> u = user(req);
         if (t == null) return Store.obj("Message", "内容不存在", "Result", false);
