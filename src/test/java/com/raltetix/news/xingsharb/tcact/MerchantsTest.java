@@ -211,7 +211,7 @@ public class MerchantsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MoreWebPinLun.class).putExtra("Id", "2601").putExtra("Type", "2");
         MoreWebPinLun reviews = Robolectric.buildActivity(MoreWebPinLun.class, i).setup().get();
         assertTrue(Screens.waitFor(() -> Screens.text(reviews).contains("口味正宗，份量足。"), 100));
-        assertTrue(Screens.text(reviews), Screens.text(reviews).contains("环境一般，菜不错。"));
+        assertTrue(Screens.text(reviews).contains("环境一般，菜不错。"));
         assertTrue(Screens.text(reviews).contains("人均:70.0"));
 
         i = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", 2601);
@@ -221,12 +221,9 @@ public class MerchantsTest {
 
         i = new Intent(RuntimeEnvironment.getApplication(), MoreWebPinLun.class).putExtra("Id", "2603").putExtra("Type", "2");
         MoreWebPinLun none = Robolectric.buildActivity(MoreWebPinLun.class, i).setup().get();
-        ListView list = none.findViewById(R.id.comment_list);
-        int headers = list.getHeaderViewsCount();
-        assertTrue(Screens.waitFor(() -> list.getHeaderViewsCount() == headers + 1, 100));
+        assertTrue(Screens.waitFor(() -> Screens.text(none).contains("暂无内容"), 100));
         i = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", 2603);
         MoreCommentActivity noComments = Robolectric.buildActivity(MoreCommentActivity.class, i).setup().get();
-        ListView list2 = noComments.findViewById(R.id.comment_list);
-        assertTrue(Screens.waitFor(() -> list2.getHeaderViewsCount() == headers + 1, 100));
+        assertTrue(Screens.waitFor(() -> Screens.text(noComments).contains("暂无内容"), 100));
     }
 }
