@@ -5,7 +5,6 @@ import static com.raltetix.news.xingsharb.app.LoginActivityTest.login;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
