@@ -96,10 +96,10 @@ public class FourthActivityTest {
         locate(28.2450, 113.0820);
         a.findViewById(R.id.act_play).performClick();
         Activity nearby = Screens.launch(shadowOf(a).getNextStartedActivity());
-        assertTrue(Screens.waitFor(() -> Screens.text(nearby).contains("开元咖啡"), 100));
+        assertTrue(Screens.waitFor(() -> Screens.text(nearby).contains("开元路新开面馆"), 100));
         text = Screens.text(nearby);
-        assertTrue(text, text.indexOf("星沙老味道") < text.indexOf("开元咖啡") && !text.contains("松雅湖游船"));
-        assertTrue(text, text.contains("126米") && text.contains("530米"));
+        assertTrue(text, text.indexOf("星沙湘味馆") < text.indexOf("开元路新开面馆") && !text.contains("松雅湖亲子乐园"));
+        assertTrue(text, text.contains("597米") && text.contains("967米"));
     }
 
     @Test
@@ -122,6 +122,6 @@ public class FourthActivityTest {
 
         SquareNearbyActivity nearby = Robolectric.buildActivity(SquareNearbyActivity.class).setup().get();
         assertTrue(Screens.waitFor(() -> nearby.findViewById(R.id.noShopImageView).isShown(), 100));
-        assertFalse(Screens.text(nearby).contains("星沙老味道"));
+        assertFalse(Screens.text(nearby).contains("星沙湘味馆"));
     }
 }

@@ -120,7 +120,7 @@ public class MineCollectActivityTest {
         Activity window = Screens.launch(shadowOf(windows).getNextStartedActivity().setClass(windows, ZhengWuWeb.class));
         window.findViewById(R.id.collect_btn).performClick();
         assertTrue(Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 100));
-        collect(1, 8001);
+        collect(1, 2601);
         collect(2, 2701);
 
         MineCollectActivity mine = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
@@ -135,11 +135,11 @@ public class MineCollectActivityTest {
         mine.findViewById(R.id.rezw_second).performClick();
         tab(mine, "CollectZhengWu", "星沙街道开展防汛应急演练");
         mine.findViewById(R.id.re_dianpu).performClick();
-        Activity shops = tab(mine, "CollectDianPu", "星沙老味道");
-        ClassicTaps.tapItem(shops, "星沙老味道");
+        Activity shops = tab(mine, "CollectDianPu", "星沙湘味馆");
+        ClassicTaps.tapItem(shops, "星沙湘味馆");
         Intent shop = shadowOf(shops).getNextStartedActivity();
         assertEquals(DianPuUrlActivity.class.getName(), shop.getComponent().getClassName());
-        assertTrue(shop.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/Detail/8001"));
+        assertTrue(shop.getStringExtra("INTENT_LINK_URL").endsWith("/Merchant/MerchantIntroduce?Id=2601"));
         mine.findViewById(R.id.re_shangpin).performClick();
         Activity products = tab(mine, "CollectShangPin", "浏阳蒸菜双人套餐礼盒");
         assertTrue(Screens.text(products).contains("星沙土菜馆"));
@@ -157,17 +157,17 @@ public class MineCollectActivityTest {
 
     @Test
     public void aFavouriteGoneElsewhereStaysAndNoOrAnExpiredSessionShowsNone() {
-        collect(1, 8002);
-        CollectDianPu shops = shows(CollectDianPu.class, "开元咖啡");
+        collect(1, 2602);
+        CollectDianPu shops = shows(CollectDianPu.class, "松雅湖亲子乐园");
         CollectJsonParam p = new CollectJsonParam();
         p.setTypeValue(1L);
-        p.setTypeIndex("8002");
+        p.setTypeIndex("2602");
         p.setToken(token);
         assertTrue(new JSONAccessor(RuntimeEnvironment.getApplication(), 1)
                 .execute("http://api.example/api/Article/DeleteCollection", p, CollectResult.class).getResult());
-        swipeDelete(shops, (ListView) shops.findViewById(R.id.list_view), "开元咖啡");
+        swipeDelete(shops, (ListView) shops.findViewById(R.id.list_view), "松雅湖亲子乐园");
         assertTrue(Screens.waitFor(() -> "未收藏".equals(ShadowToast.getTextOfLatestToast()), 100));
-        assertTrue(Screens.text(shops).contains("开元咖啡"));
+        assertTrue(Screens.text(shops).contains("松雅湖亲子乐园"));
 
         collect(2, 2702);
         AppContents.getUserInfo().setSessionId("expired0000000000000000000000000");
