@@ -166,13 +166,14 @@ public class RequestBuilder<T> {
         String s = model.toString();
         if (!s.startsWith("http://") && !s.startsWith("https://")) return existing(new File(s.startsWith("file://") ? s.substring(7) : s));
         File dir = Glide.diskCacheDir(context);
-        File file = new File(dir, md5(s));
+        dir.mkdirs();
+        // not cached: a file of its own, so that loads of the same url at once don't delete each other's
+        File file = options.diskCacheStrategy == DiskCacheStrategy.NONE ? File.createTempFile("nocache", ".tmp", dir) : new File(dir, md5(s));
         if (file.length() > 0 && options.diskCacheStrategy != DiskCacheStrategy.NONE) {
             source[0] = DataSource.DATA_DISK_CACHE;
             return file;
         }
         source[0] = DataSource.REMOTE;
-        dir.mkdirs();
         File tmp = File.createTempFile("download", ".tmp", dir);
         HttpURLConnection c = (HttpURLConnection) new URL(route(s)).openConnection();
         c.setConnectTimeout(15000);

@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +36,7 @@ public final class Screens {
         long end = System.currentTimeMillis() + timeout;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < end) {
+            settle();
             looper.idle();
             if (cond.getAsBoolean()) {
                 return true;
@@ -47,6 +51,20 @@ public final class Screens {
         return cond.getAsBoolean();
     }
 
+    /** lets running AsyncTasks end their background part before the screen runs on: many change the shown list there,
+     *  and a layout in between throws (up to 2 s, for tasks that wait on the screen) */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 2000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; quiet = pool.getActiveCount() > 0 ? 0 : quiet + 1) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     /** waits until the activity has started another one; returns that Intent, or null */
     public static Intent nextStarted(Activity activity, long step) {
         Intent[] next = new Intent[1];
@@ -57,12 +75,17 @@ public final class Screens {
     /** creates, starts and shows the activity an Intent names */
     public static Activity launch(Intent intent) {
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** creates and starts the activity, lets the requests it started end (see settle), then shows it */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        settle();
+        return c.visible().topActivityResumed(true).get();
     }
 
     /** the text of every shown TextView of the screen, a line each */

@@ -220,6 +220,7 @@ public class SeachItemActivity extends BaseActivity {
                     Urls.clear();
                     for (int i=0;i<result.getData().getData().size();i++){
                     }
+                    ((BaseAdapter) sou_gridView.getAdapter()).notifyDataSetChanged();
                 }
             }
         }

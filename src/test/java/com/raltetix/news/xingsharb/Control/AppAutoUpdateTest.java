@@ -20,7 +20,6 @@ import com.raltetix.news.xingsharb.util.SprfUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +59,7 @@ public class AppAutoUpdateTest {
     /** starts DefaultGen and waits until the check has answered (it sets isUpdateApp to the answer) */
     private Activity start(boolean newer) {
         SprfUtil.setBoolean(app, "isUpdateApp", !newer);
-        Activity main = Robolectric.buildActivity(DefaultGen.class).setup().get();
+        Activity main = Screens.launch(DefaultGen.class, null);
         assertTrue(Screens.waitFor(() -> SprfUtil.getBoolean(app, "isUpdateApp", !newer) == newer, 50));
         return main;
     }

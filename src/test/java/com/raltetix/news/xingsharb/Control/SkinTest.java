@@ -16,7 +16,6 @@ import com.raltetix.news.xingsharb.util.SprfUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,11 +46,11 @@ public class SkinTest {
         Map<String, Object> row = current();
         row.put("AppSkin", 1);
         try {
-            Robolectric.buildActivity(DefaultGen.class).setup().get();
+            Screens.launch(DefaultGen.class, null);
             assertTrue(Screens.waitFor(() -> SprfUtil.getInt(app, "skin_type", 0) == 1, 50));
             assertEquals("https://assets.example/front/news_site/app_skin/news_app/app_skin/skin_red/header_bg.png", SprfUtil.getString(app, "top_bar", ""));
 
-            Activity next = Robolectric.buildActivity(DefaultGen.class).setup().get();
+            Activity next = Screens.launch(DefaultGen.class, null);
             TabLayout tabs = next.findViewById(R.id.tl_news_fragment_index);
             assertEquals(Color.parseColor("#d42b2b"), tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
             assertEquals(R.drawable.default_top_bar_search_icon_red,
@@ -61,9 +60,9 @@ public class SkinTest {
             assertTrue("the skin's top bar picture, fetched from the stand-in", Screens.waitFor(() -> topBar.getDrawable() != null, 50));
 
             row.put("AppSkin", 2);
-            Robolectric.buildActivity(DefaultGen.class).setup();
+            Screens.launch(DefaultGen.class, null);
             assertTrue(Screens.waitFor(() -> SprfUtil.getInt(app, "skin_type", 0) == 2, 50));
-            Activity gray = Robolectric.buildActivity(DefaultGen.class).setup().get();
+            Activity gray = Screens.launch(DefaultGen.class, null);
             assertNotNull(((ImageView) gray.findViewById(R.id.iv_top_bar_search_icon)).getColorFilter());
             assertEquals(Color.parseColor("#B8B8B8"), ((TabLayout) gray.findViewById(R.id.tl_news_fragment_index)).getTabTextColors()
                     .getColorForState(new int[]{android.R.attr.state_selected}, 0));

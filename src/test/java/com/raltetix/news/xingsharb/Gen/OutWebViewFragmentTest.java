@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +42,7 @@ public class OutWebViewFragmentTest {
     @Before
     public void setUp() {
         TestServer.start();
-        activity = Robolectric.buildActivity(DefaultGen.class).setup().get();
+        activity = Screens.launch(DefaultGen.class, null);
     }
 
     @After

@@ -11,7 +11,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +68,6 @@ public class OutWebViewGenTest {
 
     private static OutWebViewGen open(String url, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutWebViewGen.class).putExtra("url", url).putExtra("name", name);
-        return Robolectric.buildActivity(OutWebViewGen.class, intent).setup().get();
+        return Screens.launch(OutWebViewGen.class, intent);
     }
 }

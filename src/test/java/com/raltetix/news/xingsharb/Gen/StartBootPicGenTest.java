@@ -18,7 +18,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The first-run guide: pages from the server (site ad 371), dots that follow the pager, a tap on the last page. */
@@ -37,7 +36,7 @@ public class StartBootPicGenTest {
 
     @Test
     public void guidePagesFollowTheDotsAndTheLastPageOpensTheMainScreen() {
-        Activity guide = Robolectric.buildActivity(StartBootPicGen.class).setup().get();
+        Activity guide = Screens.launch(StartBootPicGen.class, null);
         ViewPager pager = guide.findViewById(R.id.pic_box_pager);
         assertTrue(Screens.waitFor(() -> pager.getAdapter() != null, 10));
         assertEquals(2, pager.getAdapter().getCount());
@@ -56,7 +55,7 @@ public class StartBootPicGenTest {
         assertTrue(guide.isFinishing());
 
         // the pages are now held by the Application: the guide shows them again without a request
-        Activity again = Robolectric.buildActivity(StartBootPicGen.class).setup().get();
+        Activity again = Screens.launch(StartBootPicGen.class, null);
         assertEquals(2, ((ViewPager) again.findViewById(R.id.pic_box_pager)).getAdapter().getCount());
     }
 }

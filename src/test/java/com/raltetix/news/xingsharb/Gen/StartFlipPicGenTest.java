@@ -19,7 +19,6 @@ import com.raltetix.news.xingsharb.manager.LaunchManger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -45,7 +44,7 @@ public class StartFlipPicGenTest {
 
     @Test
     public void countdownOpensTheMainScreenShowingNewsFromTheServer() {
-        Activity splash = Robolectric.buildActivity(StartFlipPicGen.class).setup().get();
+        Activity splash = Screens.launch(StartFlipPicGen.class, null);
         ViewPager pager = loadedPager(splash);
         assertEquals(2, pager.getAdapter().getCount()); // site ad 374 has two contents
         assertEquals("3", Screens.text(splash).trim());
@@ -62,7 +61,7 @@ public class StartFlipPicGenTest {
 
     @Test
     public void skipAndAdTapGoOnAtOnce() {
-        Activity splash = Robolectric.buildActivity(StartFlipPicGen.class).setup().get();
+        Activity splash = Screens.launch(StartFlipPicGen.class, null);
         loadedPager(splash);
         splash.findViewById(R.id.skip_button).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -70,7 +69,7 @@ public class StartFlipPicGenTest {
         assertNull(next.getExtras());
 
         // a tap on the first ad (Sort 2: content 1, with a link) opens the main screen, which opens the ad page
-        splash = Robolectric.buildActivity(StartFlipPicGen.class).setup().get();
+        splash = Screens.launch(StartFlipPicGen.class, null);
         ViewPager pager = loadedPager(splash);
         pager.getChildAt(0).performClick();
         next = shadowOf(splash).getNextStartedActivity();
@@ -96,7 +95,7 @@ public class StartFlipPicGenTest {
         collections.add(held);
         LaunchManger.getInstance().setStartFlipSiteAdContentPicCollections(collections);
 
-        Activity splash = Robolectric.buildActivity(StartFlipPicGen.class).setup().get();
+        Activity splash = Screens.launch(StartFlipPicGen.class, null);
         ViewPager pager = splash.findViewById(R.id.pic_box_pager);
         assertEquals(1, pager.getAdapter().getCount()); // shown at once, without a request
         pager.getChildAt(0).performClick();

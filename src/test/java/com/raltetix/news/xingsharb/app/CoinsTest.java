@@ -84,7 +84,7 @@ public class CoinsTest {
 
     /** opens the order screen of the goods, confirms the exchange; returns the order screen */
     static ChenbiOrder exchange(String goods, int plus) {
-        ChenbiOrder o = Robolectric.buildActivity(ChenbiOrder.class, new Intent().putExtra("GoodsID", goods)).setup().get();
+        ChenbiOrder o = Screens.launch(ChenbiOrder.class, new Intent().putExtra("GoodsID", goods));
         assertTrue(Screens.waitFor(() -> !text(o, R.id.spm).isEmpty(), 100));
         settle(); // the reader's addresses, asked for mailed goods, have come
         for (int i = 0; i < plus; i++) o.findViewById(R.id.need_jia).performClick();
@@ -96,7 +96,7 @@ public class CoinsTest {
     @Test
     public void exchangesCoinsForGoodsAndListsTheExchange() {
         login("13800002801", "123456");
-        FiveActivity mine = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity mine = Screens.launch(FiveActivity.class, null);
         assertTrue(Screens.waitFor(() -> "500".equals(text(mine, R.id.text_cbver)), 100));
         mine.findViewById(R.id.cmoney_mycb).performClick();
         Activity coins = Screens.launch(started(mine, MChengbiActivity.class));
@@ -130,7 +130,7 @@ public class CoinsTest {
         assertEquals(exchange.get("OrderNo"), text(succeed, R.id.tract_namber));
         assertEquals("2030-12-31 23:59:59", text(succeed, R.id.tvalit_time));
 
-        RecordMocbActivity records = Robolectric.buildActivity(RecordMocbActivity.class).setup().get();
+        RecordMocbActivity records = Screens.launch(RecordMocbActivity.class, null);
         ListView list = records.findViewById(R.id.coplist);
         assertTrue(Screens.waitFor(() -> Screens.text(records).contains("星沙影城观影券"), 100));
         list.performItemClick(null, 1, 1);
@@ -170,17 +170,17 @@ public class CoinsTest {
         // a session the server no longer knows: log in again
         AppContents.getUserInfo().setSessionId("expired");
         started(exchange("1", 0), LoginActivity.class);
-        RecordMocbActivity records = Robolectric.buildActivity(RecordMocbActivity.class).setup().get();
+        RecordMocbActivity records = Screens.launch(RecordMocbActivity.class, null);
         started(records, LoginActivity.class);
         assertTrue(toast("请重新登录"));
     }
 
     @Test
     public void showsAClosedShopOrderFromItsExtras() {
-        ShangDetailClosedActivity a = Robolectric.buildActivity(ShangDetailClosedActivity.class, new Intent()
+        ShangDetailClosedActivity a = Screens.launch(ShangDetailClosedActivity.class, new Intent()
                 .putExtra("order_name", "双人套餐").putExtra("Count", 2).putExtra("MerchantIdx", 7).putExtra("MerchantName", "湘菜馆")
                 .putExtra("xiaofeicode", "12345678").putExtra("youxiaotime", "2030-01-31T23:59:59.000")
-                .putExtra("ordernumber", "SP001").putExtra("money_zhifu", "88.0").putExtra("notice_fukuan", "请提前预约")).setup().get();
+                .putExtra("ordernumber", "SP001").putExtra("money_zhifu", "88.0").putExtra("notice_fukuan", "请提前预约"));
         assertEquals("2030-01-31 23:59:59", text(a, R.id.sqvalite_timeclosed));
         assertEquals("2", text(a, R.id.num_shu));
         a.findViewById(R.id.closedhao_Layout).performClick();

@@ -22,7 +22,6 @@ import com.raltetix.news.xingsharb.view.MyRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,14 +61,14 @@ public class CommentListActivityTest {
         login(1, "zhangsan", "session-zhangsan-2301");
         Intent it = new Intent().putExtra("Id", 2301).putExtra("mTypeValue", 2).putExtra("mTableIndex", 2)
                 .putExtra("mFlowIdx", 7).putExtra("Name", "星沙老街臭豆腐");
-        Activity list = Robolectric.buildActivity(CommentListActivity.class, it).setup().get();
+        Activity list = Screens.launch(CommentListActivity.class, it);
         assertTrue(shows(list, "外酥里嫩，排队也值得。"));
         assertTrue(Screens.text(list).contains("人均：￥15"));
 
         click(list, R.id.publish_comment);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PublishCommentActivity.class.getName(), next.getComponent().getClassName());
-        Activity publish = Robolectric.buildActivity(PublishCommentActivity.class, next).setup().get();
+        Activity publish = Screens.launch(PublishCommentActivity.class, next);
         fill(publish, "", "30", 4);
         click(publish, R.id.addsend_comment);
         assertTrue(toast("评论不能为空"));
@@ -107,7 +106,7 @@ public class CommentListActivityTest {
     public void reviewsAnOrderWithTheMerchantsCommentSettings() {
         login(1, "zhangsan", "session-zhangsan-2301");
         Intent it = new Intent().putExtra("commentcode", 2).putExtra("talk_OrderID", "23101").putExtra("Merchidx", 2701);
-        Activity add = Robolectric.buildActivity(AddCommentActivity.class, it).setup().get();
+        Activity add = Screens.launch(AddCommentActivity.class, it);
         assertNull(shadowOf(add).getNextStartedActivity());
         fill(add, "第二次来了，还是那个味。", "", 5);
         click(add, R.id.addsend_comment);
@@ -131,7 +130,7 @@ public class CommentListActivityTest {
         for (Map<String, Object> o : TestServer.rows("shop_order")) if (num(o.get("OrderID")) == 23101) assertEquals(3, num(o.get("OrderStatus")));
 
         ListCommentActivityTest.logout();
-        Activity again = Robolectric.buildActivity(AddCommentActivity.class, it).setup().get();
+        Activity again = Screens.launch(AddCommentActivity.class, it);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,7 +21,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,7 +46,7 @@ public class CouponTest {
 
     static ShopUserCouponActivity coupon(int id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopUserCouponActivity.class).putExtra("Id", id).putExtra("mShopName", "店");
-        ShopUserCouponActivity a = Robolectric.buildActivity(ShopUserCouponActivity.class, i).setup().get();
+        ShopUserCouponActivity a = Screens.launch(ShopUserCouponActivity.class, i);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("有限期至") || a.isFinishing(), 100));
         return a;
     }
@@ -55,7 +54,7 @@ public class CouponTest {
     @Test
     public void myCouponsByStatus() {
         login("13800002601", "123456");
-        MyCouponActivity a = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        MyCouponActivity a = Screens.launch(MyCouponActivity.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("星沙湘味馆"), 100));
         assertTrue(Screens.text(a).contains("8.5折专享优惠"));
         assertFalse(Screens.text(a).contains("端午粽子券"));
@@ -114,7 +113,7 @@ public class CouponTest {
         assertEquals(mine.get("SerialNumber"), ((TextView) c.findViewById(R.id.shop_no)).getText().toString());
         assertEquals(View.VISIBLE, c.findViewById(R.id.shop_no_Layout).getVisibility());
 
-        MyCouponActivity my = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        MyCouponActivity my = Screens.launch(MyCouponActivity.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(my).contains("满100减20"), 100));
         click(my, R.id.mine_dollar_bj);
         ListView list = my.findViewById(R.id.mine_dollar_list);

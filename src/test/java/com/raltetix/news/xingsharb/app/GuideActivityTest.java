@@ -15,7 +15,6 @@ import com.raltetix.news.xingsharb.result.GuidArtResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +30,7 @@ public class GuideActivityTest {
 
     @Test
     public void pagesOfTheTouchNewsTapOpensMainTabsAndArticle_pushArticleFollowsSkip() {
-        Intent guide = Screens.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 100);
+        Intent guide = Screens.nextStarted(Screens.launch(LoadingActivity.class, null), 100);
         GuidArtResult touch = (GuidArtResult) guide.getSerializableExtra("GUID_NEWS_LIST");
         Activity page = Screens.launch(guide);
         assertEquals(touch.getTouchArticleList().size(), ((ViewPager) page.findViewById(R.id.guide_viewPager)).getAdapter().getCount());

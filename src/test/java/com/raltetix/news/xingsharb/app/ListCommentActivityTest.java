@@ -23,7 +23,6 @@ import com.raltetix.news.xingsharb.common.AppContents;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,7 +93,7 @@ public class ListCommentActivityTest {
 
     static Activity open(int articleId) {
         Intent it = new Intent().putExtra("Id", articleId).putExtra("TypeValue_key", "4");
-        return Robolectric.buildActivity(ListCommentActivity.class, it).setup().get();
+        return Screens.launch(ListCommentActivity.class, it);
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,7 +41,7 @@ public class ListCommentTest {
 
     static Activity tab(Class<? extends Activity> cls, int articleId) {
         Intent it = new Intent().putExtra("Id", articleId).putExtra("TypeValue_key", "4");
-        return Robolectric.buildActivity(cls, it).setup().get();
+        return Screens.launch(cls, it);
     }
 
     @Test
@@ -66,7 +65,7 @@ public class ListCommentTest {
         row(hot.getWindow().getDecorView(), "期待电梯早日装好，老人上下楼就方便了。").findViewById(R.id.pinlun_toubiao).performClick();
         Intent next = shadowOf(hot).getNextStartedActivity();
         assertEquals(FreshCommentsDetail.class.getName(), next.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(FreshCommentsDetail.class, next).setup().get();
+        Activity detail = Screens.launch(FreshCommentsDetail.class, next);
         assertTrue(shows(detail, "同意，我家楼上就有八十岁的老人。"));
         assertTrue(Screens.text(detail).contains("期待电梯早日装好，老人上下楼就方便了。"));
         detail.findViewById(R.id.comment_image).performClick();
@@ -96,7 +95,7 @@ public class ListCommentTest {
         row(newest.getWindow().getDecorView(), "期待电梯早日装好，老人上下楼就方便了。").findViewById(R.id.pinlun_toubiao).performClick();
         next = shadowOf(newest).getNextStartedActivity();
         assertEquals(ZuiXingDetailAct.class.getName(), next.getComponent().getClassName());
-        Activity detail2 = Robolectric.buildActivity(ZuiXingDetailAct.class, next).setup().get();
+        Activity detail2 = Screens.launch(ZuiXingDetailAct.class, next);
         assertTrue(shows(detail2, "我家也是，天天爬六楼。"));
         assertTrue(Screens.text(detail2).contains("同意，我家楼上就有八十岁的老人。"));
     }
@@ -120,8 +119,8 @@ public class ListCommentTest {
 
         ListCommentActivityTest.logout();
         ShadowToast.reset();
-        Activity detail = Robolectric.buildActivity(FreshCommentsDetail.class, new Intent().putExtra("Id", 1)
-                .putExtra("UserName", "李四").putExtra("plun_time", "2024-06-18T10:00:00").putExtra("plun_detail", "")).setup().get();
+        Activity detail = Screens.launch(FreshCommentsDetail.class, new Intent().putExtra("Id", 1)
+                .putExtra("UserName", "李四").putExtra("plun_time", "2024-06-18T10:00:00").putExtra("plun_detail", ""));
         detail.findViewById(R.id.comment_image).performClick();
         send("没登录也想说。");
         assertTrue(toast("请先登录"));

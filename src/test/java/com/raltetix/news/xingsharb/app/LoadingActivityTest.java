@@ -18,7 +18,6 @@ import com.raltetix.news.xingsharb.util.CommonMethod;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,7 +103,7 @@ public class LoadingActivityTest {
 
     /** runs LoadingActivity; the Intent of the screen it goes on to */
     private static Intent start() {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        LoadingActivity loading = Screens.launch(LoadingActivity.class, null);
         Intent next = Screens.nextStarted(loading, 100);
         assertNotNull(next);
         return next;

@@ -21,7 +21,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +35,7 @@ public class LoginActivityTest {
     }
 
     static LoginActivity fill(String phone, String pwd) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = Screens.launch(LoginActivity.class, null);
         ((EditText) a.findViewById(R.id.use_name)).setText(phone);
         ((EditText) a.findViewById(R.id.password_use)).setText(pwd);
         return a;

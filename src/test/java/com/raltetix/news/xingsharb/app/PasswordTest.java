@@ -23,7 +23,6 @@ import com.raltetix.news.xingsharb.util.CommonUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ public class PasswordTest {
     }
 
     static ForgetPassActivity askCode(String phone, String answer) {
-        ForgetPassActivity f = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        ForgetPassActivity f = Screens.launch(ForgetPassActivity.class, null);
         type(f, R.id.epass_tele, phone);
         f.findViewById(R.id.ipass_sendto).performClick();
         assertTrue(toast(answer));
@@ -46,7 +45,7 @@ public class PasswordTest {
 
     @Test
     public void forgottenPasswordIsSetWithTheSentCode() {
-        ForgetPassActivity f = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        ForgetPassActivity f = Screens.launch(ForgetPassActivity.class, null);
         f.findViewById(R.id.ipass_sendto).performClick();
         assertEquals(f.getString(R.string.register_phone_hint), ShadowToast.getTextOfLatestToast());
         askCode("13900009999", "该手机号未注册");
@@ -75,7 +74,7 @@ public class PasswordTest {
         askCode("13800002403", "验证码已发送，请注意查收");
         Intent intent = new Intent().putExtra("INTENT_PHONE", "13800002403")
                 .putExtra("INTENT_VERIFY_CODE", sentCode("13800002403")).putExtra("INTENT_PASSWORD_ACTIVITY", 1);
-        PasswordSettingActivity p = Robolectric.buildActivity(PasswordSettingActivity.class, intent).setup().get();
+        PasswordSettingActivity p = Screens.launch(PasswordSettingActivity.class, intent);
         click(p, R.id.pwd_confirm_btn);
         assertEquals(p.getString(R.string.err_password_null), ShadowToast.getTextOfLatestToast());
         type(p, R.id.pwd_one_edit, "newpass2");
@@ -94,7 +93,7 @@ public class PasswordTest {
     @Test
     public void profileScreenChangesThePasswordWithTheOldOne() {
         login("13800002404", "123456");
-        ProfileChangePasswordActivity p = Robolectric.buildActivity(ProfileChangePasswordActivity.class).setup().get();
+        ProfileChangePasswordActivity p = Screens.launch(ProfileChangePasswordActivity.class, null);
         click(p, R.id.psure_img);
         assertEquals(p.getString(R.string.qiyumima), ShadowToast.getTextOfLatestToast());
         type(p, R.id.pre_pass, "111111");

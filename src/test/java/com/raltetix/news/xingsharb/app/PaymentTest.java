@@ -29,7 +29,6 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,7 @@ public class PaymentTest {
 
     /** the unpaid orders tab; clicks the pay mark of order 27031 and the way to pay in the dialog */
     static Intent payFromList(int way) {
-        WeiFuActivity list = Robolectric.buildActivity(WeiFuActivity.class).setup().get();
+        WeiFuActivity list = Screens.launch(WeiFuActivity.class, null);
         ListView lv = list.findViewById(R.id.orderwei_list);
         assertTrue(Screens.waitFor(() -> Screens.text(list).contains("星沙影城双人观影券"), 100));
         int row = -1;

@@ -23,7 +23,6 @@ import com.raltetix.news.xingsharb.common.AppContents;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,14 +42,14 @@ public class ProfileTest {
 
     @Test
     public void myProfileSavesNameSexAndPhone() {
-        MyProfileActivity p = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        MyProfileActivity p = Screens.launch(MyProfileActivity.class, null);
         type(p, R.id.my_profile_tel, "13800002405");
         type(p, R.id.my_profile_sex, "男");
         click(p, R.id.my_profile_save);
         assertEquals(LoginActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 
         login("13800002405", "123456");
-        p = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        p = Screens.launch(MyProfileActivity.class, null);
         assertEquals("reader2405", ((TextView) p.findViewById(R.id.my_profile_account)).getText().toString());
         assertEquals("吴九", ((EditText) p.findViewById(R.id.my_profile_name)).getText().toString());
         assertEquals("女", ((EditText) p.findViewById(R.id.my_profile_sex)).getText().toString());
@@ -81,7 +80,7 @@ public class ProfileTest {
     @Test
     public void settingsChangeNicknameAndSex() {
         login("13800002408", "123456");
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("name", "陈二")).setup().get();
+        SettingActivity s = Screens.launch(SettingActivity.class, new Intent().putExtra("name", "陈二"));
         assertEquals("陈二", ((TextView) s.findViewById(R.id.nc_name)).getText().toString());
         assertEquals("女", ((TextView) s.findViewById(R.id.need_six)).getText().toString());
 

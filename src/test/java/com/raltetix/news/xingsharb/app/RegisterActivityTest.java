@@ -23,7 +23,6 @@ import com.raltetix.news.xingsharb.util.CommonUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +65,7 @@ public class RegisterActivityTest {
 
     @Test
     public void registersWithTheSentCodeThenEntersAnInviteCode() {
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity a = Screens.launch(RegisterActivity.class, null);
         Intent next = register(a, "13900002411", "abc123");
         assertEquals(RegistCodeActivity.class.getName(), next.getComponent().getClassName());
         Map<String, Object> user = row("user", "UserMobile", "13900002411");
@@ -75,7 +74,7 @@ public class RegisterActivityTest {
         assertEquals(String.valueOf(user.get("UserId")), String.valueOf(AppContents.getUserInfo().getUserId()));
         assertNull(sentCode("13900002411"));
 
-        RegistCodeActivity r = Robolectric.buildActivity(RegistCodeActivity.class, next).setup().get();
+        RegistCodeActivity r = Screens.launch(RegistCodeActivity.class, next);
         r.findViewById(R.id.image_finsh).performClick();
         assertEquals(r.getString(R.string.novit), ShadowToast.getTextOfLatestToast());
         type(r, R.id.init_code, "XS2401");
@@ -87,7 +86,7 @@ public class RegisterActivityTest {
 
     @Test
     public void rejectsDuplicatePhoneAndWrongCode() {
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity a = Screens.launch(RegisterActivity.class, null);
         a.findViewById(R.id.img_sendto).performClick();
         assertEquals(a.getString(R.string.register_phone_hint), ShadowToast.getTextOfLatestToast());
         type(a, R.id.regist_tele, "13800002401");
@@ -117,10 +116,10 @@ public class RegisterActivityTest {
 
     @Test
     public void thirdPartyAccountCompletesItsProfileWithANewPhone() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.launch(LoginActivity.class, null);
         Intent complete = ThirdParty.signIn(login, "wechat", "openid-register-2413");
         long temp = AppContents.getUserInfo().getUserId();
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, complete).setup().get();
+        RegisterActivity a = Screens.launch(RegisterActivity.class, complete);
         assertEquals("第三方登录-资料完善", ((android.widget.TextView) a.findViewById(R.id.title_regist)).getText().toString());
 
         Intent next = register(a, "13900002413", "abc123");
@@ -134,13 +133,13 @@ public class RegisterActivityTest {
 
     @Test
     public void settingLinkPhoneRelatesAnExistingPhoneAccount() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, ThirdParty.signIn(login, "qq", "openid-link-2408")).setup().get();
+        LoginActivity login = Screens.launch(LoginActivity.class, null);
+        RegisterActivity a = Screens.launch(RegisterActivity.class, ThirdParty.signIn(login, "qq", "openid-link-2408"));
         a.findViewById(R.id.goto_bindPhone).performClick();
         Intent link = shadowOf(a).getNextStartedActivity();
         assertEquals(SettingLinkPhone.class.getName(), link.getComponent().getClassName());
 
-        SettingLinkPhone s = Robolectric.buildActivity(SettingLinkPhone.class, link).setup().get();
+        SettingLinkPhone s = Screens.launch(SettingLinkPhone.class, link);
         type(s, R.id.link_phone, "13800002408");
         click(s, R.id.link_confirm);
         assertEquals(s.getString(R.string.passwrodhint), ShadowToast.getTextOfLatestToast());

@@ -18,7 +18,6 @@ import com.raltetix.news.xingsharb.data.Article;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -36,7 +35,7 @@ public class ServiceFragmentTest {
     @Test
     public void servicesAndTheirColumnsNews() {
         String token = ClassicTaps.login();
-        ServiceListActivity host = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        ServiceListActivity host = Screens.launch(ServiceListActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.front_layout, new ServiceFragment()).commitNow();
         assertTrue(Screens.waitFor(() -> Screens.text(host).contains("社保查询"), 100));
         String text = Screens.text(host);

@@ -26,7 +26,6 @@ import com.raltetix.news.xingsharb.common.Settings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,7 +58,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024 * 1024]);
         }
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity s = Screens.launch(SettingActivity.class, null);
         assertEquals("1.0 M", text(s, R.id.view_messmag));
         assertEquals("13800002401", text(s, R.id.linkPhone));
         s.findViewById(R.id.link_phoneNum).performClick();
@@ -98,7 +97,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackScreenSendsTheReadersIdea() {
-        FeedBackActivity f = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        FeedBackActivity f = Screens.launch(FeedBackActivity.class, null);
         click(f, R.id.setting_idea_insert);
         assertEquals(f.getString(R.string.feedbackhint_h), ShadowToast.getTextOfLatestToast());
         type(f, R.id.setting_idea_tel, "123");
@@ -119,7 +118,7 @@ public class SettingsTest {
         login("13800002406", "123456");
         // the mine tab keeps the bindings GetUserinfoByToken reports
         RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsBindQQ", 1).putInt("IsBindWeiBo", 1).commit();
-        SettingBindPlatform b = Robolectric.buildActivity(SettingBindPlatform.class).setup().get();
+        SettingBindPlatform b = Screens.launch(SettingBindPlatform.class, null);
         assertEquals("取消绑定", text(b, R.id.bind_QQ));
         assertEquals("未绑定", text(b, R.id.bind_WX));
 
@@ -144,7 +143,7 @@ public class SettingsTest {
     @Test
     public void inviteScreenAppliesAnotherReadersCode() {
         login("13800002407", "123456");
-        AppInviteActivity a = Robolectric.buildActivity(AppInviteActivity.class).setup().get();
+        AppInviteActivity a = Screens.launch(AppInviteActivity.class, null);
         a.findViewById(R.id.vayq_fill).performClick();
         assertEquals(a.getString(R.string.novit), ShadowToast.getTextOfLatestToast());
         type(a, R.id.Invite_ycode, "XS2407");

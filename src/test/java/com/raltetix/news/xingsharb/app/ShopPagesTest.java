@@ -19,7 +19,6 @@ import com.raltetix.news.xingsharb.tcact.OrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +42,7 @@ public class ShopPagesTest {
     public void shopDetailOpensItsPhotoWall() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("INTENT_SHOP_ID", 2601)
                 .putExtra("INTENT_COLUMN_NAME", "星沙湘味馆");
-        ShopDetailActivity d = Robolectric.buildActivity(ShopDetailActivity.class, i).setup().get();
+        ShopDetailActivity d = Screens.launch(ShopDetailActivity.class, i);
         assertTrue(Screens.text(d).contains("星沙湘味馆"));
         assertTrue(Screens.waitFor(() -> {
             d.findViewById(R.id.shop_comment_layout).performClick();
@@ -73,7 +72,7 @@ public class ShopPagesTest {
                 .putExtra("OriginalPrice", 128.0).putExtra("PresentPrice", 88.0).putExtra("address", "星沙大道26号")
                 .putExtra("telephone", "0731-84002601,13800026011").putExtra("mShopName", "星沙湘味馆")
                 .putExtra("mGpsX", 113.0801).putExtra("mGpsY", 28.2501).putExtra("DetailPromotion", "四菜一汤");
-        ShopListActivity a = Robolectric.buildActivity(ShopListActivity.class, i).setup().get();
+        ShopListActivity a = Screens.launch(ShopListActivity.class, i);
         String text = Screens.text(a);
         assertTrue(text, text.contains("湘味双人套餐") && text.contains("￥88.0") && text.contains("已售出40份") && text.contains("四菜一汤"));
 
@@ -111,7 +110,7 @@ public class ShopPagesTest {
     public void businessHoursAndTraffic() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopTimeOrBusActivity.class).putExtra("mTimeorBusTag", 2)
                 .putExtra("mTimeorBusValue", "乘11路公交到星沙大道站");
-        ShopTimeOrBusActivity a = Robolectric.buildActivity(ShopTimeOrBusActivity.class, i).setup().get();
+        ShopTimeOrBusActivity a = Screens.launch(ShopTimeOrBusActivity.class, i);
         assertTrue(Screens.text(a).contains("交通信息"));
         assertTrue(Screens.text(a).contains("乘11路公交到星沙大道站"));
     }

@@ -30,7 +30,6 @@ import com.raltetix.news.xingsharb.task.UploadFileTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,7 +101,7 @@ public class SubmissionsTest {
         // upload, or in blocks when it is over 4 MB
         for (int size : new int[] {200 * 1024, 4608 * 1024}) {
             Thread.sleep(1000); // the app names the video by the second it is sent
-            InteractiveActivity v = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
+            InteractiveActivity v = Screens.launch(InteractiveActivity.class, null);
             fill(v, "许爆", "13800002803", "积水", "雨后地下通道积水");
             byte[] video = new byte[size];
             new Random(size).nextBytes(video);
@@ -117,7 +116,7 @@ public class SubmissionsTest {
         }
 
         // text and a picture
-        InteractiveActivity a = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
+        InteractiveActivity a = Screens.launch(InteractiveActivity.class, null);
         fill(a, "许爆", "13800002803", "路灯坏了", "星沙大道路灯一周未亮");
         add(a, R.id.button2, picture("lamp.jpg"));
         assertEquals("(1/5)", ((TextView) a.findViewById(R.id.textcheck)).getText().toString());
@@ -160,7 +159,7 @@ public class SubmissionsTest {
     @Test
     public void asksForEveryFieldAndForALogin() throws Exception {
         AppContents.getUserInfo().clearLoginInfo();
-        InteractiveActivity a = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
+        InteractiveActivity a = Screens.launch(InteractiveActivity.class, null);
         click(a, R.id.interactive_submit);
         assertTrue(toast(a.getString(R.string.input_name)));
         fill(a, "许爆", "123", "", "");
@@ -177,14 +176,14 @@ public class SubmissionsTest {
         add(a, R.id.button4, file("clip.mp4", new byte[1024]));
         click(a, R.id.interactive_submit);
         assertTrue(toast("请先登录"));
-        RebellionHistoryActivity history = Robolectric.buildActivity(RebellionHistoryActivity.class).setup().get();
+        RebellionHistoryActivity history = Screens.launch(RebellionHistoryActivity.class, null);
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.device_up) != null
                 && history.getString(R.string.relogin).contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.device_up)).getText()), 100));
     }
 
     @Test
     public void uploadsAFileInBlocksToTheFileService() throws Exception {
-        InteractiveActivity a = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
+        InteractiveActivity a = Screens.launch(InteractiveActivity.class, null);
         String site = get(System.getProperty("api.base.url") + "/UserData/2986/Site.xml");
         assertTrue(site, site.contains("<FileServiceUrl>"));
         byte[] bytes = new byte[150 * 1024];

@@ -10,7 +10,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,13 +34,13 @@ public class WebActivityTest {
         Map<String, Object> activity = row("hot_activity", "ActivityID", 102);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("Id", 102)
                 .putExtra("Url", TestServer.start() + activity.get("Url")).putExtra("ActivityName", String.valueOf(activity.get("ActivityName")));
-        WebActivity guest = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebActivity guest = Screens.launch(WebActivity.class, open);
         guest.findViewById(R.id.bao_ming).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         Map<String, Object> user = row("user", "UserName", "zhangsan");
         String token = LoginActivityTest.login(String.valueOf(user.get("UserMobile")), "123456");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebActivity page = Screens.launch(WebActivity.class, open);
         int praises = activity.get("ZambiaCount") == null ? 0 : ((Number) activity.get("ZambiaCount")).intValue();
         page.findViewById(R.id.baoming_zan).performClick();
         assertTrue(Screens.waitFor(() -> activity.get("ZambiaCount") != null && ((Number) activity.get("ZambiaCount")).intValue() == praises + 1, 100));
@@ -54,7 +53,7 @@ public class WebActivityTest {
         assertTrue(signUp.getStringExtra("INTENT_LINK_URL").contains("VoteTypeId=102&Token=" + token));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", 1).commit();
-        WebActivity unbound = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebActivity unbound = Screens.launch(WebActivity.class, open);
         unbound.findViewById(R.id.bao_ming).performClick();
         AlertDialog bind = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(bind);

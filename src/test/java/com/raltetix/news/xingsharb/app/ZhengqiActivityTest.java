@@ -21,7 +21,6 @@ import com.raltetix.news.xingsharb.data.Article;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +39,7 @@ public class ZhengqiActivityTest {
 
     static ZhengqiActivity open() {
         Intent intent = new Intent().putExtra("EXTRA_ALBUM_INDEX", "10");
-        ZhengqiActivity a = Robolectric.buildActivity(ZhengqiActivity.class, intent).setup().get();
+        ZhengqiActivity a = Screens.launch(ZhengqiActivity.class, intent);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("星沙街道开展防汛应急演练"), 100));
         return a;
     }
@@ -81,7 +80,7 @@ public class ZhengqiActivityTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Intent intent = new Intent().putExtra("EXTRA_ALBUM_INDEX", "10");
-        ZhengqiActivity offline = Robolectric.buildActivity(ZhengqiActivity.class, intent).setup().get();
+        ZhengqiActivity offline = Screens.launch(ZhengqiActivity.class, intent);
         assertEquals("网络不给力！", ShadowToast.getTextOfLatestToast());
         String text = Screens.text(offline);
         assertTrue(text, text.contains("网上办事大厅") && text.contains("星沙街道开展防汛应急演练"));
@@ -90,7 +89,7 @@ public class ZhengqiActivityTest {
         String base = System.getProperty("api.base.url");
         System.setProperty("api.base.url", "http://localhost:1");
         try {
-            ZhengqiActivity a = Robolectric.buildActivity(ZhengqiActivity.class, intent).setup().get();
+            ZhengqiActivity a = Screens.launch(ZhengqiActivity.class, intent);
             assertTrue(Screens.waitFor(() -> a.findViewById(R.id.no_content).isShown(), 100));
         } finally {
             System.setProperty("api.base.url", base);

@@ -23,7 +23,6 @@ import com.raltetix.news.xingsharb.data.Article;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +56,7 @@ public class WebNewsCommentBarTest {
         a.setUrl(System.getProperty("api.base.url") + row.get("Url"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebNewsHasCommentActivity.class)
                 .putExtra("INTENT_COLUMN_NAME", "要闻").putExtra("INTENT_COLUMN_ID", 101L).putExtra("NEWS_DATA_LIST", (java.io.Serializable) a);
-        WebNewsHasCommentActivity page = Robolectric.buildActivity(WebNewsHasCommentActivity.class, intent).setup().get();
+        WebNewsHasCommentActivity page = Screens.launch(WebNewsHasCommentActivity.class, intent);
         Screens.waitFor(() -> ((Article) ReflectionHelpers.getField(page, "mArticle")).getTitle() != null, 100);
         return page;
     }
@@ -96,7 +95,7 @@ public class WebNewsCommentBarTest {
         page.findViewById(R.id.listview_webcomment).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ListCommentActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(shows(Robolectric.buildActivity(ListCommentActivity.class, next).setup().get(), "产业园离家近，找工作方便了。"));
+        assertTrue(shows(Screens.launch(ListCommentActivity.class, next), "产业园离家近，找工作方便了。"));
 
         ListCommentActivityTest.logout();
         page.findViewById(R.id.shuoliangju).performClick();

@@ -15,7 +15,6 @@ import com.raltetix.news.xingsharb.data.Article;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -89,7 +88,7 @@ public class WebNewsHasCommentActivityTest {
         a.setUrl("http://localhost:" + System.getProperty("api.base.url").replaceAll(".*:", "") + "/Article/ArticleRead/" + ID);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebNewsHasCommentActivity.class)
                 .putExtra("INTENT_COLUMN_NAME", "民生").putExtra("INTENT_COLUMN_ID", 103L).putExtra("NEWS_DATA_LIST", (java.io.Serializable) a);
-        WebNewsHasCommentActivity page = Robolectric.buildActivity(WebNewsHasCommentActivity.class, intent).setup().get();
+        WebNewsHasCommentActivity page = Screens.launch(WebNewsHasCommentActivity.class, intent);
         Screens.waitFor(() -> ((Article) ReflectionHelpers.getField(page, "mArticle")).getTitle() != null, 100); // GetArticle answered
         return page;
     }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.raltetix.news.xingsharb.R;
+import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 import com.raltetix.news.xingsharb.app.ShareNewsActivity;
 import com.raltetix.news.xingsharb.app.WebLinkstActivity;
@@ -18,7 +19,6 @@ import com.raltetix.news.xingsharb.page.WlwzWebActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +49,7 @@ public class WebPagesTest {
 
         Bundle extras = new Bundle();
         extras.putString("url", url);
-        WebviewNewspaper page = Robolectric.buildActivity(WebviewNewspaper.class, new Intent().putExtras(extras)).setup().get();
+        WebviewNewspaper page = Screens.launch(WebviewNewspaper.class, new Intent().putExtras(extras));
         WebView web = page.findViewById(R.id.webview_newspaper);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "A01 要闻");
@@ -73,14 +73,13 @@ public class WebPagesTest {
     public void opensFullScreenAndPlainLinks() {
         Bundle extras = new Bundle();
         extras.putString("WLWZ_URL", base + "/epaper/page/2?isfullscreen=true");
-        WlwzWebActivity full = Robolectric.buildActivity(WlwzWebActivity.class, new Intent().putExtras(extras)).setup().get();
+        WlwzWebActivity full = Screens.launch(WlwzWebActivity.class, new Intent().putExtras(extras));
         WebView web = full.findViewById(R.id.web_service);
         assertEquals(base + "/epaper/page/2?isfullscreen=true", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "/epaper/page/3");
         assertEquals(base + "/epaper/page/3", shadowOf(web).getLastLoadedUrl());
 
-        WebLinkstActivity link = Robolectric.buildActivity(WebLinkstActivity.class,
-                new Intent().putExtra("INTENT_LINK_URL", base + "/epaper/page/1")).setup().get();
+        WebLinkstActivity link = Screens.launch(WebLinkstActivity.class, new Intent().putExtra("INTENT_LINK_URL", base + "/epaper/page/1"));
         assertEquals(base + "/epaper/page/1", shadowOf((WebView) link.findViewById(R.id.web_service)).getLastLoadedUrl());
     }
 }

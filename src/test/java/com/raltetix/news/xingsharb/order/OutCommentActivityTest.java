@@ -27,7 +27,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +56,7 @@ public class OutCommentActivityTest {
     @Test
     public void reviewsAUsedOrderFromTheList() {
         login("13800002476", "123456");
-        NoCommentActivity list = Robolectric.buildActivity(NoCommentActivity.class).setup().get();
+        NoCommentActivity list = Screens.launch(NoCommentActivity.class, null);
         ListView lv = list.findViewById(R.id.no_commentlist);
         assertTrue(Screens.waitFor(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount(), 100));
         lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.havapingjia).performClick();

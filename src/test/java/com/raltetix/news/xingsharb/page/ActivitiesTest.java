@@ -29,7 +29,6 @@ import com.raltetix.news.xingsharb.newparam.JsonActmResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -66,7 +65,7 @@ public class ActivitiesTest {
         started(discover, ShangChenbiActivity.class);
 
         // the vote page asks for the reader: a guest logs in first, then the page gets the reader's session
-        TouPiaoActivity page = Robolectric.buildActivity(TouPiaoActivity.class, vote).setup().get();
+        TouPiaoActivity page = Screens.launch(TouPiaoActivity.class, vote);
         WebView web = page.findViewById(R.id.web_service);
         assertEquals(base + "/Activity/Detail/102", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://vote/102");
@@ -80,11 +79,11 @@ public class ActivitiesTest {
         assertTrue(get("/Activity/Join?ActivityID=102&Token=" + token).contains("您已参与过"));
         assertEquals("1209", String.valueOf(row("hot_activity", "ActivityID", 102).get("ParNum")));
 
-        MyHuoActivity mine = Robolectric.buildActivity(MyHuoActivity.class).setup().get();
+        MyHuoActivity mine = Screens.launch(MyHuoActivity.class, null);
         mine.findViewById(R.id.second_item).performClick();
         // (Robolectric starts no tab activities inside a TabActivity: the tab's screen is started on its own)
         assertEquals("PartactFragment", mine.getTabHost().getCurrentTabTag());
-        PartactFrag joined = Robolectric.buildActivity(PartactFrag.class).setup().get();
+        PartactFrag joined = Screens.launch(PartactFrag.class, null);
         ListView list = joined.findViewById(R.id.part_list);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1, 100));
         JsonActmResult.Data first = (JsonActmResult.Data) list.getItemAtPosition(list.getHeaderViewsCount());
@@ -94,7 +93,7 @@ public class ActivitiesTest {
 
         // a session the server no longer knows: nothing listed
         AppContents.getUserInfo().setSessionId("expired");
-        PartactFrag none = Robolectric.buildActivity(PartactFrag.class).setup().get();
+        PartactFrag none = Screens.launch(PartactFrag.class, null);
         ListView empty = none.findViewById(R.id.part_list);
         assertTrue(Screens.waitFor(() -> empty.findViewById(R.id.no_content_Llayout) != null, 100));
         assertTrue(!Screens.text(none).contains("十佳志愿者网络投票"));

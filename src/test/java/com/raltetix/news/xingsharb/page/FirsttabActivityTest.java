@@ -25,7 +25,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +40,7 @@ public class FirsttabActivityTest {
     }
 
     static FirsttabActivity open() {
-        FirsttabActivity a = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
+        FirsttabActivity a = Screens.launch(FirsttabActivity.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("社保查询"), 100));
         return a;
     }
@@ -87,7 +86,7 @@ public class FirsttabActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        FirsttabActivity offline = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
+        FirsttabActivity offline = Screens.launch(FirsttabActivity.class, null);
         assertEquals("网络不给力！", ShadowToast.getTextOfLatestToast());
         String text = Screens.text(offline);
         assertTrue(text, text.contains("便民服务") && text.contains("社区资讯") && text.contains("社保查询"));
@@ -96,7 +95,7 @@ public class FirsttabActivityTest {
         String base = System.getProperty("api.base.url");
         System.setProperty("api.base.url", "http://localhost:1");
         try {
-            FirsttabActivity a = Robolectric.buildActivity(FirsttabActivity.class).setup().get();
+            FirsttabActivity a = Screens.launch(FirsttabActivity.class, null);
             assertTrue(Screens.waitFor(() -> a.findViewById(R.id.no_content_Llayout) != null, 100));
         } finally {
             System.setProperty("api.base.url", base);

@@ -31,7 +31,6 @@ import com.raltetix.news.xingsharb.common.AppContents;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,7 +64,7 @@ public class FiveActivityTest {
 
     @Test
     public void showsTheUsersCardAndOpensTheMyScreens() throws Exception {
-        FiveActivity guest = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity guest = Screens.launch(FiveActivity.class, null);
         settle();
         assertEquals("立即登录", text(guest, R.id.user_pte));
         assertNull(ShadowDialog.getLatestDialog());
@@ -76,7 +75,7 @@ public class FiveActivityTest {
         assertTrue(toast("授权失败"));
 
         login("13800002407", "123456");
-        FiveActivity f = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity f = Screens.launch(FiveActivity.class, null);
         assertTrue(shows(f, R.id.user_pte, "冯一"));
         assertEquals("邀请码: XS2407", text(f, R.id.ma_value));
         assertEquals("120", text(f, R.id.text_cbver));
@@ -93,7 +92,7 @@ public class FiveActivityTest {
 
         // a session the server no longer knows: the card asks to log in again
         AppContents.getUserInfo().setSessionId("expired");
-        FiveActivity again = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity again = Screens.launch(FiveActivity.class, null);
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && again.getString(R.string.relogin).equals(text(ShadowDialog.getLatestDialog(), R.id.device_up)), 100));
     }
@@ -104,7 +103,7 @@ public class FiveActivityTest {
 
     @Test
     public void showsTheWeatherOfTheChosenCity() throws Exception {
-        FiveActivity f = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity f = Screens.launch(FiveActivity.class, null);
         assertTrue(shows(f, R.id.wendu, "26℃~33℃"));
         assertEquals("长沙", text(f, R.id.city_name));
 
@@ -137,7 +136,7 @@ public class FiveActivityTest {
     }
 
     static void chooseCity(Intent intent, String city) {
-        SwitchWeatherCityActivity s = Robolectric.buildActivity(SwitchWeatherCityActivity.class, intent).setup().get();
+        SwitchWeatherCityActivity s = Screens.launch(SwitchWeatherCityActivity.class, intent);
         ListView list = s.findViewById(R.id.city_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (city.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
@@ -150,7 +149,7 @@ public class FiveActivityTest {
         f.findViewById(R.id.sao_layout).performClick();
         Intent capture = shadowOf(f).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
-        CaptureActivity c = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
+        CaptureActivity c = Screens.launch(CaptureActivity.class, capture);
         Intent zxing = shadowOf(c).getNextStartedActivity();
         shadowOf(c).receiveResult(zxing, Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
         assertTrue(c.isFinishing());
@@ -160,7 +159,7 @@ public class FiveActivityTest {
 
     @Test
     public void opensTheScanResultAsXmlNewsPageOrText() {
-        FiveActivity f = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity f = Screens.launch(FiveActivity.class, null);
         assertNull(scan(f, "http://cms.news.example/UserData/2986/News/1.xml"));
 
         Intent page = scan(f, "http://www.news.example/special/2024.html");
@@ -173,11 +172,11 @@ public class FiveActivityTest {
 
     @Test
     public void uploadsTheChosenPictureAsAvatar() throws Exception {
-        FiveActivity guest = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity guest = Screens.launch(FiveActivity.class, null);
         assertEquals(LoginActivity.class.getName(), next(guest, R.id.pic_take));
 
         login("13800002407", "123456");
-        FiveActivity f = Robolectric.buildActivity(FiveActivity.class).setup().get();
+        FiveActivity f = Screens.launch(FiveActivity.class, null);
         assertTrue(shows(f, R.id.user_pte, "冯一"));
         f.findViewById(R.id.pic_take).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_bypic).performClick();

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,7 @@ public class FourthActivityTest {
     }
 
     static FourthActivity open() {
-        FourthActivity a = Robolectric.buildActivity(FourthActivity.class).setup().get();
+        FourthActivity a = Screens.launch(FourthActivity.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("家政"), 100));
         return a;
     }
@@ -111,16 +110,16 @@ public class FourthActivityTest {
         assertTrue(Screens.waitFor(() -> ads.findViewById(R.id.no_content_Llayout) != null, 100));
 
         Intent place = new Intent(a, MyMapActivity.class).putExtra("INTENT_LATITUDE", 28.2462).putExtra("INTENT_LONGITUDE", 113.0831);
-        Activity map = Robolectric.buildActivity(MyMapActivity.class, place).setup().get();
+        Activity map = Screens.launch(MyMapActivity.class, place);
         map.findViewById(R.id.daohang).performClick();
         assertEquals("正在定位当前位置···", ShadowToast.getTextOfLatestToast());
         locate(28.1941, 112.9823);
-        Activity located = Robolectric.buildActivity(MyMapActivity.class, place).setup().get();
+        Activity located = Screens.launch(MyMapActivity.class, place);
         Screens.waitFor(() -> true, 100);
         located.findViewById(R.id.daohang).performClick();
         assertEquals("请安装高德或百度地图···", ShadowToast.getTextOfLatestToast());
 
-        SquareNearbyActivity nearby = Robolectric.buildActivity(SquareNearbyActivity.class).setup().get();
+        SquareNearbyActivity nearby = Screens.launch(SquareNearbyActivity.class, null);
         assertTrue(Screens.waitFor(() -> nearby.findViewById(R.id.noShopImageView).isShown(), 100));
         assertFalse(Screens.text(nearby).contains("星沙湘味馆"));
     }

@@ -38,7 +38,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +78,7 @@ public class MineCollectActivityTest {
     }
 
     static <T extends Activity> T shows(Class<T> tab, String text) {
-        T a = Robolectric.buildActivity(tab).setup().get();
+        T a = Screens.launch(tab, null);
         assertTrue(text + " in " + tab.getSimpleName(), Screens.waitFor(() -> Screens.text(a).contains(text), 100));
         return a;
     }
@@ -113,8 +112,7 @@ public class MineCollectActivityTest {
         article.findViewById(R.id.collect_btn).performClick();
         assertTrue(Screens.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 100));
 
-        ZhengqiActivity windows = Robolectric.buildActivity(ZhengqiActivity.class,
-                new Intent().putExtra("EXTRA_ALBUM_INDEX", "10")).setup().get();
+        ZhengqiActivity windows = Screens.launch(ZhengqiActivity.class, new Intent().putExtra("EXTRA_ALBUM_INDEX", "10"));
         assertTrue(Screens.waitFor(() -> Screens.text(windows).contains("星沙街道开展防汛应急演练"), 100));
         ClassicTaps.tapItem(windows, "星沙街道开展防汛应急演练");
         Activity window = Screens.launch(shadowOf(windows).getNextStartedActivity().setClass(windows, ZhengWuWeb.class));
@@ -123,7 +121,7 @@ public class MineCollectActivityTest {
         collect(1, 2601);
         collect(2, 2701);
 
-        MineCollectActivity mine = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        MineCollectActivity mine = Screens.launch(MineCollectActivity.class, null);
         String title = String.valueOf(news.get("Title"));
         Activity newsTab = tab(mine, "CollectNew", title);
         assertFalse(Screens.text(newsTab).contains("星沙街道开展防汛应急演练"));
@@ -171,7 +169,7 @@ public class MineCollectActivityTest {
 
         collect(2, 2702);
         AppContents.getUserInfo().setSessionId("expired0000000000000000000000000");
-        CollectShangPin products = Robolectric.buildActivity(CollectShangPin.class).setup().get();
+        CollectShangPin products = Screens.launch(CollectShangPin.class, null);
         Intent login = Screens.nextStarted(products, 100);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
@@ -179,7 +177,7 @@ public class MineCollectActivityTest {
         ClassicTaps.logout();
         for (Class<? extends Activity> tab : java.util.Arrays.asList(CollectNew.class, CollectZhengWu.class,
                 CollectDianPu.class, CollectShangPin.class, CollectHuoDeng.class)) {
-            Activity a = Robolectric.buildActivity(tab).setup().get();
+            Activity a = Screens.launch(tab, null);
             assertTrue(tab.getSimpleName(), Screens.waitFor(() -> a.findViewById(R.id.no_content_Llayout) != null, 100));
             assertFalse(Screens.text(a).contains("星沙影城"));
         }

@@ -24,7 +24,6 @@ import com.raltetix.news.xingsharb.test.DefineWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,12 +80,12 @@ public class MyCommentActivityTest {
     @Test
     public void noSessionShowsNoContent() {
         login(2311, "wangxiaohu", "expired-session");
-        Activity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        Activity mine = Screens.launch(MyCommentActivity.class, null);
         assertTrue(Screens.waitFor(() -> mine.findViewById(R.id.no_content_Llayout) != null, 100));
         assertFalse(Screens.text(mine).contains("味道正宗，就是辣了点。"));
 
         ListCommentActivityTest.logout();
-        Activity others = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+        Activity others = Screens.launch(CommentMineActivity.class, null);
         assertTrue(Screens.waitFor(() -> others.findViewById(R.id.no_content_Llayout) != null, 100));
         assertNotNull(others);
     }

@@ -24,7 +24,6 @@ import com.raltetix.news.xingsharb.db.dao.ClassifyDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +43,7 @@ public class SecondtabActivityTest {
 
     @Test
     public void columnListPagesAndEditedColumnsAreSaved_emptyColumnShowsNoContent() throws Exception {
-        Screens.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 100);
+        Screens.nextStarted(Screens.launch(LoadingActivity.class, null), 100);
         TransactionMainTabAct tabs = (TransactionMainTabAct) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), TransactionMainTabAct.class));
         Activity news = tabs.getCurrentActivity();
         LinearLayout bar = (LinearLayout) news.findViewById(R.id.mRadioGroup_content);

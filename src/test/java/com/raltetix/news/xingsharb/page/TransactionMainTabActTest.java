@@ -12,7 +12,6 @@ import com.raltetix.news.xingsharb.test.ReTaoChengAct;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +28,7 @@ public class TransactionMainTabActTest {
 
     @Test
     public void fiveTabsOpenWithTheirContent() {
-        Screens.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 100); // columns into the DB
+        Screens.nextStarted(Screens.launch(LoadingActivity.class, null), 100); // columns into the DB
         TransactionMainTabAct tabs = (TransactionMainTabAct) Screens.launch(
                 new Intent(RuntimeEnvironment.getApplication(), TransactionMainTabAct.class));
         int[] buttons = {R.id.main_tab0, R.id.main_tab1, R.id.main_tab3, R.id.main_tabf, R.id.main_tabv};

@@ -16,7 +16,6 @@ import com.raltetix.news.xingsharb.page.TransactionMainTabAct;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -87,7 +86,7 @@ public class UpdateApkTest {
 
     /** the news tab (after the start put the columns into the database), once its list has loaded */
     private void openNewsTab() {
-        Screens.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 100);
+        Screens.nextStarted(Screens.launch(LoadingActivity.class, null), 100);
         android.app.Activity tabs = Screens.launch(new Intent(app, TransactionMainTabAct.class));
         Screens.waitFor(() -> Screens.text(tabs).contains("星沙大道改造工程全面完工"), 100);
     }

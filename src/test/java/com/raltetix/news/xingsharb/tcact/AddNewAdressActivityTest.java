@@ -28,7 +28,6 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,8 +57,7 @@ public class AddNewAdressActivityTest {
     public void addsAddressesFromTheOrderFormAndTheAddressScreens() {
         login("13800002476", "123456");
         long user = AppContents.getUserInfo().getUserId();
-        ReOrderActivity order = Robolectric.buildActivity(ReOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReOrderActivity.class).putExtra("promotions_Idx", 2701)).setup().get();
+        ReOrderActivity order = Screens.launch(ReOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReOrderActivity.class).putExtra("promotions_Idx", 2701));
         order.findViewById(R.id.add_nedress).performClick();
         Intent add = shadowOf(order).getNextStartedActivity();
         assertEquals(AddNewAdressActivity.class.getName(), add.getComponent().getClassName());
@@ -72,7 +70,7 @@ public class AddNewAdressActivityTest {
         shadowOf(order).receiveResult(add, 200, null);
         assertTrue(Screens.waitFor(() -> "长沙县星沙街道天华路9号".equals(((TextView) order.findViewById(R.id.adres)).getText().toString()), 100));
 
-        ManReviceAddActivity list = Robolectric.buildActivity(ManReviceAddActivity.class).setup().get();
+        ManReviceAddActivity list = Screens.launch(ManReviceAddActivity.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(list).contains("长沙县星沙街道天华路9号"), 100));
         list.findViewById(R.id.add_ress).performClick();
         Activity info = Screens.launch(shadowOf(list).getNextStartedActivity());
@@ -88,7 +86,7 @@ public class AddNewAdressActivityTest {
         List<Map<String, Object>> rows = addresses(user);
         assertEquals(3, rows.size());
         assertEquals("[false, true, false]", rows.stream().map(r -> String.valueOf(r.get("IsDefault"))).collect(Collectors.toList()).toString());
-        ManReviceAddActivity again = Robolectric.buildActivity(ManReviceAddActivity.class).setup().get();
+        ManReviceAddActivity again = Screens.launch(ManReviceAddActivity.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(again).contains("长沙县湘龙街道3号"), 100));
         String shown = Screens.text(again);
         assertTrue(shown, shown.indexOf("马小评") < shown.indexOf("马三") && shown.indexOf("马三") < shown.indexOf("马评"));
@@ -98,7 +96,7 @@ public class AddNewAdressActivityTest {
     public void checksTheFieldsAndTheSession() {
         login("13800002477", "123456");
         long user = AppContents.getUserInfo().getUserId();
-        Activity a = Robolectric.buildActivity(AddNewAdressActivity.class).setup().get();
+        Activity a = Screens.launch(AddNewAdressActivity.class, null);
         String[] values = {"杨新", "13800002477", "410100", "长沙县星沙街道"};
         int[] messages = {R.string.fill_name, R.string.fill_tele, R.string.fill_post, R.string.fill_address};
         for (int i = 0; i < NEW.length; i++) {
@@ -107,7 +105,7 @@ public class AddNewAdressActivityTest {
             ((EditText) a.findViewById(NEW[i])).setText(values[i]);
         }
 
-        Activity info = Robolectric.buildActivity(AddShouHuoInfo.class).setup().get();
+        Activity info = Screens.launch(AddShouHuoInfo.class, null);
         fill(info, INFO, "杨新", "12345", "410100", "长沙县星沙街道");
         info.findViewById(R.id.save).performClick();
         assertTrue(toast("手机号码格式不正确"));

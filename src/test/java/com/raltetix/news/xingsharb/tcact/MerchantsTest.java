@@ -27,7 +27,6 @@ import com.raltetix.news.xingsharb.test.ReOrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,7 +95,7 @@ public class MerchantsTest {
                 .putIntegerArrayListExtra("Idxs", new ArrayList<>(Arrays.asList(401, 403)))
                 .putStringArrayListExtra("Urls", new ArrayList<>(Arrays.asList("", "")))
                 .putStringArrayListExtra("imgs", new ArrayList<>(Arrays.asList("/upload/classify/401.png", "/upload/classify/403.png")));
-        SuareAct a = Robolectric.buildActivity(SuareAct.class, i).setup().get();
+        SuareAct a = Screens.launch(SuareAct.class, i);
         AdapterView<?> grid = a.findViewById(R.id.gridview);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("剁椒鱼头限时抢"), 100));
         assertTrue(Screens.text(a).contains("湘味双人套餐"));
@@ -130,7 +129,7 @@ public class MerchantsTest {
         String page = TestServer.start() + "/Merchant/MerchantIntroduce?Id=2601";
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DianPuUrlActivity.class).putExtra("INTENT_LINK_URL", page)
                 .putExtra("GoodsID", "2601").putExtra("Title", "星沙湘味馆").putExtra("Image", "");
-        DianPuUrlActivity a = Robolectric.buildActivity(DianPuUrlActivity.class, i).setup().get();
+        DianPuUrlActivity a = Screens.launch(DianPuUrlActivity.class, i);
         assertEquals(page, shadowOf(web(a)).getLastLoadedUrl());
         ArrayList<String> links = links(page);
 
@@ -181,7 +180,7 @@ public class MerchantsTest {
     public void urlPageOpensCommentsAndOrder() throws Exception {
         String page = TestServer.start() + "/Merchant/MerchantIntroduce?Id=2601";
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class).putExtra("INTENT_LINK_URL", page).putExtra("shopId", 2601);
-        UrlActivity a = Robolectric.buildActivity(UrlActivity.class, i).setup().get();
+        UrlActivity a = Screens.launch(UrlActivity.class, i);
         assertEquals(page, shadowOf(web(a)).getLastLoadedUrl());
         follow(a, link(links(page), "MoreComments"));
         Intent comments = shadowOf(a).getNextStartedActivity();
@@ -195,7 +194,7 @@ public class MerchantsTest {
 
     @Test
     public void freshSquareListsNewMerchants() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Screens.launch(FragmentActivity.class, null);
         FreshSuareFragment f = new FreshSuareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         ListView list = f.getView().findViewById(R.id.refreshs_square);
@@ -209,21 +208,21 @@ public class MerchantsTest {
     @Test
     public void merchantCommentsAndNoComments() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MoreWebPinLun.class).putExtra("Id", "2601").putExtra("Type", "2");
-        MoreWebPinLun reviews = Robolectric.buildActivity(MoreWebPinLun.class, i).setup().get();
+        MoreWebPinLun reviews = Screens.launch(MoreWebPinLun.class, i);
         assertTrue(Screens.waitFor(() -> Screens.text(reviews).contains("口味正宗，份量足。"), 100));
         assertTrue(Screens.text(reviews).contains("环境一般，菜不错。"));
         assertTrue(Screens.text(reviews).contains("人均:70.0"));
 
         i = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", 2601);
-        MoreCommentActivity comments = Robolectric.buildActivity(MoreCommentActivity.class, i).setup().get();
+        MoreCommentActivity comments = Screens.launch(MoreCommentActivity.class, i);
         assertTrue(Screens.waitFor(() -> Screens.text(comments).contains("剁椒鱼头很下饭，服务也热情。"), 100));
         assertTrue(Screens.text(comments).contains("周末人多，建议提前订位。"));
 
         i = new Intent(RuntimeEnvironment.getApplication(), MoreWebPinLun.class).putExtra("Id", "2603").putExtra("Type", "2");
-        MoreWebPinLun none = Robolectric.buildActivity(MoreWebPinLun.class, i).setup().get();
+        MoreWebPinLun none = Screens.launch(MoreWebPinLun.class, i);
         assertTrue(Screens.waitFor(() -> Screens.text(none).contains("暂无内容"), 100));
         i = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", 2603);
-        MoreCommentActivity noComments = Robolectric.buildActivity(MoreCommentActivity.class, i).setup().get();
+        MoreCommentActivity noComments = Screens.launch(MoreCommentActivity.class, i);
         assertTrue(Screens.waitFor(() -> Screens.text(noComments).contains("暂无内容"), 100));
     }
 }

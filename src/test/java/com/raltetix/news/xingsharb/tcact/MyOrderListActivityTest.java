@@ -30,7 +30,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Older screens, my orders (MyOrderListActivity and its tabs): Pay/QueryUserOrders by type, Pay/GetOrderPayDetail. */
@@ -79,13 +78,13 @@ public class MyOrderListActivityTest {
     @Test
     public void listsTheOrdersByStateAndOpensEachDetail() {
         login("13800002474", "123456");
-        MyOrderListActivity m = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        MyOrderListActivity m = Screens.launch(MyOrderListActivity.class, null);
         int[] tabs = {R.id.bu_nopayment, R.id.button_nouse, R.id.button_talkabout, R.id.button_shangquan};
         for (int i = 0; i < tabs.length; i++) {
             m.findViewById(tabs[i]).performClick();
             assertEquals((i + 1) % 4, m.getTabHost().getCurrentTab());
         }
-        Activity all = Robolectric.buildActivity(AllOrderList.class).setup().get();
+        Activity all = Screens.launch(AllOrderList.class, null);
         Map<String, Integer> orders = rows(all, R.id.orderall_list);
         assertEquals("[27008, 27007, 27006, 27005, 27004, 27003, 27002, 27001]", orders.keySet().toString());
         ListView lv = all.findViewById(R.id.orderall_list);
@@ -109,9 +108,9 @@ public class MyOrderListActivityTest {
         assertEquals(HasTuiMoneyAct.class.getName(), opens(all, R.id.orderall_list, "27007"));
         assertEquals(FailReturnMoney.class.getName(), opens(all, R.id.orderall_list, "27008"));
 
-        assertEquals("{27002=-1, 27001=0}", rows(Robolectric.buildActivity(WeiFuActivity.class).setup().get(), R.id.orderwei_list).toString());
-        assertEquals("{27003=1}", rows(Robolectric.buildActivity(NoUseActivity.class).setup().get(), R.id.ordenouse_list).toString());
-        assertEquals("{27004=2}", rows(Robolectric.buildActivity(NoCommentActivity.class).setup().get(), R.id.no_commentlist).toString());
+        assertEquals("{27002=-1, 27001=0}", rows(Screens.launch(WeiFuActivity.class, null), R.id.orderwei_list).toString());
+        assertEquals("{27003=1}", rows(Screens.launch(NoUseActivity.class, null), R.id.ordenouse_list).toString());
+        assertEquals("{27004=2}", rows(Screens.launch(NoCommentActivity.class, null), R.id.no_commentlist).toString());
 
         Activity closed = detail(OrderClosedDetailActivity.class, "27002", "2986202406010002");
         String c = Screens.text(closed);
@@ -129,14 +128,14 @@ public class MyOrderListActivityTest {
         // somebody else's order is not shown (its request runs before the list's: AsyncTasks run one after another)
         Activity other = Screens.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NeedFuKuan.class)
                 .putExtra("OrderID", "27001"));
-        AllOrderList empty = Robolectric.buildActivity(AllOrderList.class).setup().get();
+        AllOrderList empty = Screens.launch(AllOrderList.class, null);
         assertTrue(rows(empty, R.id.orderall_list).isEmpty());
         assertEquals(2, ((ListView) empty.findViewById(R.id.orderall_list)).getHeaderViewsCount());
         assertFalse(Screens.text(other).contains("2986202406010001"));
 
         login("13800002474", "123456");
         AppContents.getUserInfo().setSessionId("expired");
-        WeiFuActivity expired = Robolectric.buildActivity(WeiFuActivity.class).setup().get();
+        WeiFuActivity expired = Screens.launch(WeiFuActivity.class, null);
         assertTrue(rows(expired, R.id.orderwei_list).isEmpty());
         assertEquals(2, ((ListView) expired.findViewById(R.id.orderwei_list)).getHeaderViewsCount());
     }

@@ -22,7 +22,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +40,7 @@ public class OrderActivityTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("promotions_Idx", product)
                 .putExtra("saletitle", title).putExtra("Original_Price", original).putExtra("Present_Price", present)
                 .putExtra("storemax", 100).putExtra("Max_Count", 5);
-        return Robolectric.buildActivity(OrderActivity.class, in).setup().get();
+        return Screens.launch(OrderActivity.class, in);
     }
 
     static String text(OrderActivity a, int id) {

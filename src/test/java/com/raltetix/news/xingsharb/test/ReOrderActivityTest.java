@@ -28,7 +28,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +47,7 @@ public class ReOrderActivityTest {
 
     static ReOrderActivity open(int product) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ReOrderActivity.class).putExtra("promotions_Idx", product);
-        return Robolectric.buildActivity(ReOrderActivity.class, in).setup().get();
+        return Screens.launch(ReOrderActivity.class, in);
     }
 
     /** the user's newest order on the server */

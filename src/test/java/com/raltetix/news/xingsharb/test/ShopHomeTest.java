@@ -28,7 +28,6 @@ import com.raltetix.news.xingsharb.tcact.XianCityActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +65,7 @@ public class ShopHomeTest {
 
     @Test
     public void shopHomeClassesHotAndSubjectsKeptForOffline() throws Exception {
-        ReTaoChengAct a = Robolectric.buildActivity(ReTaoChengAct.class).setup().get();
+        ReTaoChengAct a = Screens.launch(ReTaoChengAct.class, null);
         AdapterView<?> classes = a.findViewById(R.id.food_othergrid), hot = a.findViewById(R.id.hot_grid);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("美食") && Screens.text(a).contains("湘菜双人套餐"), 100));
         List<String> kept = new ArrayList<>();
@@ -90,7 +89,7 @@ public class ShopHomeTest {
 
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        ReTaoChengAct offline = Robolectric.buildActivity(ReTaoChengAct.class).setup().get();
+        ReTaoChengAct offline = Screens.launch(ReTaoChengAct.class, null);
         assertEquals("网络不给力！", ShadowToast.getTextOfLatestToast());
         String shown = Screens.text(offline);
         assertTrue(shown.contains("美食"));
@@ -99,7 +98,7 @@ public class ShopHomeTest {
 
     @Test
     public void grabsOnNowAndNext() throws Exception {
-        TimeQiangActivity a = Robolectric.buildActivity(TimeQiangActivity.class).setup().get();
+        TimeQiangActivity a = Screens.launch(TimeQiangActivity.class, null);
         ListView list = a.findViewById(R.id.list_view);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("剁椒鱼头限时抢"), 100));
         assertTrue(Screens.text(a).contains("开业代金券"));
@@ -129,7 +128,7 @@ public class ShopHomeTest {
     @Test
     public void subjectProductsAndUnknownSubject() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), XianCityActivity.class).putExtra("qTitle", "亲子时光").putExtra("Idx", 2631);
-        XianCityActivity a = Robolectric.buildActivity(XianCityActivity.class, i).setup().get();
+        XianCityActivity a = Screens.launch(XianCityActivity.class, i);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("周末亲子套票"), 100));
         assertTrue(Screens.text(a).contains("亲子乐园门票"));
         assertTrue(Screens.text(a).contains("周末带娃好去处"));
@@ -140,7 +139,7 @@ public class ShopHomeTest {
         assertEquals(DianPuUrlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("2602", page.getStringExtra("GoodsID"));
 
-        XianCityActivity none = Robolectric.buildActivity(XianCityActivity.class).setup().get();
+        XianCityActivity none = Screens.launch(XianCityActivity.class, null);
         Field task = XianCityActivity.class.getDeclaredField("getfeedbacktask");
         task.setAccessible(true);
         assertTrue(Screens.waitFor(() -> {
@@ -158,7 +157,7 @@ public class ShopHomeTest {
     public void huiShengHuoCountsItsSubject() {
         long count = 0;
         for (Map<String, Object> p : TestServer.rows("sales_promotion")) if ("1".equals(String.valueOf(p.get("SubjectIdx")))) count++;
-        Robolectric.buildActivity(HuiShengHuo.class).setup();
+        Screens.launch(HuiShengHuo.class, null);
         String expected = count + ">>";
         assertTrue(Screens.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 100));
     }

@@ -1,6 +1,7 @@
 package com.raltetix.news.xingsharb.view;
 
 import static org.junit.Assert.assertEquals;
+import com.raltetix.news.xingsharb.Screens;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.totyu.lib.view.OnRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -48,7 +48,7 @@ public class MyRefreshListViewTest {
 
     @Test
     public void pullDownRefreshesAndScrollingToTheEndLoadsMore() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Screens.launch(Activity.class, null);
         final MyRefreshListView list = new MyRefreshListView(activity);
         final List<String> items = new ArrayList<String>();
         for (int i = 0; i < 15; i++) {

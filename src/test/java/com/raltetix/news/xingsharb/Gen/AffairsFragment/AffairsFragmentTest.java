@@ -20,7 +20,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +35,7 @@ public class AffairsFragmentTest {
 
     @Test
     public void accountTabsAndGridOpenAColumnAndItsNews() {
-        DefaultGen activity = Robolectric.buildActivity(DefaultGen.class).setup().get();
+        DefaultGen activity = Screens.launch(DefaultGen.class, null);
         View affairs = openTab(activity);
         assertTrue(Screens.waitFor(() -> Screens.text(activity).contains("科局"), 50));
         TabLayout tabs = affairs.findViewById(R.id.tl_news_fragment_index);

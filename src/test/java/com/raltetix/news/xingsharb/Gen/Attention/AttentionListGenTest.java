@@ -14,7 +14,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +73,7 @@ public class AttentionListGenTest {
     }
 
     private static AttentionListGen open() {
-        AttentionListGen list = Robolectric.buildActivity(AttentionListGen.class).setup().get();
+        AttentionListGen list = Screens.launch(AttentionListGen.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(list).contains("星沙发布"), 50));
         return list;
     }

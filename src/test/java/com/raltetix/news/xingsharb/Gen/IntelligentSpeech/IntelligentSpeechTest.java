@@ -18,7 +18,6 @@ import com.raltetix.news.xingsharb.util.SprfUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,7 +54,7 @@ public class IntelligentSpeechTest {
     }
 
     private void open(String voice) throws Exception {
-        main = Robolectric.buildActivity(DefaultGen.class).setup().get();
+        main = Screens.launch(DefaultGen.class, null);
         Fragment settings = main.getSupportFragmentManager().findFragmentByTag("intelligentSpeech");
         settings.getView().findViewWithTag(voice).performClick();
         assertEquals(voice, SprfUtil.getString(app, "voice", "xiaomeng"));

@@ -14,7 +14,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +71,6 @@ public class LiveDetailGenTest {
 
     private static LiveDetailGen launch(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailGen.class).putExtra("tableId", id);
-        return Robolectric.buildActivity(LiveDetailGen.class, intent).setup().get();
+        return Screens.launch(LiveDetailGen.class, intent);
     }
 }

@@ -22,7 +22,6 @@ import com.raltetix.news.xingsharb.util.SprfUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -41,7 +40,7 @@ public class LiveFragmentTest {
     @Before
     public void setUp() {
         TestServer.start();
-        activity = Robolectric.buildActivity(DefaultGen.class).setup().get();
+        activity = Screens.launch(DefaultGen.class, null);
         activity.findViewById(R.id.item_3).performClick();
         assertTrue(Screens.waitFor(() -> Screens.text(activity).contains("一分钟看星沙早高峰")
                 && Screens.text(activity).contains("星沙地铁站新增出入口") && Screens.text(activity).contains("直播：星沙音乐节"), 100));

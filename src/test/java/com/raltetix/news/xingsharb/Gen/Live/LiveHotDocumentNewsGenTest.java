@@ -11,7 +11,6 @@ import com.raltetix.news.xingsharb.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +23,7 @@ public class LiveHotDocumentNewsGenTest {
     public void listsTheChannelAndOpensItsItems() {
         TestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveHotDocumentNewsGen.class).putExtra("channelId", 104583);
-        LiveHotDocumentNewsGen hot = Robolectric.buildActivity(LiveHotDocumentNewsGen.class, intent).setup().get();
+        LiveHotDocumentNewsGen hot = Screens.launch(LiveHotDocumentNewsGen.class, intent);
         assertTrue(Screens.waitFor(() -> Screens.text(hot).contains("星沙地铁站新增出入口"), 50));
         assertTrue(Screens.text(hot).contains("返回") && Screens.text(hot).contains("暑期游泳安全提示"));
         assertEquals(View.GONE, hot.findViewById(R.id.font_select_btn).getVisibility());

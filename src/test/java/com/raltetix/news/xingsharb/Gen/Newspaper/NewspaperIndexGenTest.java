@@ -16,7 +16,6 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ public class NewspaperIndexGenTest {
 
     @Test
     public void todaysPaperPagesArticlesAndCatalog() {
-        NewspaperIndexGen index = Robolectric.buildActivity(NewspaperIndexGen.class).setup().get();
+        NewspaperIndexGen index = Screens.launch(NewspaperIndexGen.class, null);
         ViewPager pager = index.findViewById(R.id.content_view_pager);
         assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 50));
         assertTrue(Screens.text(index).contains("示例新闻(2024-06-02)"));
@@ -45,7 +44,7 @@ public class NewspaperIndexGenTest {
         pager.getChildAt(0).performClick(); // first page -> its articles
         Intent pageIntent = shadowOf(index).getNextStartedActivity();
         assertEquals(NewspaperArticleListGen.class.getName(), pageIntent.getComponent().getClassName());
-        NewspaperArticleListGen list = Robolectric.buildActivity(NewspaperArticleListGen.class, pageIntent).setup().get();
+        NewspaperArticleListGen list = Screens.launch(NewspaperArticleListGen.class, pageIntent);
         ListView listView = list.findViewById(R.id.newspaper_article_list_view);
         assertTrue(Screens.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 2, 50));
         assertTrue(Screens.text(list).contains("要闻　(A01)"));
@@ -57,7 +56,7 @@ public class NewspaperIndexGenTest {
         assertEquals(1, pager.getCurrentItem());
 
         index.findViewById(R.id.item_2).performClick(); // catalog of the whole paper
-        NewspaperCatalogGen catalog = Robolectric.buildActivity(NewspaperCatalogGen.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        NewspaperCatalogGen catalog = Screens.launch(NewspaperCatalogGen.class, shadowOf(index).getNextStartedActivity());
         ExpandableListView menu = catalog.findViewById(R.id.newspaper_catalog_expandable_menu);
         assertTrue(Screens.waitFor(() -> menu.getExpandableListAdapter() != null && Screens.text(catalog).contains("本地农产品直播带货火热"), 50));
         assertEquals(2, menu.getExpandableListAdapter().getGroupCount());
@@ -67,7 +66,7 @@ public class NewspaperIndexGenTest {
 
     @Test
     public void pickedDateLoadsThatPaperOrRefusesAClosedOne() {
-        NewspaperIndexGen index = Robolectric.buildActivity(NewspaperIndexGen.class).setup().get();
+        NewspaperIndexGen index = Screens.launch(NewspaperIndexGen.class, null);
         ViewPager pager = index.findViewById(R.id.content_view_pager);
         assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 50));
 

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,7 +47,7 @@ public class SubscribListGenTest {
     }
 
     private static Activity openAreas() {
-        Activity areas = Robolectric.buildActivity(SubscribListGen.class).setup().get();
+        Activity areas = Screens.launch(SubscribListGen.class, null);
         ViewGroup grid = areas.findViewById(R.id.channel_grid_view);
         assertTrue(Screens.waitFor(() -> grid.getChildCount() > 0, 10));
         return areas;
