@@ -124,7 +124,7 @@ public class MyOrderListActivityTest {
 
     @Test
     public void showsNoContentForNoOrdersOthersOrdersAndAnExpiredSession() {
-        login("13800002477", "123456");
+        login("13800002478", "123456");
         // somebody else's order is not shown (its request runs before the list's: AsyncTasks run one after another)
         Activity other = Screens.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NeedFuKuan.class)
                 .putExtra("OrderID", "27001"));
