@@ -24,8 +24,6 @@ public class IjkVideoView extends FrameLayout {
 
     public String getUrl() { return url; }
 
-    public int getCurrentPlayState() { return playState; }
-
     public void setVideoController(StandardVideoController controller) {
         if (controller.getParent() != this) addView(controller);
     }

@@ -22,12 +22,10 @@ public class BadgeView extends TextView {
     public static final int POSITION_BOTTOM_RIGHT = 4;
     public static final int POSITION_CENTER = 5;
 
-    private View target;
     private int badgePosition = POSITION_TOP_RIGHT;
 
     public BadgeView(Context context, View target) {
         super(context);
-        this.target = target;
         setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         setGravity(Gravity.CENTER);
@@ -98,10 +96,6 @@ public class BadgeView extends TextView {
 
     public void hide() {
         setVisibility(View.GONE);
-    }
-
-    public View getTarget() {
-        return target;
     }
 
     private int dip(int dp) {
