@@ -27,7 +27,7 @@ public class Apply {
 
     /** GET NewsPaperGroupId, Token -> {Result, Token (an upload token of the video bucket), Message} */
     static Object qiniuToken(Req req) {
-        if (User.byToken(User.token(req)) == null) return Store.obj("Result", false, "Token", "", "Message", "请先登录");
+        if (User.user(req) == null) return Store.obj("Result", false, "Token", "", "Message", "请先登录");
         return Store.obj("Result", true, "Token", qiniu.uploadToken("xingsharb-video"), "Message", "");
     }
 
@@ -59,7 +59,7 @@ public class Apply {
     /** GET NewspaperGroupIdx, Page, PageSize, Token -> {State, Model:{AllPage, Data:[submission]}}, newest first */
     @SuppressWarnings("unchecked")
     static Object mine(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return Store.obj("State", false, "Model", Store.obj("AllPage", 0, "Data", new ArrayList<>()));
         List<Map<String, Object>> rows = Store.sort(Store.find("apply_article", "UserId", u.get("UserId")), "Id", true);
         int p = Math.max(1, req.num("Page", 1)), ps = Math.max(1, req.num("PageSize", 15));

@@ -107,7 +107,7 @@ public class Article {
     public static Object PostArticleZambia(Req req) {
         if (req.num("TypeValue", 0) == CommentApi.REPLY) return CommentApi.praise(req);
         Map<String, Object> t = target(req);
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         if (t == null) return Store.obj("Message", "内容不存在", "Result", false);
         if (u == null) return Store.obj("Message", "请先登录", "Result", false);
         if (mine("praise", u, req) != null) return Store.obj("Message", "您已经赞过了", "Result", false);
@@ -118,7 +118,7 @@ public class Article {
 
     /** GET Token, TypeValue (4 news, 710 service and government articles), Page, PageSize -> {ArticleList, TopArticle} */
     public static Object QueryUserCollection(Req req) {
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         boolean windows = "710".equals(req.str("TypeValue"));
         List<Map<String, Object>> list = new ArrayList<>();
@@ -141,7 +141,7 @@ public class Article {
 
     /** POST TypeIndex, TypeValue, UserIdx, Token -> {Message, Result} */
     public static Object PostCollection(Req req) {
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         if (u == null) return Store.obj("Message", "请先登录", "Result", false);
         if (target(req) == null) return Store.obj("Message", "内容不存在", "Result", false);
         if (mine("collection", u, req) == null) Store.insert("collection", "Id", record(req, u));
@@ -150,7 +150,7 @@ public class Article {
 
     /** POST TypeIndex, TypeValue, Token -> {Message, Result} */
     public static Object DeleteCollection(Req req) {
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         Map<String, Object> c = u == null ? null : mine("collection", u, req);
         if (c == null) return Store.obj("Message", u == null ? "请先登录" : "未收藏", "Result", false);
         Store.delete("collection", "Id", c.get("Id"));
@@ -161,7 +161,7 @@ public class Article {
     public static Object PostShare(Req req) {
         Map<String, Object> t = target(req);
         if (t == null) return Store.obj("Message", "内容不存在");
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         Map<String, Object> row = record(req, u);
         row.put("ShareType", req.str("ShareType"));
         row.put("DeviceKey", req.str("DeviceKey"));
@@ -198,11 +198,6 @@ public class Article {
         return mine(table, u, req.str("TypeIndex"), kind(req));
     }
 
-    /** the user of the request's session Token, or null */
-    static Map<String, Object> user(Req req) {
-        return User.byToken(User.token(req));
-    }
-
     private static Map<String, Object> mine(String table, Map<String, Object> u, Object id, String kind) {
         for (Map<String, Object> r : Store.find(table, "TypeIndex", id)) {
             if (Store.eq(r.get("UserIdx"), u.get("UserId")) && kind.equals(r.get("Kind"))) return r;
@@ -225,7 +220,7 @@ public class Article {
         Map<String, Object> o = new LinkedHashMap<>(a);
         o.remove("Content");
         o.put("Url", url(req, a.get("Url")));
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         o.put("IsCollected", u != null && mine("collection", u, a.get("Id"), "article") != null ? 1 : 0);
         o.put("IsPraised", u != null && mine("praise", u, a.get("Id"), "article") != null ? 1 : 0);
         return o;

@@ -70,7 +70,7 @@ public class Auth {
 
     /** GET Token, IsBind (1 bind / 0 unbind), Platform, AccessToken, OpenId */
     public static Object BindThirdApp(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         if (!"1".equals(req.str("IsBind"))) {
             unbind(u.get("UserId"), req.str("Platform"));
@@ -92,7 +92,7 @@ public class Auth {
 
     /** GET Token, Phone, Pwd (MD5) -> the session's (third-party) account joined to the registered phone's user */
     public static Object RelatePhoneNumber(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> phoneUser = Store.one("user", "UserMobile", req.str("Phone"));
         if (phoneUser == null || req.str("Phone").isEmpty()) return User.answer(1, "该手机号未注册");

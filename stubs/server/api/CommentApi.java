@@ -20,17 +20,12 @@ import java.util.Map;
 public class CommentApi {
     static final int REPLY = 11;
 
-    /** the user of the request's Token, or null */
-    static Map<String, Object> user(Req req) {
-        return User.byToken(User.token(req));
-    }
-
     /** GET /GetComments/{id}: TypeValue, IsHot (1: most praised first), Page, PageSize -> {Status, AllPage, Data} */
     public static Object GetComments(Req req) {
         String id = req.rest.isEmpty() ? req.str("Id") : req.rest.get(0);
         List<Map<String, Object>> rows = newest(on(id, req.str("TypeValue")));
         if (req.num("IsHot", 0) == 1) rows = Store.sort(rows, "ZambiaCount", true);
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : page(rows, req)) {
             Map<String, Object> o = show(req, c, u);
@@ -48,7 +43,7 @@ public class CommentApi {
             if (Store.eq(root.get("ArticleId"), req.str("Id")) && Store.eq(root.get("TypeValue"), req.str("TypeValue"))) rows.add(c);
         }
         rows = newest(rows);
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : page(rows, req)) {
             List<Map<String, Object>> layers = layers(req, c, u);
@@ -64,12 +59,12 @@ public class CommentApi {
     public static Object GetLayarList(Req req) {
         Map<String, Object> c = Store.one("article_comment", "Idx", req.str("Id"));
         if (c == null) return Store.obj("Status", false, "Data", new ArrayList<>());
-        return Store.obj("Status", true, "Data", layers(req, c, user(req)));
+        return Store.obj("Status", true, "Data", layers(req, c, User.user(req)));
     }
 
     /** POST Article/Comment: Detail, Token, ArticleId, TypeValue, FlowIdx, FloorIdx[, Title] -> {Message, Result:"true"|"false"} */
     static Object comment(Req req) {
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         if (u == null) return Store.obj("Message", "请先登录", "Result", "false");
         String detail = req.str("Detail").trim();
         if (detail.isEmpty()) return Store.obj("Message", "评论内容不能为空", "Result", "false");
@@ -93,7 +88,7 @@ public class CommentApi {
     /** POST Article/PostArticleZambia with TypeValue 11: TypeIndex (a comment), Token -> {Message, Result}; once per user */
     static Object praise(Req req) {
         Map<String, Object> c = Store.one("article_comment", "Idx", req.str("TypeIndex"));
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         if (c == null) return Store.obj("Message", "评论不存在", "Result", false);
         if (u == null) return Store.obj("Message", "请先登录", "Result", false);
         if (praised(c, u)) return Store.obj("Message", "您已经赞过了", "Result", false);
@@ -104,7 +99,7 @@ public class CommentApi {
 
     /** GET User/QueryCommentWithMe/me (the user's comments) or /other (others' replies to them): Token, Page, PageSize */
     static Object withMe(Req req) {
-        Map<String, Object> u = user(req);
+        Map<String, Object> u = User.user(req);
         if (u == null) {
             Map<String, Object> out = User.noUser(req);
             out.put("Data", Store.obj("AllPage", 0, "RecordsetCount", 0, "Data", new ArrayList<>()));

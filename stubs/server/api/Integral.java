@@ -57,7 +57,7 @@ public class Integral {
 
     /** POST ?Token=, Coupon_Idx (the goods), Count, UserAddressIdx (mailed goods), LeaveWord -> pays the coins, {Code, Message, Data:{Order_Idx}} */
     static synchronized Object exchange(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> c = Store.one("integral_commodity", "Id", req.str("Coupon_Idx"));
         if (c == null) return User.answer(1, "商品不存在");
@@ -103,7 +103,7 @@ public class Integral {
 
     /** GET Token, OrderIdx -> {Code, Data:{the exchange, its goods and address}} of the user's own exchange */
     static Object order(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> o = Store.one("integral_order", "OrderId", req.str("OrderIdx"));
         if (o == null || !Store.eq(o.get("UserId"), u.get("UserId"))) return User.answer(1, "订单不存在");
@@ -115,7 +115,7 @@ public class Integral {
 
     /** GET Token, Page, PageSize -> {Code, Data:{RecordsetCount, AllPage, Data:[exchange]}}, newest first */
     static Object orders(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> mine = Store.sort(Store.find("integral_order", "UserId", u.get("UserId")), "OrderId", true);
         List<Map<String, Object>> data = new ArrayList<>();

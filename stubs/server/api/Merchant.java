@@ -35,7 +35,7 @@ public class Merchant {
     /** POST /api/Merchant/Comment/create?Id=&Type=&OrderId=&Token=, Detail, Value (the rating), Expense -> the review of a used order */
     public static Object Comment(Req req) {
         if (!req.rest.equals(List.of("create"))) return null;
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         if (req.str("OrderId").isEmpty()) return review(req, u);
         if (req.str("Detail").trim().isEmpty()) return User.answer(1, "请填写评价内容");
@@ -208,7 +208,7 @@ public class Merchant {
         Map<String, Object> c = Store.one("coupon", "Idx", req.str("MerchantsEnshrineId"));
         if (c == null) return Store.obj("Idx", 0, "ValidityDate", "0001-01-01T00:00:00");
         Map<String, Object> m = Store.one("merchant", "Idx", c.get("Merchants_Idx"));
-        Map<String, Object> mine = held(User.byToken(User.token(req)), c.get("Idx"));
+        Map<String, Object> mine = held(User.user(req), c.get("Idx"));
         Map<String, Object> out = withUrls(req, c, "Image");
         out.put("GetCount", Store.find("user_coupon", "CouponIdx", c.get("Idx")).size());
         out.put("IsExists", mine != null);
@@ -223,7 +223,7 @@ public class Merchant {
 
     /** POST PostCoupon/{coupon}?Uid&Token, JsonKeyForValueString (the coupon's PostKeyString) -> {Code, Message}: the user takes the coupon */
     public static Object PostCoupon(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> c = req.rest.isEmpty() ? null : Store.one("coupon", "Idx", req.rest.get(0));
         if (c == null || !req.str("JsonKeyForValueString").equals(c.get("PostKeyString"))) return User.answer(2, "优惠券不存在");
@@ -237,7 +237,7 @@ public class Merchant {
 
     /** POST CanecelCoupon/{coupon}?Uid&Token -> {Code, Message}: the user gives the coupon back */
     public static Object CanecelCoupon(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> mine = req.rest.isEmpty() ? null : held(u, req.rest.get(0));
         if (mine == null) return User.answer(2, "没有该优惠券");
@@ -268,7 +268,7 @@ public class Merchant {
 
     /** GET Token, Page, PageSize -> {Code, Data:{AllPage, Data:[ProductData]}}: the user's favourite shops */
     public static Object QueryFavoriteMerchants(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Article.collections(u, "shop")) {
@@ -280,7 +280,7 @@ public class Merchant {
 
     /** GET Token, Page, PageSize -> {Code, Data:{AllPage, Data:[ProductData]}}: the user's favourite products */
     public static Object QueryFavoriteProducts(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Article.collections(u, "product")) {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class MyColleActivity {
     /** GET NewsPaperGroupId, PageIndex, PageSize, Token -> {Code, Message, Data:[activity]} */
     public static Object index(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Article.collections(u, "activity")) {

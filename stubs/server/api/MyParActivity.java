@@ -15,7 +15,7 @@ import java.util.Map;
 public class MyParActivity {
     /** GET NewsPaperGroupId, PageIndex, PageSize, Token -> {Code, Message, Data:[activity]} */
     public static Object index(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> p : Store.sort(Store.find("activity_participant", "UserId", u.get("UserId")), "Id", true)) {

@@ -52,7 +52,7 @@ public class Pay {
 
     /** POST ?Token=, Coupon_Idx (product), Count, UserAddressIdx (mailed products), LeaveWord -> the order, priced here */
     public static Object GenerateOrders(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> p = Store.one("sales_promotion", "Idx", req.str("Coupon_Idx"));
         if (p == null) return User.answer(1, "商品不存在");
@@ -88,7 +88,7 @@ public class Pay {
 
     /** GET OrderID, PayWay (WX or ZFB), Token -> what the pay app needs for an unpaid order; the order stays unpaid */
     public static Object PrePay(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> o = order(u, req.str("OrderID"));
         if (o == null) return User.answer(1, "订单不存在");
@@ -133,7 +133,7 @@ public class Pay {
     /** GET Token, Page, PageSize, Type (0 all, -1 unpaid or closed, 1 unused, 2 to comment) -> the user's orders, newest first */
     public static Object QueryUserOrders(Req req) {
         if (req.params.containsKey("Status")) return coupons(req);
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         int type = req.num("Type", 0);
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -157,7 +157,7 @@ public class Pay {
 
     /** GET OrderId, Token -> one order of the user with its product, shop and delivery address */
     public static Object GetOrderPayDetail(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> o = order(u, req.str("OrderId"));
         if (o == null) return User.answer(1, "订单不存在");
@@ -177,7 +177,7 @@ public class Pay {
     /** /api/Pay/Order/refund?OrderId=&Token= -> a paid, unused order goes to "refund asked" */
     public static Object Order(Req req) {
         if (!req.rest.equals(List.of("refund"))) return null;
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         Map<String, Object> o = order(u, req.str("OrderId"));
         if (o == null) return User.answer(1, "订单不存在");
@@ -189,7 +189,7 @@ public class Pay {
 
     /** GET Uid, Token, Status (0 unused, 1 used, 2 expired) -> {Message, AllPage, RecordsetCount, Data:[coupon]}: the user's coupons */
     static Object coupons(Req req) {
-        Map<String, Object> u = User.byToken(User.token(req));
+        Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<Map<String, Object>> rows = new ArrayList<>();

@@ -36,6 +36,11 @@ public class User {
         return t == null ? null : Store.one("user", "UserId", t.get("UserId"));
     }
 
+    /** the user of the request's session Token, or null */
+    static Map<String, Object> user(Req req) {
+        return byToken(token(req));
+    }
+
     /** a new session token of the user */
     public static String login(Map<String, Object> user) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -56,7 +61,7 @@ public class User {
 
     /** GET Token -> {Code, Message, Token, Data} */
     public static Object GetUserinfoByToken(Req req) {
-        Map<String, Object> u = byToken(token(req));
+        Map<String, Object> u = user(req);
         if (u == null) return noUser(req);
         Object id = u.get("UserId");
         String invite = Store.text(u.get("InviteCode"));
@@ -142,7 +147,7 @@ public class User {
 
     /** POST ?Token=, OldPwd, NewPwd (MD5) */
     public static Object UpdatePassword(Req req) {
-        Map<String, Object> u = byToken(token(req));
+        Map<String, Object> u = user(req);
         if (u == null) return noUser(req);
         if (!req.str("OldPwd").equalsIgnoreCase(Store.text(u.get("UserPass")))) return answer(1, "原密码错误");
         if (req.str("NewPwd").isEmpty()) return answer(2, "请输入新密码");
@@ -152,7 +157,7 @@ public class User {
 
     /** POST ?Token= or ?token=, the fields sent of User_RealName, Sex (1/0), User_Addr, Phone */
     public static Object Update(Req req) {
-        Map<String, Object> u = byToken(token(req));
+        Map<String, Object> u = user(req);
         if (u == null) return noUser(req);
         String phone = req.str("Phone");
         Map<String, Object> other = phone.isEmpty() ? null : Store.one("user", "UserMobile", phone);
@@ -166,7 +171,7 @@ public class User {
 
     /** POST multipart ?Token=, file ZipFile -> the user's new avatar */
     public static Object UploadUserAvatar(Req req) {
-        Map<String, Object> u = byToken(token(req));
+        Map<String, Object> u = user(req);
         if (u == null) return noUser(req);
         File file = req.files.get("ZipFile");
         if (file == null || file.length() == 0) return answer(1, "请选择头像图片");
@@ -176,7 +181,7 @@ public class User {
 
     /** GET Token, InviteCode -> the inviter (another user's invite code) recorded once */
     public static Object ApplyInviteCode(Req req) {
-        Map<String, Object> u = byToken(token(req));
+        Map<String, Object> u = user(req);
         if (u == null) return noUser(req);
         String code = req.str("InviteCode");
         Map<String, Object> inviter = code.isEmpty() ? null : Store.one("user", "InviteCode", code);
@@ -190,7 +195,7 @@ public class User {
     /** POST /api/User/Address/create?Token=, Name, PhoneNum, ZipCode, Address, IsDefault -> a delivery address of the user */
     public static Object Address(Req req) {
         if (!req.rest.equals(List.of("create"))) return null;
-        Map<String, Object> u = byToken(token(req));
+        Map<String, Object> u = user(req);
         if (u == null) return noUser(req);
         String name = req.str("Name").trim(), phone = req.str("PhoneNum").trim(), address = req.str("Address").trim();
         if (name.isEmpty() || address.isEmpty()) return answer(1, "请填写收货人和收货地址");
@@ -205,7 +210,7 @@ public class User {
 
     /** GET Token, IsOnlyDefault, Page, PageSize -> the user's delivery addresses, the default one first */
     public static Object QueryAddress(Req req) {
-        Map<String, Object> u = byToken(token(req));
+        Map<String, Object> u = user(req);
         if (u == null) return noUser(req);
         boolean onlyDefault = "true".equals(req.str("IsOnlyDefault"));
         List<Map<String, Object>> rows = new java.util.ArrayList<>();

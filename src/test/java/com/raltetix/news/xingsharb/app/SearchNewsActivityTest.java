@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,8 +90,4 @@ public class SearchNewsActivityTest {
         return String.valueOf(best.containsKey("Key") ? best.get("Key") : best.get("SearchName"));
     }
 
-    private static Map<String, Object> row(String table, String field, Object value) {
-        for (Map<String, Object> r : TestServer.rows(table)) if (String.valueOf(r.get(field)).equals(String.valueOf(value))) return r;
-        return null;
-    }
 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
+import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,8 +69,4 @@ public class WebActivityTest {
         return null;
     }
 
-    private static Map<String, Object> row(String table, String field, Object value) {
-        for (Map<String, Object> r : TestServer.rows(table)) if (String.valueOf(r.get(field)).equals(String.valueOf(value))) return r;
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 package com.raltetix.news.xingsharb.comment;
 
+import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.login;
 import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -39,11 +40,6 @@ public class WebNewsCommentBarTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    static Map<String, Object> row(String table, String field, Object value) {
-        for (Map<String, Object> r : TestServer.rows(table)) if (String.valueOf(r.get(field)).equals(String.valueOf(value))) return r;
-        return null;
     }
 
     /** the article page as a news list opens it, with the list's article */

@@ -24,10 +24,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.DataProvider.User.UserData;
 import sense.support.v1.Tools.FormatObject;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
+import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,19 +39,6 @@ public class ActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    private static void login(String name, String pass) {
-        User user = new User();
-        user.setUserId(name.equals("lisi") ? 2 : 1);
-        user.setUserName(name);
-        user.setUserPass(FormatObject.MD5(pass));
-        new UserData(null).SaveUserToSharedPreferences(RuntimeEnvironment.getApplication(), user);
-    }
-
-    private static Map<String, Object> row(String table, String field, Object value) {
-        for (Map<String, Object> r : TestServer.rows(table)) if (String.valueOf(r.get(field)).equals(String.valueOf(value))) return r;
-        return null;
     }
 
     private static Intent detail(int activityId) {
@@ -92,11 +79,11 @@ public class ActivityTest {
         detail.findViewById(R.id.activityButton).performClick();
         assertEquals(UserLoginGen.class.getName(), Screens.nextStarted(detail, 50).getComponent().getClassName());
 
-        login("zhangsan", "wrong");
+        login("zhangsan", FormatObject.MD5("wrong"));
         detail.findViewById(R.id.activityButton).performClick();
         assertTrue(Screens.waitFor(() -> "会员检验失败,帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 50));
 
-        login("zhangsan", "123456");
+        login("zhangsan", FormatObject.MD5("123456"));
         int before = TestServer.rows("activity_user").size();
         long applied = ((Number) row("activity", "ActivityId", 1).get("ApplyUserCount")).longValue();
         detail.findViewById(R.id.activityButton).performClick();
@@ -129,7 +116,7 @@ public class ActivityTest {
         Activity refused = Screens.launch(new Intent(detail, ActivityTicketWebViewGen.class).putExtra("activity_id", 2));
         assertTrue(refused.isFinishing());
 
-        login("zhangsan", "123456");
+        login("zhangsan", FormatObject.MD5("123456"));
         detail.findViewById(R.id.activityButton).performClick();
         Intent ticketIntent = Screens.nextStarted(detail, 50);
         assertEquals(ActivityTicketWebViewGen.class.getName(), ticketIntent.getComponent().getClassName());

@@ -15,12 +15,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.DataProvider.User.UserData;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +33,7 @@ public class AttentionListGenTest {
 
     @Test
     public void memberFollowsAndUnfollowsAccountsByClass() {
-        logIn("e10adc3949ba59abbe56e057f20f883e");
+        login("zhangsan", "e10adc3949ba59abbe56e057f20f883e");
         AttentionListGen list = open();
         assertTrue(Screens.text(list).contains("政务") && Screens.text(list).contains("媒体") && Screens.text(list).contains("星沙公安"));
         assertFalse(Screens.text(list).contains("星沙电视"));
@@ -65,7 +63,7 @@ public class AttentionListGenTest {
         assertEquals(UserLoginGen.class.getName(), login.getComponent().getClassName());
         assertEquals("Attention", login.getStringExtra("activityType"));
 
-        logIn("00000000000000000000000000000000");
+        login("zhangsan", "00000000000000000000000000000000");
         AttentionListGen refused = open();
         click(refused, R.id.attention_content, 0);
         assertTrue(Screens.waitFor(() -> "会员检验失败,帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 50));
@@ -76,14 +74,6 @@ public class AttentionListGenTest {
         AttentionListGen list = Screens.launch(AttentionListGen.class, null);
         assertTrue(Screens.waitFor(() -> Screens.text(list).contains("星沙发布"), 50));
         return list;
-    }
-
-    private static void logIn(String pass) {
-        User user = new User();
-        user.setUserId(1);
-        user.setUserName("zhangsan");
-        user.setUserPass(pass);
-        new UserData(null).SaveUserToSharedPreferences(RuntimeEnvironment.getApplication(), user);
     }
 
     private static void click(AttentionListGen list, int listId, int position) {

@@ -25,9 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.DataProvider.User.UserData;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,14 +36,6 @@ public class CommentListGenTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    static void login(String name, String md5) {
-        User user = new User();
-        user.setUserId(1);
-        user.setUserName(name);
-        user.setUserPass(md5);
-        new UserData(null).SaveUserToSharedPreferences(RuntimeEnvironment.getApplication(), user);
     }
 
     /** the article's bar, once the article has loaded */

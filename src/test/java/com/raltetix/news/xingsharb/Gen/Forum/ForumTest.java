@@ -33,10 +33,10 @@ import java.util.Collections;
 import java.util.Map;
 
 import sense.support.v1.DataProvider.Forum.ForumTopic;
-import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.DataProvider.User.UserData;
 import sense.support.v1.Tools.FormatObject;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
+import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,19 +48,6 @@ public class ForumTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    private static void login(String pass) {
-        User user = new User();
-        user.setUserId(1);
-        user.setUserName("zhangsan");
-        user.setUserPass(FormatObject.MD5(pass));
-        new UserData(null).SaveUserToSharedPreferences(RuntimeEnvironment.getApplication(), user);
-    }
-
-    private static Map<String, Object> row(String table, String field, Object value) {
-        for (Map<String, Object> r : TestServer.rows(table)) if (String.valueOf(r.get(field)).equals(String.valueOf(value))) return r;
-        return null;
     }
 
     private static Activity topics() {
@@ -101,7 +88,7 @@ public class ForumTest {
         assertTrue(refused.isFinishing());
         assertEquals(UserLoginGen.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
 
-        login("123456");
+        login("zhangsan", FormatObject.MD5("123456"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity create = Screens.launch(createIntent);
         create.findViewById(R.id.txtForumTopicCreate).performClick();
@@ -149,7 +136,7 @@ public class ForumTest {
         posts.findViewById(R.id.txtForumPostCreate).performClick();
         Intent replyIntent = Screens.nextStarted(posts, 50);
 
-        login("wrong");
+        login("zhangsan", FormatObject.MD5("wrong"));
         Activity wrong = Screens.launch(replyIntent);
         ((TextView) wrong.findViewById(R.id.txtForumPostTitle)).setText("报名");
         wrong.findViewById(R.id.txtForumPostCreate).performClick();
@@ -162,7 +149,7 @@ public class ForumTest {
         wrong.findViewById(R.id.txtForumPostCreate).performClick();
         assertTrue(Screens.waitFor(() -> "会员检验失败,帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 50));
 
-        login("123456");
+        login("zhangsan", FormatObject.MD5("123456"));
         long replies = ((Number) row("forum_topic", "ForumTopicId", 2).get("ReplyCount")).longValue();
         Activity reply = Screens.launch(replyIntent);
         ((TextView) reply.findViewById(R.id.txtForumPostTitle)).setText("报名");
@@ -181,7 +168,7 @@ public class ForumTest {
         Activity refused = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), UserForumTopicListGen.class));
         assertTrue(refused.isFinishing());
 
-        login("123456");
+        login("zhangsan", FormatObject.MD5("123456"));
         Activity mine = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), UserForumTopicListGen.class));
         assertTrue(Screens.waitFor(() -> Screens.text(mine).contains("周末松雅湖骑行约起"), 50));
         assertFalse(Screens.text(mine).contains("星沙哪里的早餐最好吃？"));

@@ -1,7 +1,6 @@
 package com.raltetix.news.xingsharb.Gen.Newspaper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.DialogFragment;
@@ -28,9 +27,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.DataProvider.User.UserData;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,14 +46,6 @@ public class NewspaperArticleDetailGenTest {
 
     static Intent intent(int articleId) {
         return new Intent().setClassName("com.raltetix.news.xingsharb", NewspaperArticleDetailGen.class.getName()).putExtra("tableId", articleId);
-    }
-
-    static void login(Context context, int id, String name, String md5Pass) {
-        User user = new User();
-        user.setUserId(id);
-        user.setUserName(name);
-        user.setUserPass(md5Pass);
-        new UserData(null).SaveUserToSharedPreferences(context, user);
     }
 
     static boolean shown(Activity a, int id) {
@@ -95,7 +85,7 @@ public class NewspaperArticleDetailGenTest {
         assertEquals(UserLoginGen.class.getName(), toLogin.getComponent().getClassName());
         assertEquals(NewspaperArticleDetailGen.class.getName(), toLogin.getStringExtra("sourceClassName"));
 
-        login(loggedOut, 2, "lisi", "c33367701511b4f6020ec61ded352059"); // logged in, UserLoginGen returns here:
+        login("lisi", "c33367701511b4f6020ec61ded352059"); // logged in, UserLoginGen returns here:
         Intent back = new Intent().setClassName("com.raltetix.news.xingsharb", NewspaperArticleDetailGen.class.getName())
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         detail.newIntent(back);
@@ -113,7 +103,7 @@ public class NewspaperArticleDetailGenTest {
     public void paidArticleShowsBodyPicturesReadAloudAndFontSize() throws Exception {
         Map<String, Object> order = insert("user_order", "UserOrderId", "UserId", 2, "State", 20, "AllPrice", 72.0); // paid by the test
         insert("user_order_newspaper", "UserOrderNewspaperId", "UserOrderId", order.get("UserOrderId"), "NewspaperArticleId", 1, "UserId", 2);
-        login(Robolectric.setupActivity(Activity.class), 2, "lisi", "c33367701511b4f6020ec61ded352059");
+        login("lisi", "c33367701511b4f6020ec61ded352059");
         Activity detail = Robolectric.buildActivity(NewspaperArticleDetailGen.class, intent(1)).setup().get();
         WebView web = detail.findViewById(R.id.web_details);
         assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 50));

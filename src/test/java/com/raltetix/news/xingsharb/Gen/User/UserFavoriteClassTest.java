@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.DataProvider.User.UserData;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,14 +32,6 @@ public class UserFavoriteClassTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    static void login(String pass) {
-        User user = new User();
-        user.setUserId(1);
-        user.setUserName("zhangsan");
-        user.setUserPass(pass);
-        new UserData(null).SaveUserToSharedPreferences(RuntimeEnvironment.getApplication(), user);
     }
 
     static Activity article(int id) {
@@ -68,7 +60,7 @@ public class UserFavoriteClassTest {
 
     @Test
     public void keepsOnce() {
-        login(PASS);
+        login("zhangsan", PASS);
         Activity a = article(1202);
         keep(a);
         assertTrue(toast("收藏成功"));
@@ -86,7 +78,7 @@ public class UserFavoriteClassTest {
         assertEquals(UserLoginGen.class.getName(), next.getComponent().getClassName());
         assertEquals(DocumentNewsDetailGen.class.getName(), next.getStringExtra("sourceClassName"));
 
-        login("0000");
+        login("zhangsan", "0000");
         keep(a);
         assertTrue(toast("会员检验失败,帐号或密码错误"));
         assertEquals(0, kept(1203));

@@ -30,6 +30,8 @@ import sense.support.v1.DataProvider.Site.Site;
 import sense.support.v1.DataProvider.User.User;
 import sense.support.v1.DataProvider.User.UserData;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
+import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,19 +46,6 @@ public class UserOrderCreateGenTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    private static void login(String pass) {
-        User user = new User();
-        user.setUserId(1);
-        user.setUserName("zhangsan");
-        user.setUserPass(pass);
-        new UserData(null).SaveUserToSharedPreferences(Robolectric.setupActivity(Activity.class), user);
-    }
-
-    private static Map<String, Object> row(String table, String idField, Object id) {
-        for (Map<String, Object> r : TestServer.rows(table)) if (String.valueOf(r.get(idField)).equals(String.valueOf(id))) return r;
-        return null;
     }
 
     /** the article's check_is_bought answer (NewspaperArticleData, as a caller would ask it) */
@@ -88,7 +77,7 @@ public class UserOrderCreateGenTest {
 
     @Test
     public void buyingLeavesArticleLockedUntilTheOrderIsPaid() {
-        login(ZHANGSAN_PASS);
+        login("zhangsan", ZHANGSAN_PASS);
         Intent open = new Intent().setClassName("com.raltetix.news.xingsharb", NewspaperArticleDetailGen.class.getName()).putExtra("tableId", 3);
         ActivityController<NewspaperArticleDetailGen> detail = Robolectric.buildActivity(NewspaperArticleDetailGen.class, open).setup();
         assertTrue(Screens.waitFor(() -> detail.get().findViewById(R.id.right_info_2).isShown(), 50));
@@ -136,14 +125,14 @@ public class UserOrderCreateGenTest {
         assertTrue(loggedOut.isFinishing());
 
         int orders = TestServer.rows("user_order").size();
-        login("0000");  // the server refuses the account: no order
+        login("zhangsan", "0000");  // the server refuses the account: no order
         Activity wrongPass = Screens.launch(create);
         wrongPass.findViewById(R.id.btnUserOrderSubmit).performClick();
         assertTrue(Screens.waitFor(() -> "参数不正确，请重试".equals(ShadowToast.getTextOfLatestToast()), 20));
         assertEquals(orders, TestServer.rows("user_order").size());
         assertNull(shadowOf(wrongPass).getNextStartedActivity());
 
-        login(ZHANGSAN_PASS); // an article that does not exist: the order item is refused, no payment
+        login("zhangsan", ZHANGSAN_PASS); // an article that does not exist: the order item is refused, no payment
         Activity noArticle = Screens.launch(create.putExtra("NewspaperArticleId", 999));
         noArticle.findViewById(R.id.btnUserOrderSubmit).performClick();
         assertTrue(Screens.waitFor(() -> TestServer.rows("user_order").size() == orders + 1

@@ -23,10 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.DataProvider.User.UserData;
 import sense.support.v1.Tools.FormatObject;
 
+import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,14 +67,6 @@ public class ShareTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static void login(String pass) {
-        User user = new User();
-        user.setUserId(1);
-        user.setUserName("zhangsan");
-        user.setUserPass(FormatObject.MD5(pass));
-        new UserData(null).SaveUserToSharedPreferences(RuntimeEnvironment.getApplication(), user);
-    }
-
     private static List<Map<String, Object>> shares() {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : TestServer.rows("user_shared")) if (URL.equals(r.get("SharedUrl"))) out.add(r);
@@ -91,7 +82,7 @@ public class ShareTest {
         assertNull(host.getSupportFragmentManager().findFragmentByTag("share"));
 
         install("com.tencent.mobileqq");
-        login("123456");
+        login("zhangsan", FormatObject.MD5("123456"));
         int before = shares().size();
         share(3);
         assertTrue(Screens.waitFor(() -> shares().size() == before + 1, 50));
@@ -101,7 +92,7 @@ public class ShareTest {
         assertEquals("2", String.valueOf(row.get("TableType")));
         assertTrue(Screens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("share") == null, 50));
 
-        login("wrong");
+        login("zhangsan", FormatObject.MD5("wrong"));
         share(4);
         long until = System.currentTimeMillis() + 500;
         Screens.waitFor(() -> System.currentTimeMillis() > until, 50);
