@@ -95,6 +95,11 @@ public final class Screens {
         return out.toString();
     }
 
+    /** the text of the screen's TextView id */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (!view.isShown()) {
             return;

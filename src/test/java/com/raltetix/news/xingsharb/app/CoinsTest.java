@@ -1,5 +1,6 @@
 package com.raltetix.news.xingsharb.app;
 
+import static com.raltetix.news.xingsharb.Screens.text;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.login;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.toast;
@@ -41,10 +42,6 @@ public class CoinsTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static Intent started(Activity a, Class<?> cls) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.raltetix.news.xingsharb.ClassicTaps;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
@@ -97,7 +98,7 @@ public class CommentListActivityTest {
         assertTrue(toast("请重新登录"));
         assertNull(review("这条发不出去。"));
 
-        ListCommentActivityTest.logout();
+        ClassicTaps.logout();
         click(list, R.id.publish_comment);
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
@@ -129,7 +130,7 @@ public class CommentListActivityTest {
         assertEquals(5, num(r.get("Value")));
         for (Map<String, Object> o : TestServer.rows("shop_order")) if (num(o.get("OrderID")) == 23101) assertEquals(3, num(o.get("OrderStatus")));
 
-        ListCommentActivityTest.logout();
+        ClassicTaps.logout();
         Activity again = Screens.launch(AddCommentActivity.class, it);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltetix.news.xingsharb.ClassicTaps;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
@@ -41,10 +42,6 @@ public class ListCommentActivityTest {
     /** a session of the stand-in server's data (classic-comment.json), kept as LoginActivity keeps it */
     public static void login(long userId, String name, String token) {
         AppContents.getUserInfo().setLoginInfo(name, "e10adc3949ba59abbe56e057f20f883e", userId, token, "");
-    }
-
-    public static void logout() {
-        AppContents.getUserInfo().clearLoginInfo();
     }
 
     /** the row of a list (ListView child) that shows the text */
@@ -163,7 +160,7 @@ public class ListCommentActivityTest {
         assertEquals(null, comment("这条发不出去。"));
 
         // not logged in: the comment button opens the login screen
-        logout();
+        ClassicTaps.logout();
         a.findViewById(R.id.pn).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.raltetix.news.xingsharb.ClassicTaps;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
@@ -117,7 +118,7 @@ public class ListCommentTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, comment("招生名额有多少？"));
 
-        ListCommentActivityTest.logout();
+        ClassicTaps.logout();
         ShadowToast.reset();
         Activity detail = Screens.launch(FreshCommentsDetail.class, new Intent().putExtra("Id", 1)
                 .putExtra("UserName", "李四").putExtra("plun_time", "2024-06-18T10:00:00").putExtra("plun_detail", ""));

@@ -13,11 +13,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.raltetix.news.xingsharb.ClassicTaps;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 import com.raltetix.news.xingsharb.app.ListCommentActivity;
-import com.raltetix.news.xingsharb.app.ListCommentActivityTest;
 import com.raltetix.news.xingsharb.app.LoginActivity;
 import com.raltetix.news.xingsharb.data.Article;
 
@@ -93,7 +93,7 @@ public class WebNewsCommentBarTest {
         assertEquals(ListCommentActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shows(Screens.launch(ListCommentActivity.class, next), "产业园离家近，找工作方便了。"));
 
-        ListCommentActivityTest.logout();
+        ClassicTaps.logout();
         page.findViewById(R.id.shuoliangju).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(row("article_comment", "Detail", ""));

@@ -1,5 +1,6 @@
 package com.raltetix.news.xingsharb.page;
 
+import static com.raltetix.news.xingsharb.Screens.text;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.login;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.toast;
@@ -49,10 +50,6 @@ public class FiveActivityTest {
         TestServer.start();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean shows(Activity a, int id, String text) {
         return Screens.waitFor(() -> text.equals(text(a, id)), 100);
     }
@@ -94,11 +91,7 @@ public class FiveActivityTest {
         AppContents.getUserInfo().setSessionId("expired");
         FiveActivity again = Screens.launch(FiveActivity.class, null);
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && again.getString(R.string.relogin).equals(text(ShadowDialog.getLatestDialog(), R.id.device_up)), 100));
-    }
-
-    static String text(android.app.Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+                && again.getString(R.string.relogin).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.device_up)).getText()), 100));
     }
 
     @Test

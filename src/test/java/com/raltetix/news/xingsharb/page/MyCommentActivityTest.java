@@ -14,10 +14,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.raltetix.news.xingsharb.ClassicTaps;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
-import com.raltetix.news.xingsharb.app.ListCommentActivityTest;
 import com.raltetix.news.xingsharb.tcact.DianPuUrlActivity;
 import com.raltetix.news.xingsharb.test.DefineWebView;
 
@@ -84,7 +84,7 @@ public class MyCommentActivityTest {
         assertTrue(Screens.waitFor(() -> mine.findViewById(R.id.no_content_Llayout) != null, 100));
         assertFalse(Screens.text(mine).contains("味道正宗，就是辣了点。"));
 
-        ListCommentActivityTest.logout();
+        ClassicTaps.logout();
         Activity others = Screens.launch(CommentMineActivity.class, null);
         assertTrue(Screens.waitFor(() -> others.findViewById(R.id.no_content_Llayout) != null, 100));
         assertNotNull(others);

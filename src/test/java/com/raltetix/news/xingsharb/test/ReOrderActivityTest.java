@@ -1,5 +1,6 @@
 package com.raltetix.news.xingsharb.test;
 
+import static com.raltetix.news.xingsharb.Screens.text;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.login;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.toast;
@@ -8,12 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raltetix.news.xingsharb.AheadNews2Application;
 import com.raltetix.news.xingsharb.R;
@@ -39,10 +38,6 @@ public class ReOrderActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static ReOrderActivity open(int product) {

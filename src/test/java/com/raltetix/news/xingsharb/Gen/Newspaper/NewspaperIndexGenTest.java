@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
@@ -21,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -100,14 +99,4 @@ public class NewspaperIndexGenTest {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
