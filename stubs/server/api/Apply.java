@@ -21,10 +21,6 @@ import java.util.Map;
 public class Apply {
     public static final File DIR = new File(System.getProperty("java.io.tmpdir"), "standin-userdata");
 
-    static String host(Req req) {
-        return "http://" + req.headers.getFirst("Host");
-    }
-
     /** GET NewsPaperGroupId, Token -> {Result, Token (an upload token of the video bucket), Message} */
     static Object qiniuToken(Req req) {
         if (User.user(req) == null) return Store.obj("Result", false, "Token", "", "Message", "请先登录");
@@ -62,18 +58,17 @@ public class Apply {
         Map<String, Object> u = User.user(req);
         if (u == null) return Store.obj("State", false, "Model", Store.obj("AllPage", 0, "Data", new ArrayList<>()));
         List<Map<String, Object>> rows = Store.sort(Store.find("apply_article", "UserId", u.get("UserId")), "Id", true);
-        int p = Math.max(1, req.num("Page", 1)), ps = Math.max(1, req.num("PageSize", 15));
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Map<String, Object> a : rows.subList(Math.min(rows.size(), (p - 1) * ps), Math.min(rows.size(), p * ps))) {
+        for (Map<String, Object> a : CommentApi.page(rows, req)) {
             List<String> pictures = new ArrayList<>();
-            for (String path : (List<String>) a.getOrDefault("Pictures", new ArrayList<String>())) pictures.add(host(req) + path);
+            for (String path : (List<String>) a.getOrDefault("Pictures", new ArrayList<String>())) pictures.add(Article.url(req, path));
             String video = Store.text(a.get("QiniuFileKey"));
             data.add(Store.obj("Subject", a.get("Subject"), "Content", a.get("Content"), "ApplyName", a.get("ApplyName"),
                     "ApplyTel", a.get("ApplyTel"), "Status", a.get("Status"), "CreateDate", a.get("CreateDate"),
                     "FileType", a.get("FileType"), "PictrueList", pictures,
-                    "QiniuFile", video.isEmpty() ? "" : host(req) + "/qiniu/file/" + video,
-                    "QiniuVideoThumbnailUrl", video.isEmpty() ? "" : host(req) + "/qiniu/file/" + video + "?vframe/jpg/offset/1"));
+                    "QiniuFile", video.isEmpty() ? "" : Article.url(req, "/qiniu/file/" + video),
+                    "QiniuVideoThumbnailUrl", video.isEmpty() ? "" : Article.url(req, "/qiniu/file/" + video + "?vframe/jpg/offset/1")));
         }
-        return Store.obj("State", true, "Model", Store.obj("AllPage", (rows.size() + ps - 1) / ps, "Data", data));
+        return Store.obj("State", true, "Model", Store.obj("AllPage", CommentApi.pages(rows, req), "Data", data));
     }
 }

@@ -226,10 +226,10 @@ public class Article {
         return o;
     }
 
-    /** a path of this server as a full URL */
+    /** a path of this server as a full URL (as it is without a Host header) */
     static String url(Req req, Object path) {
-        String p = Store.text(path);
-        return p.startsWith("/") ? "http://" + req.headers.getFirst("Host") + p : p;
+        String p = Store.text(path), host = req.headers.getFirst("Host");
+        return p.startsWith("/") && host != null ? "http://" + host + p : p;
     }
 
     // reader submissions (爆料): server.api.Apply

@@ -199,8 +199,9 @@ public class CommentApi {
 
     /** the page asked for by Page/PageSize (1-based, default 15 a page) */
     static <T> List<T> page(List<T> rows, Req req) {
-        int ps = Math.max(1, req.num("PageSize", 15)), from = (Math.max(1, req.num("Page", 1)) - 1) * ps;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + ps)));
+        int ps = Math.max(1, req.num("PageSize", 15));
+        long from = (Math.max(1L, req.num("Page", 1)) - 1) * ps;
+        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList((int) from, (int) Math.min(rows.size(), from + ps)));
     }
 
     static int pages(List<?> rows, Req req) {

@@ -19,16 +19,6 @@ import java.util.Map;
 public class Integral {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Req req) {
-        int p = Math.max(1, req.num("Page", 1)), ps = Math.max(1, req.num("PageSize", 15));
-        return rows.subList(Math.min(rows.size(), (p - 1) * ps), Math.min(rows.size(), p * ps));
-    }
-
-    private static String url(Req req, Object path) {
-        String host = req.headers.getFirst("Host");
-        return host == null ? Store.text(path) : "http://" + host + Store.text(path);
-    }
-
     /** GET NewspaperGroupIdx, Page, PageSize -> {Code, Data:{Top:[...], List:[...]}} (Top: the IsTop goods, first page only) */
     static Object commodities(Req req) {
         List<Map<String, Object>> all = Store.find("integral_commodity", "NewspaperGroupIdx", req.str("NewspaperGroupIdx"));
@@ -36,12 +26,12 @@ public class Integral {
         for (Map<String, Object> c : all) {
             if (Store.num(c.get("IsTop")) == 1 && req.num("Page", 1) <= 1) {
                 top.add(Store.obj("Description", c.get("Description"), "ImageUrl", c.get("ImageUrl"),
-                        "ProductType", c.get("ProductType"), "Url", url(req, c.get("Url"))));
+                        "ProductType", c.get("ProductType"), "Url", Article.url(req, c.get("Url"))));
             }
         }
-        for (Map<String, Object> c : page(all, req)) {
+        for (Map<String, Object> c : CommentApi.page(all, req)) {
             list.add(Store.obj("Id", c.get("Id"), "Title", c.get("Title"), "Image", c.get("Image"), "PresentPrice", c.get("PresentPrice"),
-                    "ProductType", c.get("ProductType"), "State", c.get("State"), "Url", url(req, c.get("Url"))));
+                    "ProductType", c.get("ProductType"), "State", c.get("State"), "Url", Article.url(req, c.get("Url"))));
         }
         return Store.obj("Code", 0, "Message", "", "Data", Store.obj("Top", top, "List", list));
     }
@@ -94,7 +84,7 @@ public class Integral {
         r.remove("UserId");
         r.put("CommodityName", c.get("Title"));
         r.put("CommodityImage", c.get("Image"));
-        r.put("CommodityUrl", url(req, c.get("Url")));
+        r.put("CommodityUrl", Article.url(req, c.get("Url")));
         r.put("ProductType", c.get("ProductType"));
         r.put("ValidTime", c.get("ValidTime"));
         r.put("Notice", c.get("Notice"));
@@ -119,11 +109,10 @@ public class Integral {
         if (u == null) return User.noUser(req);
         List<Map<String, Object>> mine = Store.sort(Store.find("integral_order", "UserId", u.get("UserId")), "OrderId", true);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Map<String, Object> o : page(mine, req)) data.add(row(req, o));
-        int ps = Math.max(1, req.num("PageSize", 15));
+        for (Map<String, Object> o : CommentApi.page(mine, req)) data.add(row(req, o));
         Map<String, Object> out = User.answer(0, "");
         out.put("Token", User.token(req));
-        out.put("Data", Store.obj("RecordsetCount", mine.size(), "AllPage", (mine.size() + ps - 1) / ps, "Data", data));
+        out.put("Data", Store.obj("RecordsetCount", mine.size(), "AllPage", CommentApi.pages(mine, req), "Data", data));
         return out;
     }
 }

@@ -153,7 +153,7 @@ public class Merchant {
         }
         long left = until.isEmpty() ? 0 : Math.max(0, (time(until) - System.currentTimeMillis()) / 1000);
         Map<String, Object> out = list(rows, req);
-        out.put("Data", Store.obj("GrapProducts", page(rows, req), "TimeStamp", left, "StartTime", on ? "" : next,
+        out.put("Data", Store.obj("GrapProducts", CommentApi.page(rows, req), "TimeStamp", left, "StartTime", on ? "" : next,
                 "EndTime", on ? end : "", "AnotherStartTime", next));
         return out;
     }
@@ -166,7 +166,7 @@ public class Merchant {
             if (Store.eq(p.get("NewsPaperCodeIdx"), req.str("NewsPaperCodeIdx"))) rows.add(product(req, p));
         }
         Map<String, Object> out = list(rows, req);
-        out.put("Data", Store.obj("Subject", s == null ? null : withUrls(req, s, "Image", "SubImage"), "SubjectProducts", page(rows, req)));
+        out.put("Data", Store.obj("Subject", s == null ? null : withUrls(req, s, "Image", "SubImage"), "SubjectProducts", CommentApi.page(rows, req)));
         return out;
     }
 
@@ -345,16 +345,10 @@ public class Merchant {
         return Article.url(req, path);
     }
 
-    private static <T> List<T> page(List<T> rows, Req req) {
-        int p = Math.max(1, req.num("Page", 1)), ps = Math.max(1, req.num("PageSize", 15));
-        return (long) (p - 1) * ps >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList((p - 1) * ps, Math.min(rows.size(), p * ps)));
-    }
-
     /** {Code, Message, Token, Data:{RecordsetCount, AllPage, Data:[this page]}} */
     private static Map<String, Object> list(List<Map<String, Object>> rows, Req req) {
-        int ps = Math.max(1, req.num("PageSize", 15));
         return Store.obj("Code", 0, "Message", "", "Token", User.token(req), "Data", Store.obj("RecordsetCount", rows.size(),
-                "AllPage", (rows.size() + ps - 1) / ps, "Data", page(rows, req)));
+                "AllPage", CommentApi.pages(rows, req), "Data", CommentApi.page(rows, req)));
     }
 
     private static long time(String s) {

@@ -141,16 +141,15 @@ public class Pay {
             int s = Store.num(o.get("OrderStatus"));
             if (type == 0 || (type == -1 ? s == 0 || s == -1 : s == type)) rows.add(o);
         }
-        int page = Math.max(1, req.num("Page", 1)), size = Math.max(1, req.num("PageSize", 15));
         List<Map<String, Object>> items = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            Map<String, Object> o = rows.get(i), p = product(o);
+        for (Map<String, Object> o : CommentApi.page(rows, req)) {
+            Map<String, Object> p = product(o);
             items.add(Store.obj("OrderID", Store.text(o.get("OrderID")), "OrderName", Store.text(p.get("Title")),
                     "OrderStatus", o.get("OrderStatus"), "Image", Store.text(p.get("Image")), "Count", o.get("Count"),
                     "Price", o.get("Price"), "ExtractionCode", o.get("ExtractionCode"), "SalesIdx", o.get("SalesIdx")));
         }
         Map<String, Object> out = User.answer(0, "");
-        out.put("Data", Store.obj("RecordsetCount", rows.size(), "AllPage", (rows.size() + size - 1) / size,
+        out.put("Data", Store.obj("RecordsetCount", rows.size(), "AllPage", CommentApi.pages(rows, req),
                 "Data", items, "PayWays", payWays()));
         return out;
     }

@@ -26,13 +26,12 @@ public class SilderActivity {
 
     /** copies of the activity rows whose page and picture paths are full URLs of this server (the app opens them as they come) */
     static List<Map<String, Object>> linked(Req req, List<Map<String, Object>> rows) {
-        String host = req.headers.getFirst("Host");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : rows) {
             Map<String, Object> r = new LinkedHashMap<>(a);
             for (String k : new String[] {"Url", "Image", "SilderImage"}) {
                 String v = Store.text(r.get(k));
-                if (host != null && v.startsWith("/")) r.put(k, "http://" + host + v);
+                if (v.startsWith("/")) r.put(k, Article.url(req, v));
             }
             out.add(r);
         }

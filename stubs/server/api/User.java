@@ -219,10 +219,8 @@ public class User {
             if (def || !onlyDefault) rows.add(def ? 0 : rows.size(), Store.obj("ID", a.get("Id"), "Name", a.get("Name"),
                     "PhoneNum", a.get("PhoneNum"), "ZipCode", a.get("ZipCode"), "Address", a.get("Address"), "IsDefault", def));
         }
-        int page = Math.max(1, req.num("Page", 1)), size = Math.max(1, req.num("PageSize", 15));
         Map<String, Object> out = answer(0, "");
-        out.put("Data", Store.obj("RecordsetCount", rows.size(), "AllPage", (rows.size() + size - 1) / size,
-                "Data", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
+        out.put("Data", Store.obj("RecordsetCount", rows.size(), "AllPage", CommentApi.pages(rows, req), "Data", CommentApi.page(rows, req)));
         return out;
     }
 
