@@ -1,8 +1,5 @@
 package server.gen;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
@@ -34,16 +31,8 @@ public class ActivityTicket {
     }
 
     private static Map<String, Object> byMd5(String table, String idField, String md5) {
-        for (Map<String, Object> r : Store.rows(table)) if (md5(Store.text(r.get(idField))).equalsIgnoreCase(md5)) return r;
+        for (Map<String, Object> r : Store.rows(table)) if (User.md5(Store.text(r.get(idField))).equalsIgnoreCase(md5)) return r;
         return null;
-    }
-
-    private static String md5(String s) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String page(String title, String body) {

@@ -31,9 +31,8 @@ public class Comment {
      * 1 stored, -10 account or password missing, -11 they do not match a user, -6 no TableId or no Content.
      */
     public static Object create(Req req) {
-        if (!req.has("UserAccount") || !req.has("UserPass")) return Store.obj("result_code", -10);
         Map<String, Object> user = Store.login(req);
-        if (user == null) return Store.obj("result_code", -11);
+        if (user == null) return User.refused(req);
         if (req.num("TableId", 0) <= 0 || req.str("Content").trim().isEmpty()) return Store.obj("result_code", -6);
         Map<String, Object> row = Store.obj("SiteId", req.num("SiteId", 0), "ChannelId", req.num("ChannelId", 0),
                 "TableId", req.num("TableId", 0), "TableType", req.num("TableType", 0), "CommentType", req.num("CommentType", 0),

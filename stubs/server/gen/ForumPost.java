@@ -30,9 +30,8 @@ public class ForumPost {
      * user, -4 no such topic, -5 no content.
      */
     public static Object create(Req req) throws IOException {
-        if (!req.has("UserAccount") || !req.has("UserPass")) return Store.obj("result_code", -10);
         Map<String, Object> user = Store.login(req);
-        if (user == null) return Store.obj("result_code", -11);
+        if (user == null) return User.refused(req);
         Map<String, Object> topic = Store.one("forum_topic", "ForumTopicId", req.str("ForumTopicId"));
         if (topic == null) return Store.obj("result_code", -4);
         if (req.str("ForumPostContent").trim().isEmpty()) return Store.obj("result_code", -5);

@@ -41,9 +41,8 @@ public class ForumTopic {
      * 1 stored, -10 account or password missing, -11 they do not match a user, -4 no such forum, -5 no title.
      */
     public static Object create(Req req) {
-        if (!req.has("UserAccount") || !req.has("UserPass")) return Store.obj("result_code", -10);
         Map<String, Object> user = Store.login(req);
-        if (user == null) return Store.obj("result_code", -11);
+        if (user == null) return User.refused(req);
         Map<String, Object> forum = Store.one("forum", "ForumId", req.str("ForumId"));
         if (forum == null) return Store.obj("result_code", -4);
         if (req.str("ForumTopicTitle").trim().isEmpty()) return Store.obj("result_code", -5);

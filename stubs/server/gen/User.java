@@ -79,6 +79,11 @@ public class User {
         return session.isEmpty() ? null : Store.one("user", "UserSession", session);
     }
 
+    /** no member: -10 when UserAccount or UserPass is missing, -11 when they do not match a user */
+    static Object refused(Req req) {
+        return Store.obj("result_code", req.has("UserAccount") && req.has("UserPass") ? -11 : -10);
+    }
+
     private static Object signedIn(Req req, Map<String, Object> user) {
         user.put("UserSession", UUID.randomUUID().toString().replace("-", ""));
         req.setCookie("user_session", Store.text(user.get("UserSession")));

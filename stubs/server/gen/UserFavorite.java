@@ -14,7 +14,7 @@ public class UserFavorite {
     /** TableId, TableType, UserFavoriteTitle, UserFavoriteURL, UserFavoriteUploadFileId, UserFavoriteTag -> 1, -6 no table, -12 already kept */
     public static Object create(Req req) {
         Map<String, Object> user = Store.login(req);
-        if (user == null) return refused(req);
+        if (user == null) return User.refused(req);
         int tableId = req.num("TableId", 0), tableType = req.num("TableType", 0);
         if (tableId < 1 || tableType < 1) return Store.obj("result_code", -6);
         if (!mine(user, tableId, tableType).isEmpty()) return Store.obj("result_code", -12);
@@ -28,14 +28,14 @@ public class UserFavorite {
     /** table_id, table_type -> 1 when the member keeps it, 0 when not */
     public static Object check_is_already_favorite(Req req) {
         Map<String, Object> user = Store.login(req);
-        if (user == null) return refused(req);
+        if (user == null) return User.refused(req);
         return Store.obj("result_code", mine(user, req.num("table_id", 0), req.num("table_type", 0)).isEmpty() ? 0 : 1);
     }
 
     /** table_id, table_type -> 1 removed, -5 none kept */
     public static Object delete_by_table_type_and_table_id(Req req) {
         Map<String, Object> user = Store.login(req);
-        if (user == null) return refused(req);
+        if (user == null) return User.refused(req);
         List<Map<String, Object>> rows = mine(user, req.num("table_id", 0), req.num("table_type", 0));
         for (Map<String, Object> r : rows) Store.delete("user_favorite", "UserFavoriteId", r.get("UserFavoriteId"));
         return Store.obj("result_code", rows.isEmpty() ? -5 : 1);
@@ -51,14 +51,10 @@ public class UserFavorite {
     /** the member's favorites, newest first, page p/ps -> {@code {result_code, user_favorite:{user_favorite_list}}} */
     public static Object list(Req req) {
         Map<String, Object> user = Store.login(req);
-        if (user == null) return refused(req);
+        if (user == null) return User.refused(req);
         List<Map<String, Object>> rows = Store.find("user_favorite", "UserId", user.get("UserId"));
         return Store.obj("result_code", 1, "user_favorite", Store.obj("user_favorite_list",
                 Store.page(Store.sort(rows, "UserFavoriteId", true), req)));
-    }
-
-    private static Object refused(Req req) {
-        return Store.obj("result_code", req.has("UserAccount") && req.has("UserPass") ? -11 : -10);
     }
 
     private static List<Map<String, Object>> mine(Map<String, Object> user, int tableId, int tableType) {

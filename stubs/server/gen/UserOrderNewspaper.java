@@ -13,9 +13,8 @@ public class UserOrderNewspaper {
      * -5 no such order of the user or no such article.
      */
     public static Object create(Req req) {
-        if (!req.has("UserAccount") || !req.has("UserPass")) return Store.obj("result_code", -10);
         Map<String, Object> user = Store.login(req);
-        if (user == null) return Store.obj("result_code", -11);
+        if (user == null) return User.refused(req);
         Map<String, Object> order = Store.one("user_order", "UserOrderId", req.str("UserOrderId"));
         Map<String, Object> article = Store.one("newspaper_article", "NewspaperArticleId", req.str("NewspaperArticleId"));
         if (order == null || !Store.eq(order.get("UserId"), user.get("UserId")) || article == null) return Store.obj("result_code", -5);
