@@ -1,8 +1,6 @@
 package server.web;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import server.Req;
 
@@ -40,8 +38,6 @@ public class upload {
     }
 
     static Object file(Req req, String folder) throws IOException {
-        if (req.rest.size() != 1 || !req.rest.get(0).matches("[A-Za-z0-9_.-]+")) return null;
-        File file = new File(System.getProperty("server.data", "stubs/server/data"), "upload/" + folder + "/" + req.rest.get(0));
-        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        return req.rest.size() == 1 ? front.file("upload/" + folder, req.rest) : null;
     }
 }
