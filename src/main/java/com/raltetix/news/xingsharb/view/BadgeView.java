@@ -16,14 +16,6 @@ import android.widget.TextView;
  */
 public class BadgeView extends TextView {
 
-    public static final int POSITION_TOP_LEFT = 1;
-    public static final int POSITION_TOP_RIGHT = 2;
-    public static final int POSITION_BOTTOM_LEFT = 3;
-    public static final int POSITION_BOTTOM_RIGHT = 4;
-    public static final int POSITION_CENTER = 5;
-
-    private int badgePosition = POSITION_TOP_RIGHT;
-
     public BadgeView(Context context, View target) {
         super(context);
         setTextColor(Color.WHITE);
@@ -61,41 +53,16 @@ public class BadgeView extends TextView {
     }
 
     private FrameLayout.LayoutParams badgeParams() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        switch (badgePosition) {
-            case POSITION_TOP_LEFT:
-                lp.gravity = Gravity.LEFT | Gravity.TOP;
-                break;
-            case POSITION_BOTTOM_LEFT:
-                lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                break;
-            case POSITION_BOTTOM_RIGHT:
-                lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-                break;
-            case POSITION_CENTER:
-                lp.gravity = Gravity.CENTER;
-                break;
-            default:
-                lp.gravity = Gravity.RIGHT | Gravity.TOP;
-                break;
-        }
-        return lp;
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.RIGHT | Gravity.TOP);
     }
 
+    /** 角标在右上角；调用方只用 2(右上角) */
     public void setBadgePosition(int layoutPosition) {
-        badgePosition = layoutPosition;
-        if (getParent() instanceof BadgeContainer) {
-            setLayoutParams(badgeParams());
-        }
     }
 
     public void show() {
         setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(View.GONE);
     }
 
     private int dip(int dp) {

@@ -11,7 +11,6 @@ import java.util.List;
 public class SwipeMenu {
     private Context mContext;
     private List<SwipeMenuItem> mItems = new ArrayList<SwipeMenuItem>();
-    private int mViewType;
 
     public SwipeMenu(Context context) {
         mContext = context;
@@ -31,13 +30,5 @@ public class SwipeMenu {
 
     public SwipeMenuItem getMenuItem(int index) {
         return mItems.get(index);
-    }
-
-    public int getViewType() {
-        return mViewType;
-    }
-
-    public void setViewType(int viewType) {
-        mViewType = viewType;
     }
 }

@@ -34,7 +34,6 @@ public class SwipeMenuAdapter implements WrapperListAdapter {
         } else {
             View content = mAdapter.getView(position, null, parent);
             SwipeMenu menu = new SwipeMenu(mContext);
-            menu.setViewType(getItemViewType(position));
             if (mListView.getMenuCreator() != null) {
                 mListView.getMenuCreator().create(menu);
             }
