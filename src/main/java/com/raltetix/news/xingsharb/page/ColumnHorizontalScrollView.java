@@ -13,7 +13,6 @@ import android.widget.ImageView;
 public class ColumnHorizontalScrollView extends HorizontalScrollView {
     private View ll_content;
     private View ll_more;
-    private View rl_column;
     private ImageView leftImage;
     private ImageView rightImage;
     private int mScreenWitdh = 0;
@@ -44,7 +43,6 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         leftImage = paramView1;
         rightImage = paramView2;
         ll_more = paramView4;
-        rl_column = paramView3;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SwipeMenuAdapter implements WrapperListAdapter {
             }
         } else {
             View content = mAdapter.getView(position, null, parent);
-            SwipeMenu menu = new SwipeMenu(mContext);
+            SwipeMenu menu = new SwipeMenu();
             if (mListView.getMenuCreator() != null) {
                 mListView.getMenuCreator().create(menu);
             }

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
  * 侧滑菜单中的一个按钮
  */
 public class SwipeMenuItem {
-    private Context mContext;
     private String title;
     private Drawable background;
     private int titleColor;
@@ -15,7 +14,6 @@ public class SwipeMenuItem {
     private int width;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
     }
 
     public String getTitle() {
