@@ -1,5 +1,6 @@
 package com.raltetix.news.xingsharb.Gen.DocumentNews;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,10 +133,7 @@ public class DocumentNewsDetailGen extends BaseGen {
             @Override
             public void onClick(View v) {
                 if (documentNews != null) {
-                    DocumentNewsData documentNewsData = new DocumentNewsData(new GenPosterHandler());
-                    documentNewsData.setSite(getLocalSite());
-                    documentNewsData.setDocumentNewsId(paramDocumentNewsId);
-                    documentNewsData.GetDataFromHttp(DocumentNewsDataOperateType.GenPoster);
+                    request(new GenPosterHandler(), DocumentNewsDataOperateType.GenPoster);
                 }
             }
         });
@@ -145,10 +143,7 @@ public class DocumentNewsDetailGen extends BaseGen {
             @Override
             public void onClick(View v) {
                 if (documentNews != null && !isExistDocumentNewsAgreeHit(paramDocumentNewsId)) {
-                    DocumentNewsData documentNewsData = new DocumentNewsData(new AddAgreeCountHandler());
-                    documentNewsData.setSite(getLocalSite());
-                    documentNewsData.setDocumentNewsId(paramDocumentNewsId);
-                    documentNewsData.GetDataFromHttp(DocumentNewsDataOperateType.AddAgreeCount);
+                    request(new AddAgreeCountHandler(), DocumentNewsDataOperateType.AddAgreeCount);
                 }
             }
         });
@@ -161,14 +156,34 @@ public class DocumentNewsDetailGen extends BaseGen {
         return site;
     }
 
+    /** 按本篇文章ID向本站请求 */
+    private void request(Handler handler, DocumentNewsDataOperateType type) {
+        DocumentNewsData documentNewsData = new DocumentNewsData(handler);
+        documentNewsData.setSite(getLocalSite());
+        documentNewsData.setDocumentNewsId(paramDocumentNewsId);
+        documentNewsData.GetDataFromHttp(type);
+    }
+
+    /** 打开一篇文章: 有外链时在外部网页中打开, 否则打开文章详情 */
+    static void open(Context context, DocumentNews item) {
+        Intent intent;
+        Bundle bundle = new Bundle();
+        if (StringUtils.isNull(item.getDirectUrl())) {
+            intent = new Intent(context, DocumentNewsDetailGen.class);
+            bundle.putInt("tableId", item.getDocumentNewsId());
+        } else {
+            intent = new Intent(context, OutWebViewGen.class);
+            bundle.putString("name", item.getDocumentNewsTitle());
+            bundle.putString("url", item.getDirectUrl());
+        }
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
     //region 加载文章数据
     private void LoadDocumentNewsData() {
         if (paramDocumentNewsId > 0) {
-            DocumentNewsGetOneHandler documentNewsGetOneHandler = new DocumentNewsGetOneHandler();
-            DocumentNewsData documentNewsData = new DocumentNewsData(documentNewsGetOneHandler);
-            documentNewsData.setSite(getLocalSite());
-            documentNewsData.setDocumentNewsId(paramDocumentNewsId);
-            documentNewsData.GetDataFromHttp(DocumentNewsDataOperateType.GetOne);
+            request(new DocumentNewsGetOneHandler(), DocumentNewsDataOperateType.GetOne);
         }
     }
 
@@ -278,10 +293,7 @@ public class DocumentNewsDetailGen extends BaseGen {
 
     //region 点击数增加
     private void AddHit() {
-        DocumentNewsData documentNewsData = new DocumentNewsData(new Handler());
-        documentNewsData.setSite(getLocalSite());
-        documentNewsData.setDocumentNewsId(paramDocumentNewsId);
-        documentNewsData.GetDataFromHttp(DocumentNewsDataOperateType.AddHit);
+        request(new Handler(), DocumentNewsDataOperateType.AddHit);
     }
     //endregion
 
@@ -295,10 +307,7 @@ public class DocumentNewsDetailGen extends BaseGen {
                 documentNews.setAgreeCount(documentNews.getAgreeCount() + 1);
                 ShowAgree(documentNews.getAgreeCount());
 
-                DocumentNewsData documentNewsData = new DocumentNewsData(new GetAgreeCountHandler());
-                documentNewsData.setSite(getLocalSite());
-                documentNewsData.setDocumentNewsId(paramDocumentNewsId);
-                documentNewsData.GetDataFromHttp(DocumentNewsDataOperateType.GetAgreeCount);
+                request(new GetAgreeCountHandler(), DocumentNewsDataOperateType.GetAgreeCount);
             }
         }
     }
@@ -365,18 +374,7 @@ public class DocumentNewsDetailGen extends BaseGen {
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent;
-                            Bundle bundle = new Bundle();
-                            if (StringUtils.isNull(item.getDirectUrl())) {
-                                intent = new Intent(DocumentNewsDetailGen.this, DocumentNewsDetailGen.class);
-                                bundle.putInt("tableId", item.getDocumentNewsId());
-                            } else {
-                                intent = new Intent(DocumentNewsDetailGen.this, OutWebViewGen.class);
-                                bundle.putString("name", item.getDocumentNewsTitle());
-                                bundle.putString("url", item.getDirectUrl());
-                            }
-                            intent.putExtras(bundle);
-                            startActivity(intent);
+                            open(DocumentNewsDetailGen.this, item);
                         }
                     });
                     relativeLayout.addView(tv);

@@ -1,6 +1,5 @@
 package com.raltetix.news.xingsharb.Gen.DocumentNews;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltetix.news.xingsharb.Gen.BaseGen;
-import com.raltetix.news.xingsharb.Gen.OutWebViewGen;
 import com.raltetix.news.xingsharb.Plugins.PullToRefresh.PullToRefreshView;
 import com.raltetix.news.xingsharb.R;
 
@@ -23,7 +21,6 @@ import sense.support.v1.DataProvider.DocumentNews.DocumentNewsData;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsDataOperateType;
 import sense.support.v1.DataProvider.Site.Site;
 import sense.support.v1.Tools.HttpClientStatus;
-import sense.support.v1.Tools.StringUtils;
 
 /**
  * 单个频道的图文新闻列表
@@ -137,19 +134,7 @@ public class DocumentNewsListGen extends BaseGen {
         listViewOfDocumentNewsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DocumentNews documentNews = (DocumentNews) parent.getAdapter().getItem(position);
-                Intent intent;
-                Bundle data = new Bundle();
-                if (StringUtils.isNull(documentNews.getDirectUrl())) {
-                    intent = new Intent(DocumentNewsListGen.this, DocumentNewsDetailGen.class);
-                    data.putInt("tableId", documentNews.getDocumentNewsId());
-                } else {
-                    intent = new Intent(DocumentNewsListGen.this, OutWebViewGen.class);
-                    data.putString("name", documentNews.getDocumentNewsTitle());
-                    data.putString("url", documentNews.getDirectUrl());
-                }
-                intent.putExtras(data);
-                startActivity(intent);
+                DocumentNewsDetailGen.open(DocumentNewsListGen.this, (DocumentNews) parent.getAdapter().getItem(position));
             }
         });
     }
