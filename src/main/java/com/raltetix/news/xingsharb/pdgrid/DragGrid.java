@@ -5,12 +5,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
 /**
  * 我的栏目表格：长按进入编辑状态；编辑状态下长按拖动调整顺序（第一项固定）
  */
-public class DragGrid extends GridView {
+public class DragGrid extends OtherGridView {
 
     /** 是否处于编辑状态（显示删除标记、可拖动） */
     public static boolean isCanEdit = false;
@@ -22,22 +21,8 @@ public class DragGrid extends GridView {
     private LongClickEdittListener mLongClickListener;
     private int dragPosition = INVALID_POSITION;
 
-    public DragGrid(Context context) {
-        super(context);
-        init();
-    }
-
     public DragGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public DragGrid(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -84,11 +69,5 @@ public class DragGrid extends GridView {
             }
         }
         return super.onTouchEvent(ev);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -52,17 +52,10 @@ public class OtherAdapter extends BaseAdapter {
         TextView item_text = (TextView) view.findViewById(R.id.text_item);
         view.findViewById(R.id.icon_new).setVisibility(View.GONE);
         item_text.setText(getItem(position).getName());
-        if (!isVisible && position == channelList.size() - 1) {
-            item_text.setText("");
-        }
-        if (remove_position == position) {
+        if ((!isVisible && position == channelList.size() - 1) || remove_position == position) {
             item_text.setText("");
         }
         return view;
-    }
-
-    public List<ClassifyInfo> getChannnelLst() {
-        return channelList;
     }
 
     /** 添加栏目 */
@@ -82,10 +75,6 @@ public class OtherAdapter extends BaseAdapter {
         channelList.remove(remove_position);
         remove_position = -1;
         notifyDataSetChanged();
-    }
-
-    public boolean isVisible() {
-        return isVisible;
     }
 
     public void setVisible(boolean visible) {
