@@ -1,6 +1,7 @@
 package cn.sharesdk.cmcc.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -40,30 +41,39 @@ public class AuthPageView extends BaseLoginView {
 		content.addView(hintText);
 
 		loginLayout = new RelativeLayout(context);
-		loginLayout.setBackgroundColor(Color.parseColor("#0085D0"));
+		phoneText = new TextView(context);
+		loadingLayout = buildBar(context, loginLayout, phoneText);
 		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, margin90);
 		loginParams.setMargins(margin28, margin20, margin28, margin20);
-
-		phoneText = new TextView(context);
-		phoneText.setTextColor(Color.WHITE);
-		phoneText.setTextSize(0, margin28);
-		RelativeLayout.LayoutParams phoneParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		phoneParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		loginLayout.addView(phoneText, phoneParams);
-
-		loadingLayout = new LinearLayout(context);
-		loadingLayout.setGravity(Gravity.CENTER_VERTICAL);
-		loadingLayout.setVisibility(View.GONE);
-		loadingLayout.addView(new ProgressBar(context), new LinearLayout.LayoutParams(margin28 * 2, margin28 * 2));
-		RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		loadingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		loadingParams.rightMargin = margin20;
-		loginLayout.addView(loadingLayout, loadingParams);
 		content.addView(loginLayout, loginParams);
 
 		smsLoginButton = new Button(context);
 		smsLoginButton.setText("短信验证码登录");
 		smsLoginButton.setTextSize(0, margin20);
 		content.addView(smsLoginButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+	}
+
+	/**
+	 * 蓝色按钮条:文字白色居中,右侧是先隐藏的加载圈;返回加载圈所在的布局
+	 */
+	static LinearLayout buildBar(Context context, RelativeLayout bar, TextView text) {
+		int margin20 = ScaleHelper.scale(20);
+		int margin28 = ScaleHelper.scale(28);
+		bar.setBackgroundColor(Color.parseColor("#0085D0"));
+		text.setTextColor(Color.WHITE);
+		text.setTextSize(0, margin28);
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		bar.addView(text, textParams);
+
+		LinearLayout loading = new LinearLayout(context);
+		loading.setGravity(Gravity.CENTER_VERTICAL);
+		loading.setVisibility(View.GONE);
+		loading.addView(new ProgressBar(context), new LinearLayout.LayoutParams(margin28 * 2, margin28 * 2));
+		RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		loadingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		loadingParams.rightMargin = margin20;
+		bar.addView(loading, loadingParams);
+		return loading;
 	}
 }

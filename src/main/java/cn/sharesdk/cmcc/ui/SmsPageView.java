@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -75,23 +74,9 @@ public class SmsPageView extends BaseLoginView {
 		content.addView(codeLayout, new LinearLayout.LayoutParams(rowParams));
 
 		submitLayout = new RelativeLayout(context);
-		submitLayout.setBackgroundColor(Color.parseColor("#0085D0"));
 		TextView submitText = new TextView(context);
 		submitText.setText("登录");
-		submitText.setTextColor(Color.WHITE);
-		submitText.setTextSize(0, margin28);
-		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		submitLayout.addView(submitText, textParams);
-
-		loadingLayout = new LinearLayout(context);
-		loadingLayout.setGravity(Gravity.CENTER_VERTICAL);
-		loadingLayout.setVisibility(View.GONE);
-		loadingLayout.addView(new ProgressBar(context), new LinearLayout.LayoutParams(margin28 * 2, margin28 * 2));
-		RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		loadingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		loadingParams.rightMargin = margin20;
-		submitLayout.addView(loadingLayout, loadingParams);
+		loadingLayout = AuthPageView.buildBar(context, submitLayout, submitText);
 
 		LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, margin90);
 		submitParams.setMargins(margin28, margin28, margin28, 0);
