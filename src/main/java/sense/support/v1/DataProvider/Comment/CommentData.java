@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import sense.support.v1.DataProvider.BaseData;
 import sense.support.v1.DataProvider.Site.Site;
 import sense.support.v1.DataProvider.User.User;
-import sense.support.v1.Tools.ACache;
 import sense.support.v1.Tools.DeviceInfoHelper;
 import sense.support.v1.Tools.HttpClientStatus;
 import sense.support.v1.Tools.MyLog;
@@ -97,28 +96,12 @@ public class CommentData extends BaseData implements Runnable {
 				fullUrl = this.Site.getSiteUrl() + "/default.php?client=android&mod=comment&f=list&table_id=" + this.TableId + "&table_type=" + this.TableType + "&comment_type=" + commentType + "&p=" + this.PageIndex + "&ps=" + this.PageSize;
 			} else {
 				if (this.User == null || this.User.getUserId() <= 0) return;
-				if (this.User.getUserAccount() != null) {
-					param.put("UserAccount", this.User.getUserAccount());
-				}
-				if (this.User.getUserPass() != null) {
-					param.put("UserPass", this.User.getUserPass());
-				}
+				putUserLogin(param);
 				fullUrl = this.Site.getSiteUrl() + "/default.php?client=android&mod=comment&f=list_of_user&user_id=" + this.User.getUserId() + "&p=" + this.PageIndex + "&ps=" + this.PageSize;
 			}
 			try {
-				if (IsUseCache) {
-					String cacheKey = this.getCacheFileName(MyOperateType);
-					ACache fileCache = ACache.getInstance().get(CacheDir);
-					strResult = fileCache.getAsString(cacheKey);
-					if (strResult == null) {
-						strResult = super.RunPost(fullUrl, this.MyHandler, param, false);
-						fileCache.put(cacheKey, strResult);
-						MyLog.e("url", fullUrl);
-					}
-				} else {
-					strResult = super.RunPost(fullUrl, this.MyHandler, param, false);
-					MyLog.e("url", fullUrl);
-				}
+				strResult = super.RunPost(fullUrl, this.MyHandler, param, false);
+				MyLog.e("url", fullUrl);
 			} catch (UnsupportedEncodingException ex) {
 				ex.printStackTrace();
 			}
@@ -143,12 +126,7 @@ public class CommentData extends BaseData implements Runnable {
 
 			// 已登录会员提交帐号密码,否则为游客评论
 			if (this.User != null) {
-				if (this.User.getUserAccount() != null) {
-					param.put("UserAccount", this.User.getUserAccount());
-				}
-				if (this.User.getUserPass() != null) {
-					param.put("UserPass", this.User.getUserPass());
-				}
+				putUserLogin(param);
 				param.put("UserId", Integer.toString(this.User.getUserId()));
 			}
 			param.put("SiteId", Integer.toString(this.Comment.getSiteId()));
@@ -182,41 +160,24 @@ public class CommentData extends BaseData implements Runnable {
 		}
 	}
 
+	/** 提交当前会员的帐号密码 */
+	private void putUserLogin(Map<String, Object> param) {
+		if (this.User.getUserAccount() != null) {
+			param.put("UserAccount", this.User.getUserAccount());
+		}
+		if (this.User.getUserPass() != null) {
+			param.put("UserPass", this.User.getUserPass());
+		}
+	}
+
 	/**
 	 * 从服务器端获取数据
 	 *
 	 * @param operateType 操作类型
 	 */
 	public void GetDataFromHttp(CommentDataOperateType operateType) {
-		this.GetDataFromHttp(operateType, false);
-	}
-
-	/**
-	 * 从服务器端获取数据
-	 *
-	 * @param operateType 操作类型
-	 * @param isUseCache  是否从本地读取缓存数据，如果没有再从服务端同步获取
-	 */
-	public void GetDataFromHttp(CommentDataOperateType operateType, boolean isUseCache) {
 		this.MyOperateType = operateType;
-		this.IsUseCache = isUseCache;
 		ThreadPoolUtils.execute(this);
-	}
-
-	/**
-	 * 获取对应的缓存文件名
-	 *
-	 * @param operateType 操作类型枚举值
-	 * @return 缓存文件名称
-	 */
-	protected String getCacheFileName(CommentDataOperateType operateType) {
-		String cacheFileName = "";
-		if (operateType == CommentDataOperateType.GetList) {
-			cacheFileName = "commentGetList.cache_tableId=" + this.TableId + "_tableType=" + this.TableType + "_p=" + this.PageIndex + "_ps=" + this.PageSize;
-		} else if (operateType == CommentDataOperateType.GetListOfUser) {
-			cacheFileName = "commentGetListOfUser.cache_userId=" + this.User.getUserId() + "_p=" + this.PageIndex + "_ps=" + this.PageSize;
-		}
-		return cacheFileName;
 	}
 
 	/**
