@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class PullGridToRefreshView extends PullToRefreshView {
 
-    public PullGridToRefreshView(Context context) {
-        super(context);
-    }
-
     public PullGridToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -41,16 +41,8 @@ public class SwipeToLoadLayout extends ViewGroup {
     private float mLastY;
     private final int mTouchSlop;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mHeaderView = createStatusView(context, "下拉刷新");
         mFooterView = createStatusView(context, "上拉加载更多");

@@ -9,16 +9,8 @@ import android.view.View;
  */
 public class StatusBarHeightView extends View {
 
-    public StatusBarHeightView(Context context) {
-        this(context, null);
-    }
-
     public StatusBarHeightView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StatusBarHeightView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     @Override
