@@ -30,8 +30,6 @@ import sense.support.v1.Tools.HttpClientStatus;
  * 我的收藏
  */
 public class UserFavoriteListGen extends BaseGen {
-    private int refreshType = 1;//默认为初始化Load
-
     private ImageView backBtn;
     private TextView titleTxt;
 

@@ -33,22 +33,13 @@ public class UserFindPassWordSelectGen extends BaseGen {
     private Button btnModifyPass;
     private Button btnSendSMS;
     private ToastObject toastObject;
-    private String sourceClassName;
     private UserData userData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_register);
-        initParamData();
         initView();
-    }
-
-    private void initParamData() {
-        Bundle bundle = this.getIntent().getExtras();
-        if (bundle != null) {
-            this.sourceClassName = bundle.getString("sourceClassName");
-        }
     }
 
     private void initView() {
@@ -144,7 +135,7 @@ public class UserFindPassWordSelectGen extends BaseGen {
             //成功时返回新密码的md5（result_code >= 0）
             if (msg.what >= 0 && !StringUtils.isNull(msg.getData().getString("modify_user_pass_md5"))) {
                 toastObject = new ToastObject(UserFindPassWordSelectGen.this, "密码修改成功，请使用新密码登录");
-                //回到登录页，登录页带着sourceClassName，登录后回到来源页面
+                //回到登录页，登录后由登录页回到来源页面
                 finish();
             } else if (msg.what == UserData.UserLoginResultCode.USER_LOGIN_ILLEGAL_PARAMETER.value()) {
                 toastObject = new ToastObject(UserFindPassWordSelectGen.this, "参数不正确，请重试");

@@ -29,7 +29,6 @@ public class BaiduTTSFragment extends Fragment implements TextToSpeech.OnInitLis
 
     private static final int MAX_SEGMENT_LENGTH = 300;
 
-    private String contentText = "";
     private OnCloseListener onCloseListener;
     private TextToSpeech textToSpeech;
     private List<String> segments = new ArrayList<>();
@@ -42,8 +41,7 @@ public class BaiduTTSFragment extends Fragment implements TextToSpeech.OnInitLis
     private TextView tvStatus;
 
     public void setContentText(String text) {
-        contentText = text == null ? "" : text;
-        segments = splitText(contentText);
+        segments = splitText(text == null ? "" : text);
         currentIndex = 0;
     }
 
