@@ -1,7 +1,6 @@
 package com.raltetix.news.xingsharb.Glide;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 
@@ -10,31 +9,20 @@ import com.bumptech.glide.Glide;
  */
 public class GlideCacheUtil {
 
-    private static volatile GlideCacheUtil instance;
+    private static final GlideCacheUtil instance = new GlideCacheUtil();
 
     public static GlideCacheUtil getInstance() {
-        if (instance == null) {
-            synchronized (GlideCacheUtil.class) {
-                if (instance == null) {
-                    instance = new GlideCacheUtil();
-                }
-            }
-        }
         return instance;
     }
 
-    /** 清除全部图片缓存: 内存缓存在主线程清除, 磁盘缓存在后台线程清除 */
+    /** 清除全部图片缓存(在主线程调用): 内存缓存当即清除, 磁盘缓存在后台线程清除 */
     public void clearImageAllCache(final Context context) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Glide.get(context).clearMemory();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    Glide.get(context).clearDiskCache();
-                }
-            }).start();
-        } else {
-            Glide.get(context).clearDiskCache();
-        }
+        Glide.get(context).clearMemory();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(context).clearDiskCache();
+            }
+        }).start();
     }
 }

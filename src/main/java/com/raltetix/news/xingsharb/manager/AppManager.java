@@ -7,18 +7,11 @@ import android.content.Context;
  */
 public class AppManager {
 
-    private static volatile AppManager mInstance;
+    private static final AppManager mInstance = new AppManager();
 
     private Context applicationContext;
 
     public static AppManager getInstance() {
-        if (mInstance == null) {
-            synchronized (AppManager.class) {
-                if (mInstance == null) {
-                    mInstance = new AppManager();
-                }
-            }
-        }
         return mInstance;
     }
 
