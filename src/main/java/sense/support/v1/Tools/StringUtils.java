@@ -16,10 +16,6 @@ public class StringUtils {
         return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str.trim());
     }
 
-    public static boolean isNull(CharSequence str) {
-        return str == null || isNull(str.toString());
-    }
-
     public static boolean isNull(Object obj) {
         return obj == null || isNull(obj.toString());
     }

@@ -1,7 +1,6 @@
 package com.raltetix.news.xingsharb.Gen;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import com.raltetix.news.xingsharb.R;
 
@@ -9,13 +8,10 @@ import com.raltetix.news.xingsharb.R;
  * 外部链接页面：承载OutWebViewFragment（参数 url、name）
  */
 public class OutWebViewGen extends BaseGen {
-    private LinearLayout fragmentsLayout;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_card_index);
-        fragmentsLayout = (LinearLayout) findViewById(R.id.fragments_user_center);
 
         Bundle bundle = new Bundle();
         Bundle extras = getIntent().getExtras();

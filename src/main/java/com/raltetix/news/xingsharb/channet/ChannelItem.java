@@ -10,14 +10,4 @@ public class ChannelItem implements Serializable {
     public String name;
     public int orderId;
     public int selected;
-
-    public ChannelItem() {
-    }
-
-    public ChannelItem(int id, String name, int orderId, int selected) {
-        this.id = id;
-        this.name = name;
-        this.orderId = orderId;
-        this.selected = selected;
-    }
 }

@@ -11,23 +11,9 @@ import com.raltetix.news.xingsharb.R;
  * Description:资讯详情界面顶部栏（返回、字体选择、更多）
  */
 public class DocumentNewsDetailTopBar extends LinearLayout {
-    private Context _context;
-
-    public DocumentNewsDetailTopBar(Context context) {
-        super(context);
-    }
 
     public DocumentNewsDetailTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        _context = context;
         LayoutInflater.from(context).inflate(R.layout.document_news_detail_top_bar, this);
-        initViews();
-        initListener();
-    }
-
-    private void initViews() {
-    }
-
-    private void initListener() {
     }
 }
