@@ -40,7 +40,7 @@ public class StatusBarUtil {
     }
 
     /**
-     * 状态栏文字深色(调用方都传dark=true)
+     * 状态栏文字深色(dark=true)或浅色
      *
      * @return 系统不支持时返回false
      */
@@ -49,7 +49,13 @@ public class StatusBarUtil {
             return false;
         }
         View decorView = activity.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        int vis = decorView.getSystemUiVisibility();
+        if (dark) {
+            vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(vis);
         return true;
     }
 
