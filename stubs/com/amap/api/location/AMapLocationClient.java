@@ -7,15 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
-    private static AMapLocation testLocation;
+    static AMapLocation testLocation;
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) { }
 
     /** Test hook: the location every client (and LocationManagerProxy) delivers from now on; null for none. */
     public static void setTestLocation(AMapLocation location) { testLocation = location; }
-
-    static AMapLocation testLocation() { return testLocation; }
 
     /** the location a test set, or null */
     public AMapLocation getLastKnownLocation() { return testLocation; }

@@ -12,7 +12,7 @@ public class LocationManagerProxy {
     public static LocationManagerProxy getInstance(Activity activity) { return new LocationManagerProxy(); }
 
     public void requestLocationUpdates(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
-        final AMapLocation loc = AMapLocationClient.testLocation();
+        final AMapLocation loc = AMapLocationClient.testLocation;
         if (loc != null) main.post(() -> listener.onLocationChanged(loc));
     }
 

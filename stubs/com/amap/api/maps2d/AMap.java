@@ -12,7 +12,7 @@ public class AMap {
     public CameraPosition cameraPosition;
 
     public Marker addMarker(MarkerOptions options) {
-        Marker m = new Marker(markers, options);
+        Marker m = new Marker(markers);
         markers.add(m);
         return m;
     }

@@ -1,29 +1,22 @@
-// Stand-in for AMap's CameraPosition and its Builder.
+// Stand-in for AMap's CameraPosition and its Builder: only the target is kept (nothing is drawn).
 package com.amap.api.maps2d.model;
 
 public final class CameraPosition {
     public final LatLng target;
-    public final float zoom, tilt, bearing;
 
-    private CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
-    }
+    private CameraPosition(LatLng target) { this.target = target; }
 
     public static class Builder {
         private LatLng target;
-        private float zoom, tilt, bearing;
 
         public Builder target(LatLng target) { this.target = target; return this; }
 
-        public Builder zoom(float zoom) { this.zoom = zoom; return this; }
+        public Builder zoom(float zoom) { return this; }
 
-        public Builder bearing(float bearing) { this.bearing = bearing; return this; }
+        public Builder bearing(float bearing) { return this; }
 
-        public Builder tilt(float tilt) { this.tilt = tilt; return this; }
+        public Builder tilt(float tilt) { return this; }
 
-        public CameraPosition build() { return new CameraPosition(target, zoom, tilt, bearing); }
+        public CameraPosition build() { return new CameraPosition(target); }
     }
 }

@@ -5,12 +5,8 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> owner;
-    public final MarkerOptions options;
 
-    public Marker(List<Marker> owner, MarkerOptions options) {
-        this.owner = owner;
-        this.options = options;
-    }
+    public Marker(List<Marker> owner) { this.owner = owner; }
 
     public void remove() { owner.remove(this); }
 }

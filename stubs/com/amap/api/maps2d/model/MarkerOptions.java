@@ -1,10 +1,6 @@
-// Stand-in for AMap's MarkerOptions: a marker's position.
+// Stand-in for AMap's MarkerOptions: a marker's position (not kept: nothing is drawn).
 package com.amap.api.maps2d.model;
 
 public class MarkerOptions {
-    private LatLng position;
-
-    public MarkerOptions position(LatLng position) { this.position = position; return this; }
-
-    public LatLng getPosition() { return position; }
+    public MarkerOptions position(LatLng position) { return this; }
 }

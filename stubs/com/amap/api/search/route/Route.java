@@ -7,22 +7,15 @@ import com.amap.api.search.core.LatLonPoint;
 import java.util.List;
 
 public class Route {
-    private LatLonPoint startPos, targetPos;
-
     public static List<Route> calculateRoute(Context context, FromAndTo fromAndTo, int mode) throws AMapException {
         throw new AMapException("routing service not available");
     }
 
-    public LatLonPoint getStartPos() { return startPos; }
+    public LatLonPoint getStartPos() { return null; }
 
-    public LatLonPoint getTargetPos() { return targetPos; }
+    public LatLonPoint getTargetPos() { return null; }
 
     public static class FromAndTo {
-        public final LatLonPoint from, to;
-
-        public FromAndTo(LatLonPoint from, LatLonPoint to) {
-            this.from = from;
-            this.to = to;
-        }
+        public FromAndTo(LatLonPoint from, LatLonPoint to) { }
     }
 }
