@@ -35,7 +35,6 @@ public abstract class HttpAccessor {
     public static final int METHOD_POST = 1;
     public static final int METHOD_GET = 2;
     public static final int METHOD_POST_MULTIPART = 3;
-    public static final int METHOD_GET_QUERY = 4;
     protected static final int TIMEOUT = 30000;
     private static final String TAG = "HttpAccessor";
 

@@ -25,17 +25,13 @@ public class JSONAccessor extends HttpAccessor {
 
     public <T> T execute(String url, Object param, Class<T> returnType) {
         try {
-            return access(url, param, returnType);
+            String body = read(url, param, mMethod);
+            if (mJsonLog) Log.d("JSONAccessor", url + " -> " + body);
+            if (returnType == null || body.trim().isEmpty()) return null;
+            return new Gson().fromJson(body, returnType);
         } catch (Exception e) {
             onException(e);
             return null;
         }
-    }
-
-    protected <T> T access(String url, Object param, Class<T> returnType) throws Exception {
-        String body = read(url, param, mMethod);
-        if (mJsonLog) Log.d("JSONAccessor", url + " -> " + body);
-        if (returnType == null || body.trim().isEmpty()) return null;
-        return new Gson().fromJson(body, returnType);
     }
 }
