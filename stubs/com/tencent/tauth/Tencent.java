@@ -22,7 +22,7 @@ public class Tencent {
             try {
                 listener.onComplete(new JSONObject().put("ret", 0));
             } catch (JSONException e) {
-                listener.onError(new UiError(-1, e.getMessage(), null));
+                listener.onError(new UiError(-1, e.getMessage()));
             }
         });
     }
@@ -32,7 +32,7 @@ public class Tencent {
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) { handedOn(listener); }
 
     public int login(Activity activity, String scope, final IUiListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-1, "QQ登录不可用", null)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-1, "QQ登录不可用")));
         return -1;
     }
 
