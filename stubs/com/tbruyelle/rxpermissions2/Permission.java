@@ -1,14 +1,8 @@
-// Stand-in for RxPermissions' Permission: a permission's name and whether it is granted.
+// Stand-in for RxPermissions' Permission: whether a requested permission is granted.
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
-    public final String name;
     public final boolean granted;
-    public final boolean shouldShowRequestPermissionRationale;
 
-    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
-        this.name = name;
-        this.granted = granted;
-        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-    }
+    public Permission(boolean granted) { this.granted = granted; }
 }

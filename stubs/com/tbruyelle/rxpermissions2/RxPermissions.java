@@ -12,9 +12,7 @@ public class RxPermissions {
     public RxPermissions(Activity activity) { this.activity = activity; }
 
     public Observable<Permission> requestEach(String... permissions) {
-        return Observable.fromArray(permissions).map(p -> {
-            boolean granted = activity.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
-            return new Permission(p, granted, !granted && activity.shouldShowRequestPermissionRationale(p));
-        });
+        return Observable.fromArray(permissions)
+                .map(p -> new Permission(activity.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED));
     }
 }
