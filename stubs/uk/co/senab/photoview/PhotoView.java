@@ -11,8 +11,6 @@ import com.bumptech.glide.Glide;
 public class PhotoView extends ImageView {
     private PhotoViewAttacher.OnPhotoTapListener tapListener;
 
-    public PhotoView(Context context) { super(context); }
-
     public PhotoView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setImageURL(String url) { Glide.with(getContext()).load(url).into(this); }
