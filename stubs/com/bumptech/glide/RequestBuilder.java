@@ -137,7 +137,6 @@ public class RequestBuilder<T> {
 
     private Bitmap decode(DataSource[] source, int w, int h) throws IOException {
         if (model instanceof Integer) {
-            source[0] = DataSource.LOCAL;
             Bitmap b = BitmapFactory.decodeResource(context.getResources(), (Integer) model);
             if (b == null) throw new IOException("Cannot decode resource " + model);
             return b;

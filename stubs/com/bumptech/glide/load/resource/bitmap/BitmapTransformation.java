@@ -9,8 +9,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 public abstract class BitmapTransformation implements Transformation<Bitmap> {
     private static final BitmapPool POOL = Bitmap::createBitmap;
 
-    public BitmapTransformation() { }
-
     public BitmapTransformation(Context context) { }
 
     protected abstract Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight);
