@@ -7,9 +7,5 @@ public class WXMediaMessage {
     public byte[] thumbData;
     public IMediaObject mediaObject;
 
-    public WXMediaMessage() { }
-
-    public WXMediaMessage(IMediaObject mediaObject) { this.mediaObject = mediaObject; }
-
     public interface IMediaObject { }
 }
