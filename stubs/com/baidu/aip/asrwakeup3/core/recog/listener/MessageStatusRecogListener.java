@@ -3,16 +3,12 @@
 package com.baidu.aip.asrwakeup3.core.recog.listener;
 
 import android.os.Handler;
-import android.os.Message;
 
 public class MessageStatusRecogListener {
-    public static final int STATUS_FINISHED = 6;
+    private static final int STATUS_FINISHED = 6;
     private final Handler handler;
 
     public MessageStatusRecogListener(Handler handler) { this.handler = handler; }
 
-    public void onAsrFinalResult(String text) {
-        Message msg = handler.obtainMessage(STATUS_FINISHED, 0, 1, text);
-        handler.sendMessage(msg);
-    }
+    public void onAsrFinalResult(String text) { handler.obtainMessage(STATUS_FINISHED, 0, 1, text).sendToTarget(); }
 }
