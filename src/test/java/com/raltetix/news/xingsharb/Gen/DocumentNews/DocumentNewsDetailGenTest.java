@@ -61,8 +61,7 @@ public class DocumentNewsDetailGenTest {
         int hits = num(news(1), "Hit"), agrees = num(news(1), "AgreeCount");
         Activity a = open(1);
         assertTrue(Screens.waitFor(() -> Screens.text(a).contains("全县防汛工作会议召开"), 100));
-        String text = Screens.text(a);
-        assertTrue(text, text.contains("星沙经开区新签约项目十二个"));
+        assertTrue(Screens.text(a), Screens.waitFor(() -> Screens.text(a).contains("星沙经开区新签约项目十二个"), 100)); // the article's own request
         assertTrue(Screens.waitFor(() -> num(news(1), "Hit") == hits + 1, 100));
 
         a.findViewById(R.id.agree_layout).performClick();
