@@ -49,6 +49,7 @@ public class ActivityTest {
     public void indexListsCurrentAndEndedActivitiesRefreshesAndOpensOne() {
         Activity index = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityIndexGen.class));
         assertTrue(Screens.waitFor(() -> Screens.text(index).contains("2023星沙美食节") && Screens.text(index).contains("社区义诊进万家"), 50));
+        assertTrue(Screens.text(index), Screens.waitFor(() -> Screens.text(index).contains("松雅湖环湖健步走报名开始"), 50)); // the slider's own request
         String text = Screens.text(index);
         assertTrue(text, text.contains("社区义诊进万家") && text.contains("松雅湖环湖健步走报名开始") && text.contains("春季义务植树"));
         assertTrue(text, text.indexOf("社区义诊进万家") < text.indexOf("2023星沙美食节"));

@@ -55,6 +55,7 @@ public class DocumentNewsListMultiGenTest {
         assertTrue(text, text.contains("长沙县举办乡村文化节") && text.contains("长沙县新增三条公交线路"));
 
         ViewPager slider = a.findViewById(R.id.home_page_pic_box);
+        assertTrue(Screens.waitFor(() -> slider.getAdapter() != null, 100)); // the slider's own request
         assertEquals(2, slider.getAdapter().getCount());
         slider.getChildAt(1).performClick();
         Intent next = Screens.nextStarted(a, 50);
