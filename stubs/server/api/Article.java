@@ -127,7 +127,7 @@ public class Article {
             int tv = a == null ? 0 : Store.num(a.get("TypeValue"));
             if (a != null && windows == (tv == 7 || tv == 10)) list.add(out(req, a));
         }
-        return Store.obj("ArticleList", Merchant.paged(list, req.num("Page", 1), req.num("PageSize", 15)), "TopArticle", new ArrayList<>());
+        return Store.obj("ArticleList", Store.slice(list, req.num("Page", 1), req.num("PageSize", 15)), "TopArticle", new ArrayList<>());
     }
 
     /** the user's favourites of a kind (article, activity, shop, product), the latest first */
@@ -227,7 +227,7 @@ public class Article {
     }
 
     /** a path of this server as a full URL (as it is without a Host header) */
-    static String url(Req req, Object path) {
+    public static String url(Req req, Object path) {
         String p = Store.text(path), host = req.headers.getFirst("Host");
         return p.startsWith("/") && host != null ? "http://" + host + p : p;
     }

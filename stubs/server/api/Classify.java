@@ -29,6 +29,6 @@ public class Classify {
     static Map<String, Object> envelope(List<Map<String, Object>> rows, int page, int size) {
         size = Math.max(1, size);
         return Store.obj("Code", 0, "Message", "", "Data", Store.obj("RecordsetCount", rows.size(),
-                "AllPage", (rows.size() + size - 1) / size, "Data", Merchant.paged(rows, page, size)));
+                "AllPage", (rows.size() + size - 1) / size, "Data", Store.slice(rows, page, size)));
     }
 }

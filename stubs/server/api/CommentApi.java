@@ -116,7 +116,7 @@ public class CommentApi {
             for (Map<String, Object> c : Store.find("merchant_comment", "UserId", u.get("UserId"))) rows.add(Merchant.item(req, c));
         }
         rows = Store.sort(rows, "PostDate", true);
-        return Store.obj("Code", 0, "Message", "", "Data", Store.obj("AllPage", pages(rows, req), "RecordsetCount", rows.size(), "Data", page(rows, req)));
+        return Classify.envelope(rows, req.num("Page", 1), req.num("PageSize", 15));
     }
 
     /** one of "my comments": what it was written on (the article at the root of its chain), with the page to open */
@@ -199,9 +199,7 @@ public class CommentApi {
 
     /** the page asked for by Page/PageSize (1-based, default 15 a page) */
     static <T> List<T> page(List<T> rows, Req req) {
-        int ps = Math.max(1, req.num("PageSize", 15));
-        long from = (Math.max(1L, req.num("Page", 1)) - 1) * ps;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList((int) from, (int) Math.min(rows.size(), from + ps)));
+        return Store.slice(rows, req.num("Page", 1), Math.max(1, req.num("PageSize", 15)));
     }
 
     static int pages(List<?> rows, Req req) {

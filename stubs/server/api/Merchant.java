@@ -109,7 +109,7 @@ public class Merchant {
         String group = req.str("NewsPaperCodeIdx");
         return Store.obj("MerchantSlider", Store.sort(Store.find("merchant_slider", "NewsPaperGroupId", group), "SortIndex", true),
                 "Subjects", Store.sort(Store.find("merchant_subject", "NewsPaperGroupId", group), "SortIndex", true),
-                "HotRecommends", paged(Store.find("hot_recommend", "NewsPaperCodeIdx", group), 1, 4),
+                "HotRecommends", Store.slice(Store.find("hot_recommend", "NewsPaperCodeIdx", group), 1, 4),
                 "Classifys", Classify.menu(group, req.str("MenuTypeInClassify")));
     }
 
@@ -123,11 +123,6 @@ public class Merchant {
     public static Object SercherHistorys(Req req) {
         List<Map<String, Object>> rows = Store.sort(Store.find("merchant_search", "NewsPaperCodeIdx", req.str("NewsPaperCodeIdx")), "Hits", true);
         return Classify.envelope(rows, req.num("Page", 1), req.num("PageSize", 20));
-    }
-
-    static List<Map<String, Object>> paged(List<Map<String, Object>> rows, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -198,7 +193,7 @@ public class Merchant {
     public static Object QueryShowImages(Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> i : Store.sort(Store.find("merchant_image", "TypeIndex", req.str("Id")), "SortIndex", false)) {
-            if (Store.eq(i.get("Type"), req.str("Type"))) rows.add(Store.obj("Image", url(req, i.get("Image")), "Detail", i.get("Detail")));
+            if (Store.eq(i.get("Type"), req.str("Type"))) rows.add(Store.obj("Image", Article.url(req, i.get("Image")), "Detail", i.get("Detail")));
         }
         return list(rows, req);
     }
@@ -286,8 +281,8 @@ public class Merchant {
         for (Map<String, Object> c : Article.collections(u, "product")) {
             Map<String, Object> p = Store.one("sales_promotion", "Idx", c.get("TypeIndex"));
             if (p != null) out.add(Store.obj("Idx", p.get("Idx"), "Name", p.get("Title"), "Address", p.get("MerchantsTitle"),
-                    "Image", url(req, p.get("Image")), "ImageIco", "", "AvgConsumption", Store.num(p.get("PresentPrice")),
-                    "Grade", 0, "Distance", 0, "Url", url(req, p.get("Url"))));
+                    "Image", Article.url(req, p.get("Image")), "ImageIco", "", "AvgConsumption", Store.num(p.get("PresentPrice")),
+                    "Grade", 0, "Distance", 0, "Url", Article.url(req, p.get("Url"))));
         }
         return list(out, req);
     }
@@ -314,8 +309,8 @@ public class Merchant {
 
     private static Map<String, Object> shop(Req req, Map<String, Object> m) {
         Map<String, Object> o = Store.obj("Idx", m.get("Idx"), "Name", m.get("Name"), "Address", m.get("Address"),
-                "Image", url(req, m.get("Image")), "ImageIco", m.get("ImageIco"), "AvgConsumption", Store.num(m.get("AvgConsumption")),
-                "Grade", Store.num(m.get("Grade")), "SortIndex", m.get("SortIndex"), "Distance", 0, "Url", url(req, m.get("Url")));
+                "Image", Article.url(req, m.get("Image")), "ImageIco", m.get("ImageIco"), "AvgConsumption", Store.num(m.get("AvgConsumption")),
+                "Grade", Store.num(m.get("Grade")), "SortIndex", m.get("SortIndex"), "Distance", 0, "Url", Article.url(req, m.get("Url")));
         try {
             double lng = Double.parseDouble(req.str("GPS_X")), lat = Double.parseDouble(req.str("GPS_Y"));
             double x = Math.toRadians(Double.parseDouble(Store.text(m.get("GPS_X"))) - lng) * Math.cos(Math.toRadians(lat));
@@ -328,27 +323,23 @@ public class Merchant {
 
     private static Map<String, Object> product(Req req, Map<String, Object> p) {
         Map<String, Object> m = Store.one("merchant", "Idx", p.get("MerchantsIdx"));
-        return Store.obj("ProductId", p.get("Idx"), "Title", p.get("Title"), "IsCollect", 0, "Image", url(req, p.get("Image")),
+        return Store.obj("ProductId", p.get("Idx"), "Title", p.get("Title"), "IsCollect", 0, "Image", Article.url(req, p.get("Image")),
                 "SaledCount", p.get("SoldCount"), "OriginalPrice", p.get("OriginalPrice"), "PresentPrice", p.get("PresentPrice"),
-                "ProductType", p.get("ProductType"), "MerchantsIdx", p.get("MerchantsIdx"), "Url", url(req, p.get("Url")),
+                "ProductType", p.get("ProductType"), "MerchantsIdx", p.get("MerchantsIdx"), "Url", Article.url(req, p.get("Url")),
                 "DisTance", 0, "MerchantName", m == null ? "" : m.get("Name"), "ExitCount", Math.max(0, Store.num(p.get("MaxCount")) - Store.num(p.get("SoldCount"))));
     }
 
     private static Map<String, Object> withUrls(Req req, Map<String, Object> row, String... keys) {
         Map<String, Object> o = new java.util.LinkedHashMap<>(row);
-        for (String k : keys) o.put(k, url(req, row.get(k)));
+        for (String k : keys) o.put(k, Article.url(req, row.get(k)));
         return o;
-    }
-
-    /** a server path as a URL on this server (for the pages of server.web) */
-    public static String url(Req req, Object path) {
-        return Article.url(req, path);
     }
 
     /** {Code, Message, Token, Data:{RecordsetCount, AllPage, Data:[this page]}} */
     private static Map<String, Object> list(List<Map<String, Object>> rows, Req req) {
-        return Store.obj("Code", 0, "Message", "", "Token", User.token(req), "Data", Store.obj("RecordsetCount", rows.size(),
-                "AllPage", CommentApi.pages(rows, req), "Data", CommentApi.page(rows, req)));
+        Map<String, Object> out = Classify.envelope(rows, req.num("Page", 1), req.num("PageSize", 15));
+        out.put("Token", User.token(req));
+        return out;
     }
 
     private static long time(String s) {

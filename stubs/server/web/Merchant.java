@@ -23,8 +23,8 @@ public class Merchant {
                         + "&Name=" + enc(m.get("Name")) + "&address=" + enc(m.get("Address")), "查看地图"))
                 .append(link("/Merchant/MoreComments?Id=" + Store.text(m.get("Idx")) + "&Type=2", "更多评论"));
         for (Map<String, Object> p : Store.find("sales_promotion", "MerchantsIdx", m.get("Idx"))) {
-            b.append(link("/Merchant/GoodsDetail?Url=" + server.api.Merchant.url(req, p.get("Url")) + "&Title=" + enc(p.get("Title"))
-                    + "&Image=" + enc(server.api.Merchant.url(req, p.get("Image"))) + "&Description=" + enc(p.get("Title"))
+            b.append(link("/Merchant/GoodsDetail?Url=" + server.api.Article.url(req, p.get("Url")) + "&Title=" + enc(p.get("Title"))
+                    + "&Image=" + enc(server.api.Article.url(req, p.get("Image"))) + "&Description=" + enc(p.get("Title"))
                     + "&isCollect=0&GoodsID=" + Store.text(p.get("Idx")), esc(p.get("Title"))));
         }
         return b.append("</body></html>").toString();
