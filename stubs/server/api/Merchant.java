@@ -5,7 +5,6 @@ import server.Store;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -129,7 +128,7 @@ public class Merchant {
 
     /** GET NewspaperGroupIdx, GrapType (0 the session on now, 1 the next one), Page, PageSize -> {Code, Data:{GrapProducts, TimeStamp (s left), StartTime, EndTime, AnotherStartTime}} */
     public static Object GrabProducts(Req req) {
-        String now = new SimpleDateFormat(TIME).format(new Date());
+        String now = Store.now();
         String end = "", next = "";
         List<Map<String, Object>> grabs = new ArrayList<>();
         for (Map<String, Object> p : Store.find("sales_promotion", "NewsPaperCodeIdx", req.str("NewspaperGroupIdx"))) {
@@ -222,7 +221,7 @@ public class Merchant {
         if (u == null) return User.noUser(req);
         Map<String, Object> c = req.rest.isEmpty() ? null : Store.one("coupon", "Idx", req.rest.get(0));
         if (c == null || !req.str("JsonKeyForValueString").equals(c.get("PostKeyString"))) return User.answer(2, "优惠券不存在");
-        if (Store.text(c.get("EndDate")).compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0) return User.answer(3, "优惠券已过期");
+        if (Store.text(c.get("EndDate")).compareTo(Store.now().substring(0, 10)) < 0) return User.answer(3, "优惠券已过期");
         if (held(u, c.get("Idx")) != null) return User.answer(4, "您已领取过该优惠券");
         Map<String, Object> row = Store.insert("user_coupon", "Id", Store.obj("CouponIdx", c.get("Idx"), "UserId", u.get("UserId"),
                 "Used", 0, "PostDate", Store.now()));

@@ -7,9 +7,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -190,7 +188,7 @@ public class Pay {
     static Object coupons(Req req) {
         Map<String, Object> u = User.user(req);
         if (u == null) return User.noUser(req);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = Store.now().substring(0, 10);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> h : Store.sort(Store.find("user_coupon", "UserId", u.get("UserId")), "PostDate", true)) {
             Map<String, Object> c = Store.one("coupon", "Idx", h.get("CouponIdx"));

@@ -49,7 +49,7 @@ public class MerchantsTest {
     }
 
     /** clicks the list item whose data holds the text */
-    static void clickItem(AdapterView<?> list, String text) {
+    public static void clickItem(AdapterView<?> list, String text) {
         int[] at = {-1};
         assertTrue(text, Screens.waitFor(() -> {
             for (int p = 0; p < list.getAdapter().getCount(); p++) {

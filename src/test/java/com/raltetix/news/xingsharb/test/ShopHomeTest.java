@@ -1,5 +1,6 @@
 package com.raltetix.news.xingsharb.test;
 
+import static com.raltetix.news.xingsharb.tcact.MerchantsTest.clickItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.db.dao.HotRecommendsDao;
 import com.raltetix.news.xingsharb.tcact.SuareAct;
@@ -56,13 +56,6 @@ public class ShopHomeTest {
         throw new AssertionError("no " + title);
     }
 
-    static int at(AdapterView<?> grid, String text) {
-        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
-            if (new Gson().toJson(grid.getAdapter().getItem(p)).contains(text)) return p;
-        }
-        throw new AssertionError("no " + text);
-    }
-
     @Test
     public void shopHomeClassesHotAndSubjectsKeptForOffline() throws Exception {
         ReTaoChengAct a = Screens.launch(ReTaoChengAct.class, null);
@@ -73,14 +66,12 @@ public class ShopHomeTest {
         assertEquals(hot.getAdapter().getCount(), kept.size());
         for (String title : kept) assertTrue(title, Screens.text(a).contains(title));
 
-        int p = at(classes, "美食");
-        classes.performItemClick(null, p, p);
+        clickItem(classes, "美食");
         Intent suare = shadowOf(a).getNextStartedActivity();
         assertEquals(SuareAct.class.getName(), suare.getComponent().getClassName());
         assertEquals(401, suare.getIntExtra("Idx", 0));
         assertTrue(suare.getStringArrayListExtra("names").contains("美食"));
-        p = at(hot, "湘菜双人套餐");
-        hot.performItemClick(null, p, p);
+        clickItem(hot, "湘菜双人套餐");
         assertEquals(DianPuUrlActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.right_image).performClick();
         Intent subject = shadowOf(a).getNextStartedActivity();
