@@ -80,7 +80,7 @@ public class User {
                 "IsBindQQ", Auth.bound(id, "qq"), "IsTemp", temp,
                 "Expand", Store.obj("CommentCount", Store.find("article_comment", "UserIdx", id).size() + Store.find("merchant_comment", "UserId", id).size(),
                         "OrderCount", Store.find("shop_order", "UserId", id).size(),
-                        "CollectCount", 0, "IntegralCount", Store.num(u.get("UserScore"))));
+                        "CollectCount", Store.find("collection", "UserIdx", id).size(), "IntegralCount", Store.num(u.get("UserScore"))));
         Map<String, Object> out = answer(0, "");
         out.put("Token", token(req));
         out.put("Data", data);

@@ -53,8 +53,9 @@ public class NewspaperArticle {
         return Store.obj("result_code", Store.login(req) == null ? -11 : bought(req) ? 1 : 0);
     }
 
+    /** the reader (posted account, else the session of the app's login) holds a paid order for {@code newspaper_article_id} */
     static boolean bought(Req req) {
-        Map<String, Object> user = Store.login(req);
+        Map<String, Object> user = User.of(req);
         if (user == null) return false;
         for (Map<String, Object> item : Store.find("user_order_newspaper", "NewspaperArticleId", req.str("newspaper_article_id"))) {
             Map<String, Object> order = Store.one("user_order", "UserOrderId", item.get("UserOrderId"));

@@ -239,7 +239,7 @@ public class PhotoNewsActivity extends BaseActivity {
 							Intent intent = new Intent(
 									PhotoNewsActivity.this,
 									FreshCommentList.class);
-							intent.putExtra("Id", mArticle.getId());
+							intent.putExtra("Id", (int) mArticle.getId());
 							startActivity(intent);
 						}
 

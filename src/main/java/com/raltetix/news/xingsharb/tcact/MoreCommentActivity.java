@@ -214,6 +214,8 @@ public class MoreCommentActivity extends Activity {
 	}
 
 	private class HotCommentTask extends AsyncTask<Boolean, Void, Boolean> {
+		private boolean clear; // 列表在UI线程（onPostExecute）中更新
+		private List<Data> rows;
 		private int backcode;
 		private boolean isHeader;
 
@@ -239,6 +241,8 @@ public class MoreCommentActivity extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (clear) mList.clear();
+			if (rows != null) mList.addAll(rows);
 
 			if (!NetUtils.isConnected(MoreCommentActivity.this)) {
 				MyToast.showToast(MoreCommentActivity.this, "网络不给力！").show();
@@ -281,13 +285,13 @@ public class MoreCommentActivity extends Activity {
 							+ Id, param, HotCommentResult.class);
 			if (commentResult != null) {
 				if (isHeader) {
-					mList.clear();
+					clear = true;
 				}
 
 				boolean Status = commentResult.getStatus();
 
 				if (Status && commentResult.getData().size() > 0) {
-					mList.addAll(commentResult.getData());
+					rows = commentResult.getData();
 					mTotalPage = commentResult.getAllPage();
 					b = true;
 				}

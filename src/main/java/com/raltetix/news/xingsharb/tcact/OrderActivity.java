@@ -397,7 +397,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 			IdParam.setNewsPaperGroupId(Integer.parseInt("2986"));
 			IdParam.setCoupon_Idx(idx);
 			IdParam.setCount(amount);
-			IdParam.setLeaveWord(hint);
+			IdParam.setLeaveWord(dp_pl.getText().toString());
 			IdParam.setPrice(price);
 			IdParam.setUserAddressIdx(userAddressIdx);
 			OrdeIdResult JsonResult = accessor.execute("http://api.example/api/Pay/GenerateOrders?Token="

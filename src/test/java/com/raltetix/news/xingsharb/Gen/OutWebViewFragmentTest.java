@@ -144,7 +144,7 @@ public class OutWebViewFragmentTest {
         return activity.getSupportFragmentManager().findFragmentByTag("defaultFragments" + index).getView().findViewById(R.id.web_details);
     }
 
-    private static String get(String url) {
+    static String get(String url) {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
@@ -82,6 +83,8 @@ public class StartFlipPicGenTest {
         assertEquals(main.getString(R.string.config_site_url) + main.getString(R.string.config_client_app_ad_interface_url)
                 + "&site_id=1&site_ad_content_id=1", ad.getStringExtra("url"));
         assertEquals("启动广告一", ad.getStringExtra("name"));
+        Activity page = Screens.launch(ad); // the ad's page, from the server
+        assertTrue(OutWebViewFragmentTest.get(shadowOf((WebView) page.findViewById(R.id.web_details)).getLastLoadedUrl()).contains("<h1>启动广告一</h1>"));
     }
 
     @Test

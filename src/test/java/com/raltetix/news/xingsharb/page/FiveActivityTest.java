@@ -72,9 +72,13 @@ public class FiveActivityTest {
         assertTrue(toast("授权失败"));
 
         login("13800002407", "123456");
+        TestServer.insert("collection", "Id", new java.util.HashMap<>(java.util.Map.of("UserIdx", 2407, "TypeIndex", 1001, "TypeValue", 4, "Kind", "article")));
         FiveActivity f = Screens.launch(FiveActivity.class, null);
         assertTrue(shows(f, R.id.user_pte, "冯一"));
         assertEquals("邀请码: XS2407", text(f, R.id.ma_value));
+        assertEquals(String.valueOf(TestServer.rows("collection").stream().filter(c -> "2407".equals(String.valueOf(c.get("UserIdx")))).count()),
+                text(f, R.id.sctext)); // the favourites count
+        assertTrue(f.findViewById(R.id.mynew_renwu).getHeight() > 0 && text(f).contains("我的任务")); // an entry, labelled
         assertEquals("120", text(f, R.id.text_cbver));
         assertEquals(View.GONE, f.findViewById(R.id.login_linear).getVisibility());
         assertEquals(0, f.getSharedPreferences("PrefsFile", 0).getInt("IsTemp", -1));

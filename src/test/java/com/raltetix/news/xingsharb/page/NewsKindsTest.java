@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,6 +94,10 @@ public class NewsKindsTest {
         assertEquals("1026", action.get("ArticleIdx"));
         assertEquals("03", action.get("ActionType"));
         assertEquals("新浪", action.get("ColumnName"));
+
+        login(1, "zhangsan", "session-zhangsan-2301");
+        photos.findViewById(R.id.listview_pinlun).performClick(); // the comment list reads the article id as an int
+        assertEquals(1026, shadowOf(photos).getNextStartedActivity().getIntExtra("Id", 0));
     }
 
     @Test

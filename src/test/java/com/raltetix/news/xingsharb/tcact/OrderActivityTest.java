@@ -57,12 +57,14 @@ public class OrderActivityTest {
         a.findViewById(R.id.image_jia).performClick();
         assertEquals("2", text(a, R.id.order_Textcount));
         assertEquals("￥79.8", text(a, R.id.ordernowview_money));
+        ((TextView) a.findViewById(R.id.comment_edit)).setText("请周末送达");
 
         a.findViewById(R.id.sure_payment).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100));
         Map<String, Object> order = lastOrder(user);
         assertEquals(79.8, ((Number) order.get("Price")).doubleValue(), 0.001);
         assertEquals(0, ((Number) order.get("OrderStatus")).intValue());
+        assertEquals("请周末送达", order.get("LeaveWord"));
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.WXPay).performClick();
         assertTrue(toast("请检查是否安装微信"));

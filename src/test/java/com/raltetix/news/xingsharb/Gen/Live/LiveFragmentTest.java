@@ -2,8 +2,10 @@ package com.raltetix.news.xingsharb.Gen.Live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,6 +55,8 @@ public class LiveFragmentTest {
         DefaultBottomBar bar = activity.findViewById(R.id.bottom_bar_common);
         assertEquals(0, SprfUtil.getInt(activity, "live_fragment_position", -1));
         assertEquals(0xFF000000, ((ColorDrawable) bar.bottomTabBarLayout.getBackground()).getColor());
+        TabLayout tabs = activity.findViewById(R.id.tl_live_fragment_index); // white titles on page 0's black bar
+        assertEquals(Color.WHITE, ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_header)).getCurrentTextColor());
 
         ViewPager pager = activity.findViewById(R.id.live_view_pager);
         pager.setCurrentItem(2);

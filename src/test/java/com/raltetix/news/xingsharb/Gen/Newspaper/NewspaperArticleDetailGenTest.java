@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import com.raltetix.news.xingsharb.Gen.User.UserLoginGen;
+import com.raltetix.news.xingsharb.Gen.User.UserLoginGenTest;
 import com.raltetix.news.xingsharb.Gen.User.UserOrderCreateGen;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
@@ -103,7 +104,12 @@ public class NewspaperArticleDetailGenTest {
     public void paidArticleShowsBodyPicturesReadAloudAndFontSize() throws Exception {
         Map<String, Object> order = insert("user_order", "UserOrderId", "UserId", 2, "State", 20, "AllPrice", 72.0); // paid by the test
         insert("user_order_newspaper", "UserOrderNewspaperId", "UserOrderId", order.get("UserOrderId"), "NewspaperArticleId", 1, "UserId", 2);
-        login("lisi", "c33367701511b4f6020ec61ded352059");
+        String anyone = new String(new java.net.URL(TestServer.start() + "/default.php?mod=newspaper_article_pic&f=list&newspaper_article_id=1")
+                .openStream().readAllBytes(), "UTF-8");
+        assertFalse(anyone, anyone.contains("NewspaperArticlePicId")); // the pictures are behind the right check too
+        Activity signIn = UserLoginGenTest.open(null);
+        UserLoginGenTest.login(signIn, "lisi", "654321"); // the app's session is lisi's
+        assertTrue(Screens.waitFor(signIn::isFinishing, 100));
         Activity detail = Robolectric.buildActivity(NewspaperArticleDetailGen.class, intent(1)).setup().get();
         WebView web = detail.findViewById(R.id.web_details);
         assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 50));

@@ -32,14 +32,14 @@ public class UserLoginGenTest {
         TestServer.start();
     }
 
-    static Activity open(String source) {
+    public static Activity open(String source) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginGen.class);
         if (source != null) intent.putExtra("sourceClassName", source);
         return Screens.launch(intent);
     }
 
     /** types the account and password and presses 登录 */
-    static void login(Activity a, String account, String pass) {
+    public static void login(Activity a, String account, String pass) {
         ((TextView) a.findViewById(R.id.textUserMobile)).setText(account);
         ((TextView) a.findViewById(R.id.textUserPass)).setText(pass);
         a.findViewById(R.id.btnLoginInUserLogin).performClick();

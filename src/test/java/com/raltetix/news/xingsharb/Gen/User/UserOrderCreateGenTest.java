@@ -29,6 +29,9 @@ import sense.support.v1.DataProvider.Newspaper.NewspaperArticleDataOperateType;
 import sense.support.v1.DataProvider.Site.Site;
 import sense.support.v1.DataProvider.User.User;
 import sense.support.v1.DataProvider.User.UserData;
+import sense.support.v1.DataProvider.User.UserOrderNewspaper;
+import sense.support.v1.DataProvider.User.UserOrderNewspaperData;
+import sense.support.v1.DataProvider.User.UserOrderNewspaperDataOperateType;
 
 import static com.raltetix.news.xingsharb.Gen.DefaultFragments.NewsFragmentTest.login;
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
@@ -51,21 +54,25 @@ public class UserOrderCreateGenTest {
     /** the article's check_is_bought answer (NewspaperArticleData, as a caller would ask it) */
     private static int checkIsBought(int articleId) {
         int[] code = {Integer.MIN_VALUE};
-        Site site = new Site();
-        site.setSiteId(1);
-        site.setSiteUrl("http://localhost:8089");
         NewspaperArticleData data = new NewspaperArticleData(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 code[0] = msg.arg1;
             }
         });
-        data.setSite(site);
+        data.setSite(site());
         data.setUser(new UserData(null).GetUserFromSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()));
         data.setNewspaperArticleId(articleId);
         data.GetDataFromHttp(NewspaperArticleDataOperateType.CheckIsBought);
         assertTrue(Screens.waitFor(() -> code[0] != Integer.MIN_VALUE, 20));
         return code[0];
+    }
+
+    private static Site site() {
+        Site site = new Site();
+        site.setSiteId(1);
+        site.setSiteUrl("http://localhost:8089");
+        return site;
     }
 
     /** delivers the Intent back to the open article and waits for its right check to answer again */
@@ -112,6 +119,24 @@ public class UserOrderCreateGenTest {
         WebView web = detail.get().findViewById(R.id.web_details);
         assertNotNull(shadowOf(web).getLastLoadDataWithBaseURL());
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("一季度星沙园区规模工业产值"));
+
+        // a paid order takes no other article (UserOrderNewspaperData, as this screen sends the order's article)
+        int[] code = {Integer.MIN_VALUE};
+        UserOrderNewspaperData add = new UserOrderNewspaperData(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                code[0] = msg.what;
+            }
+        });
+        add.setSite(site());
+        add.setUser(new UserData(null).GetUserFromSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()));
+        UserOrderNewspaper other = new UserOrderNewspaper();
+        other.setUserOrderId(((Number) order.get("UserOrderId")).intValue());
+        other.setNewspaperArticleId(4);
+        add.setUserOrderNewspaper(other);
+        add.GetDataFromHttp(UserOrderNewspaperDataOperateType.Create);
+        assertTrue(Screens.waitFor(() -> code[0] == -5, 20));
+        assertEquals(0, checkIsBought(4));
     }
 
     @Test
