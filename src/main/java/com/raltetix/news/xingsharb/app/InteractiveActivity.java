@@ -813,7 +813,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
      * @param token 获取到的token
      */
     public void upLoadFileToQiniu(File file, String key, String token) {
-        String base = System.getProperty("api.base.url"); // the stand-in server: its /qiniu is the upload host
+        String base = System.getProperty("api.base.url"); // 本机的替代服务器：以它的 /qiniu 作上传地址
         UploadManager uploadManager = base == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
                 .zone(new FixedZone(new String[] {base.replaceFirst("^https?://", "") + "/qiniu"})).useHttps(base.startsWith("https")).build());
         uploadManager.put(file, key, token, handler, new UploadOptions(null, null, false, new UpProgressHandler() {

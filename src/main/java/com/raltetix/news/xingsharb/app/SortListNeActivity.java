@@ -197,7 +197,7 @@ public class SortListNeActivity extends BaseActivity {
     }
 
     private class SortListTask extends AsyncTask<Boolean,Void,Boolean> {
-        private boolean clear; // the list changes on the UI thread (onPostExecute)
+        private boolean clear; // 列表在UI线程（onPostExecute）中更新
         private List<Data.ListSort> rows;
         private boolean isHeader;
 

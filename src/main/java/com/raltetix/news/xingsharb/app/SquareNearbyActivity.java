@@ -235,7 +235,7 @@ public class SquareNearbyActivity extends Activity {
 	 * 异步任务 
 	 */
 	private class GetSquareListTask extends AsyncTask<Void, String, Boolean> {
-		private boolean clear; // the list changes on the UI thread (onPostExecute)
+		private boolean clear; // 列表在UI线程（onPostExecute）中更新
 		private List<SquareShop> rows;
 		private boolean isHeader;
 		public GetSquareListTask(boolean header) {

@@ -126,7 +126,7 @@ public class CollectShangPin extends BaseActivity {
 
     //数据加载
     private class CollectTask extends AsyncTask<Boolean, Void, Boolean> {
-        private boolean clear; // the list changes on the UI thread (onPostExecute)
+        private boolean clear; // 列表在UI线程（onPostExecute）中更新
         private List<ProductData> rows;
         private boolean isHeader;
 

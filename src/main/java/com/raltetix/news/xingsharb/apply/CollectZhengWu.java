@@ -723,7 +723,7 @@ public class CollectZhengWu extends Activity{
 	
 	
 	private class GetArticleTask extends AsyncTask<Void, Void, Boolean> {
-		private List<Article> tops, rows; // the list changes on the UI thread (onPostExecute)
+		private List<Article> tops, rows; // 列表在UI线程（onPostExecute）中更新
 		private JSONAccessor mJsonAccessor;
 		private int tab;
 

@@ -376,7 +376,7 @@ public class CollectHuoDeng extends BaseActivity {
 	}
 
 	private class UpdateListTask extends AsyncTask<Boolean, Void, Boolean> {
-		private boolean clear; // the list changes on the UI thread (onPostExecute)
+		private boolean clear; // 列表在UI线程（onPostExecute）中更新
 		private List<Data> rows;
 
 		private boolean isHeader;

@@ -15,6 +15,7 @@ import android.widget.TextView;
  * 角标：显示在目标控件角上的红色数字（点赞数、评论数）
  */
 public class BadgeView extends TextView {
+    private int badgePosition = 2;
 
     public BadgeView(Context context, View target) {
         super(context);
@@ -54,11 +55,23 @@ public class BadgeView extends TextView {
 
     private FrameLayout.LayoutParams badgeParams() {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.RIGHT | Gravity.TOP);
+                gravity());
     }
 
-    /** 角标在右上角；调用方只用 2(右上角) */
+    /** 角标位置：1 左上角，2 右上角（默认），3 左下角，4 右下角，5 居中 */
     public void setBadgePosition(int layoutPosition) {
+        badgePosition = layoutPosition;
+        if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) getLayoutParams()).gravity = gravity();
+            requestLayout();
+        }
+    }
+
+    private int gravity() {
+        if (badgePosition == 5) {
+            return Gravity.CENTER;
+        }
+        return (badgePosition % 2 == 1 ? Gravity.LEFT : Gravity.RIGHT) | (badgePosition <= 2 ? Gravity.TOP : Gravity.BOTTOM);
     }
 
     public void show() {

@@ -73,7 +73,7 @@ public class MyGallery extends Gallery {
 	}
 
 	public void startTimer() {
-		stopTimer(); // the constructor's timer would run on after onPause
+		stopTimer(); // 构造时启动的计时器在onPause后还会继续运行
 		timer = new Timer(true);
 		task = new TimerTask() {
 			@Override

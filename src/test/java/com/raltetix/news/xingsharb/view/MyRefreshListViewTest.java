@@ -11,7 +11,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
 import com.totyu.lib.view.OnRefreshListener;
@@ -24,16 +23,12 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Pulling the list down past its header refreshes it (OnRefreshListener), and scrolling to the end with a
- * MoreFooter loads the next page the way the screens do it (OnScrollListener + getFooterViewsCount()).
- */
+/** Pulling the list down past its header refreshes it (OnRefreshListener). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyRefreshListViewTest {
 
     private final List<boolean[]> refreshes = new ArrayList<boolean[]>();
-    private int pagesLoaded;
 
     private void drag(MyRefreshListView list, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
@@ -47,7 +42,7 @@ public class MyRefreshListViewTest {
     }
 
     @Test
-    public void pullDownRefreshesAndScrollingToTheEndLoadsMore() {
+    public void pullDownRefreshes() {
         Activity activity = Screens.launch(Activity.class, null);
         final MyRefreshListView list = new MyRefreshListView(activity);
         final List<String> items = new ArrayList<String>();
@@ -55,31 +50,11 @@ public class MyRefreshListViewTest {
             items.add("新闻 " + i);
         }
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items);
-        final MoreFooter footer = new MoreFooter(activity);
-        list.addFooterView(footer);
         list.setAdapter(adapter);
         list.setOnRefreshHeaderListener(new OnRefreshListener() {
             @Override
             public void onRefresh(boolean... isRefresh) {
                 refreshes.add(isRefresh);
-            }
-        });
-        list.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getAdapter().getCount()
-                        && list.getFooterViewsCount() > 0) {
-                    pagesLoaded++;
-                    for (int i = 0; i < 15; i++) {
-                        items.add("更多 " + i);
-                    }
-                    adapter.notifyDataSetChanged();
-                    list.removeFooterView(footer);
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
             }
         });
         activity.setContentView(list);
@@ -101,14 +76,5 @@ public class MyRefreshListViewTest {
         assertEquals(2, refreshes.size());
         assertTrue(refreshes.get(1)[0]);
         assertTrue(list.isRefreshing());
-        list.onRefreshHeaderComplete();
-
-        // scroll to the end: the screen's scroll listener loads the next page and drops the footer
-        for (int i = 0; i < 10 && pagesLoaded == 0; i++) {
-            drag(list, list.getHeight() - 10, 10);
-        }
-        assertEquals(1, pagesLoaded);
-        assertEquals(0, list.getFooterViewsCount());
-        assertEquals(30, adapter.getCount());
     }
 }

@@ -111,6 +111,7 @@ public class BaiduTTSFragment extends Fragment implements TextToSpeech.OnInitLis
 
             @Override
             public void onError(String utteranceId) {
+                onDone(utteranceId);//出错的句子跳过，接着朗读
             }
         });
         isReady = true;

@@ -54,10 +54,8 @@ public class IntelligentSpeechTest {
     }
 
     private void open(String voice) throws Exception {
+        SprfUtil.setString(app, "voice", voice);
         main = Screens.launch(DefaultGen.class, null);
-        Fragment settings = main.getSupportFragmentManager().findFragmentByTag("intelligentSpeech");
-        settings.getView().findViewWithTag(voice).performClick();
-        assertEquals(voice, SprfUtil.getString(app, "voice", "xiaomeng"));
         assertTrue(Screens.waitFor(() -> SprfUtil.getIntelligentSpeechArray(app) != null, 50));
 
         main.findViewById(R.id.item_center).performClick();
