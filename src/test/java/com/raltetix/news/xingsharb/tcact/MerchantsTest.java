@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -88,6 +89,7 @@ public class MerchantsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1400dp") // the class, order and search rows above the grid
     public void productsAndMerchantsByClassAndOrder() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SuareAct.class).putExtra("Idx", 401).putExtra("name", "美食")
                 .putExtra("edittext", "").putExtra("Seachname", "")
