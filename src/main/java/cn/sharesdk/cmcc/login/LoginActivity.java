@@ -234,10 +234,11 @@ public class LoginActivity extends FakeActivity implements View.OnClickListener 
 	@Override
 	public void onResult(HashMap<String, Object> params) {
 		if (activity.isFinishing()) {
-			if (callback != null) {
+			// 短信页已回调完成或出错(带isFinish)时不再回调取消
+			if (callback != null && (params == null || !params.containsKey("isFinish"))) {
 				callback.cancel();
-				callback = null;
 			}
+			callback = null;
 		} else {
 			if (params != null) {
 				String isFinish = "isFinish";
