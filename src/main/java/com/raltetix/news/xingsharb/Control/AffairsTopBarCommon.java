@@ -183,7 +183,7 @@ public class AffairsTopBarCommon {
      * @param columnName // 头条栏目名要改变的名字
      */
     public void changgeTabItem(int index, int navi, String columnName){
-        ((TextView) navItemContent.getChildAt(index)).setText(columnName);
+        ((TextView) navItemContent.getChildAt(index).findViewById(R.id.tv_affairs)).setText(columnName);
     }
 
     public void selectTab(int position){
