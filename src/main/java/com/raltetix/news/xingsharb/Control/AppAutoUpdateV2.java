@@ -214,7 +214,9 @@ public class AppAutoUpdateV2 {
             }
             //存储现在时系统时间
             long systemTimeNow = System.currentTimeMillis();
-            SprfUtil.setLong(_context, "updateTime", systemTimeNow);
+            if (systemTime == 0) {
+                SprfUtil.setLong(_context, "updateTime", systemTimeNow);
+            }
         } else {
             isCanCancelUpdate = false;
             dialog.setBigTitle(clientApp.getShowVersionTitle())

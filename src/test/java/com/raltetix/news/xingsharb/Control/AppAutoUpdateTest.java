@@ -120,6 +120,7 @@ public class AppAutoUpdateTest {
             SprfUtil.setLong(app, "updateTime", System.currentTimeMillis() - 3600_000L);
             start(true);
             assertNull("asked an hour ago: not again within the day", shown(AutoUpdateDialog.class));
+            assertTrue("the day counts from the last offer", System.currentTimeMillis() - SprfUtil.getLong(app, "updateTime", 0) > 3000_000L);
 
             SprfUtil.setLong(app, "updateTime", System.currentTimeMillis() - 86401_000L);
             start(true);
