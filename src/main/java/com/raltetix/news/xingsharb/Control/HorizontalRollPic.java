@@ -179,6 +179,7 @@ public class HorizontalRollPic {
 			@Override
 			public void onPageSelected(int position) {
 				//view pager item click logic
+				selectPageIndex = position;
 				final String title = picBoxInfoList.get(position).get(0).toString();
 				final int tableType = Integer.valueOf(picBoxInfoList.get(position).get(2).toString());
 				final int tableId = Integer.valueOf(picBoxInfoList.get(position).get(3).toString());
