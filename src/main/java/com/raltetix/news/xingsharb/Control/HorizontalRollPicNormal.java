@@ -134,7 +134,7 @@ public class HorizontalRollPicNormal {
             picBoxTitle.setText(imgTitle);
 			//图片地址
 			String imgPath = picBoxInfoList.get(index).get(1).toString();
-			if(!imgPath.contains("http://")){
+			if(!imgPath.contains("http://") && !imgPath.contains("https://")){
 				//网址前缀
 				String configSiteUrl = _context.getString(R.string.config_site_url);
 				//组装图片地址
