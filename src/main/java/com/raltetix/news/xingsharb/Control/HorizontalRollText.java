@@ -95,6 +95,7 @@ public class HorizontalRollText extends TextView implements Runnable {
                     try {
                         wait();
                     } catch (Exception e) {
+                        return;
                     }
                 }
             }
@@ -209,6 +210,10 @@ public class HorizontalRollText extends TextView implements Runnable {
                      * 滚动到结束的位置
                      */
                     if (currentScrollX >= endX) {
+                        // 只在第一次到达结束位置时回调(线程可能还多发一次PLAY)
+                        if (!isPause && listener != null) {
+                            listener.onRollOver();
+                        }
                         isPause = true;
                     }
                     break;
