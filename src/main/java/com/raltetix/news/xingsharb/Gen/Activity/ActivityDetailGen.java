@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Control.BottomBarInteraction;
@@ -245,6 +246,9 @@ public class ActivityDetailGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(ActivityDetailGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 case FINISH_GET:
                     activity = (Activity)msg.obj;
@@ -305,6 +309,14 @@ public class ActivityDetailGen extends BaseGen {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (webView != null && activity != null) {
+            initWebView();
         }
     }
 }
