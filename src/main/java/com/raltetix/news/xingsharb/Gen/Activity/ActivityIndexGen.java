@@ -159,7 +159,11 @@ public class ActivityIndexGen extends BaseGen {
             HttpClientStatus status = HttpClientStatus.values()[msg.what];
             switch (status) {
                 case START_GET:
+                    break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    hiddenHeaderRefreshLayout();
                     break;
                 case FINISH_GET:
                     picSliderCollections = (PicSliderCollections) msg.obj;
@@ -219,6 +223,9 @@ public class ActivityIndexGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
+                    hiddenHeaderRefreshLayout();
                     break;
                 case FINISH_GET:
                     activityCollections1 = (ActivityCollections) msg.obj;
@@ -307,6 +314,9 @@ public class ActivityIndexGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(2, true);
+                    hiddenProgressLayout();
+                    hiddenHeaderRefreshLayout();
                     break;
                 case FINISH_GET:
                     activityOfEndCollections = (ActivityCollections) msg.obj;
