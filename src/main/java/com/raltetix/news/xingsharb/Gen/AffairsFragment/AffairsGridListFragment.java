@@ -244,6 +244,8 @@ public class AffairsGridListFragment extends BaseFragment {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
                     break;
                 case FINISH_GET:
                     setCompleteFlag(1, true);
@@ -296,6 +298,9 @@ public class AffairsGridListFragment extends BaseFragment {
                     }
                     //显示图片切换
                     rollPics();
+                    if (null != clientColumnCollections && null == horizontalRollPicView.getParent() && picBoxInfoList.size() > 0) {
+                        lv_affairs_grid_list_view.addView(horizontalRollPicView, 0);
+                    }
                     //加载完成标识
                     setCompleteFlag(0, true);
                     hiddenProgressLayout();
