@@ -254,7 +254,9 @@ public class AffairsListFragment extends BaseFragment {
 				break;
 
 				case ERROR_GET: {
-
+					setCompleteFlag(0,true);
+					hiddenProgressLayout();
+					hiddenHeaderRefreshLayout();
 				}
 				break;
 
@@ -280,6 +282,12 @@ public class AffairsListFragment extends BaseFragment {
 						picBoxInfoList.add(imageInfo);
 					}
 					rollPics();
+					if (affairsListFragmentAdapter != null && picBoxInfoList.size() > 0
+							&& listViewOfDocumentNewsList.getHeaderViewsCount() == 0) {
+						listViewOfDocumentNewsList.setAdapter(null);
+						listViewOfDocumentNewsList.addHeaderView(horizontalRollPicView);
+						listViewOfDocumentNewsList.setAdapter(affairsListFragmentAdapter);
+					}
 					//加载数据完毕 hiddenProgressLayout 隐藏进度栏
 					setCompleteFlag(0,true);
 					hiddenProgressLayout();
@@ -341,7 +349,14 @@ public class AffairsListFragment extends BaseFragment {
 					.what];
 			switch (clientStatus) {
 				case ERROR_GET: {
-
+					setCompleteFlag(1,true);
+					hiddenProgressLayout();
+					if (refreshType == 3) {
+						PageIndex--;
+						hiddenFooterRefreshLayout();
+					} else {
+						hiddenHeaderRefreshLayout();
+					}
 				}
 				break;
 
@@ -360,9 +375,14 @@ public class AffairsListFragment extends BaseFragment {
 							showListViewOfDocumentNewsList();
 						} break;
 						case 2:{
-							documentNewsCollections.clear();
-							documentNewsCollections.addAll((DocumentNewsCollections) message.obj);
-							affairsListFragmentAdapter.notifyDataSetChanged();
+							if (affairsListFragmentAdapter == null) {
+								documentNewsCollections = (DocumentNewsCollections) message.obj;
+								showListViewOfDocumentNewsList();
+							} else {
+								documentNewsCollections.clear();
+								documentNewsCollections.addAll((DocumentNewsCollections) message.obj);
+								affairsListFragmentAdapter.notifyDataSetChanged();
+							}
 							hiddenHeaderRefreshLayout();
 						} break;
 						case 3:{
