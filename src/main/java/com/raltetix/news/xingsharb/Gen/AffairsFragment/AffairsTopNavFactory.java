@@ -103,7 +103,7 @@ public class AffairsTopNavFactory {
                 break;
 
                 case ERROR_GET: {
-
+                    finishLoad(0);
                 }
                 break;
 
