@@ -249,7 +249,7 @@ public class AttentionListGen extends BaseGen {
 				case START_GET:
 					break;
 				case ERROR_GET:
-					
+					showListViewOfAttentionList();
 					break;
 				default:
 					System.out.println("nothing to do");	
