@@ -145,9 +145,20 @@ public class ChannelIndexPageGen extends BaseGen {
         super.onPause();
         try {
             if(webView != null)
-            	webView.loadUrl("about:blank"); 
+            	webView.onPause(); 
         }catch (Exception e){
             e.printStackTrace();
         }
     }	
+
+	@Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if(webView != null)
+            	webView.onResume();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
 }
