@@ -3,6 +3,7 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public class RequestManager {
     private final Context context;
@@ -10,4 +11,7 @@ public class RequestManager {
     RequestManager(Context context) { this.context = context; }
 
     public RequestBuilder<Drawable> load(Object model) { return new RequestBuilder<>(context, model); }
+
+    /** drops the view's pending request, so that its result no longer lands */
+    public void clear(View view) { Glide.ACTIVE.remove(view); }
 }

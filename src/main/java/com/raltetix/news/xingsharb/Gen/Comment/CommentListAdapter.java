@@ -86,6 +86,9 @@ public class CommentListAdapter extends ArrayAdapter<Comment> {
                     .load(avatarUrl)
                     .apply(options)
                     .into(holder.ivAvatar);
+        } else {
+            Glide.with(_context).clear(holder.ivAvatar);
+            holder.ivAvatar.setImageResource(R.drawable.comment_default_avatar);
         }
 
         return localView;
