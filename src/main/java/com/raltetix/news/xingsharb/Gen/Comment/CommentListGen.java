@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.Control.NavTopBarSimple;
 import com.raltetix.news.xingsharb.Gen.BaseGen;
@@ -205,6 +206,15 @@ public class CommentListGen extends BaseGen {
 
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        PageIndex -= 1;
+                        hiddenFooterRefreshLayout();
+                    }
+                    Toast.makeText(CommentListGen.this, "评论加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");
