@@ -254,6 +254,11 @@ public class NewsFragment extends BaseFragment {
                     initListener();
                     break;
                 case ERROR_GET:
+                    dealWithLocation();
+                    fillTopBar();
+                    initFragments(false);
+                    loadPage();
+                    initListener();
                     break;
                 default:
                     System.out.println("nothing to do");
@@ -267,9 +272,7 @@ public class NewsFragment extends BaseFragment {
 
     private void dealWithLocation() {
         clientColumnList = new ArrayList<>();
-        if (ampClientColumnCollections != null && ampClientColumnCollections.size() > 0) {
-            fragmentTitles.clear();
-        }
+        fragmentTitles.clear();
         for (int i = 0; i < clientColumnCollections.size(); i++) {
             int clientColumnId = clientColumnCollections.get(i).getClientColumnId();
             String clientColumnName = clientColumnCollections.get(i).getClientColumnName();
