@@ -68,6 +68,12 @@ public class NewsTopNavFactory {
             HttpClientStatus Status = HttpClientStatus.values()[msg.what];
             switch (Status) {
                 case ERROR_GET:
+                    //请求失败时沿用已有栏目(没有则为空集合), 不把null交给调用方
+                    clientColumnCollections = ((AppApplication) _context.getApplicationContext()).getTopBarClientColumnCollections();
+                    if (clientColumnCollections == null) {
+                        clientColumnCollections = new ClientColumnCollections();
+                    }
+                    finishLoad(0); //请求失败也结束加载，避免一直等待
                     break;
                 case START_GET:
                     break;
