@@ -406,6 +406,7 @@ public class DefaultGen extends BaseGen implements DefaultBottomBar.OnSelectBott
         BaseFragment fragmet;
 
         fragmentSelectIndex = index;
+        tag = "";
         switch (index) {
             case 0:
                 switchFragment(R.id.frame_container, new NewsFragment(), "defaultFragments" + index);//新闻
