@@ -375,6 +375,9 @@ public class ReconstitutionTopNewsDailyIndexFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
