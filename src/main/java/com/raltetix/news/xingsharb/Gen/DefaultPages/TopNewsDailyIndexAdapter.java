@@ -231,6 +231,8 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                         strNewsTitle1 = _context.getString(R.string.config_site_url) + strNewsTitle1;
                     }
                     GlideWrapper.loadRoundImg(_context, strNewsTitle1, holderNormal.ivNewsTitlePic1, 4);
+                } else {
+                    holderNormal.ivNewsTitlePic1.setImageDrawable(null);
                 }
 
                 switch (clientListIconType) {
@@ -290,6 +292,8 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, strNewsTitle2, holder1Pic.ivNewsTitlePic2);
                     }
+                } else {
+                    holder1Pic.ivNewsTitlePic2.setImageDrawable(null);
                 }
                 switch (clientListIconType) {
                     case 1://专题
@@ -351,6 +355,8 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, strNewsTitle1, holder3Pic.ivNewsTitlePic1);
                     }
+                } else {
+                    holder3Pic.ivNewsTitlePic1.setImageDrawable(null);
                 }
                 if (strNewsTitle2 != null && !strNewsTitle2.equals("")) {
                     if (!strNewsTitle2.contains("http://") && !strNewsTitle2.contains("https://")) {
@@ -361,6 +367,8 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, strNewsTitle2, holder3Pic.ivNewsTitlePic2);
                     }
+                } else {
+                    holder3Pic.ivNewsTitlePic2.setImageDrawable(null);
                 }
                 if (strNewsTitle3 != null && !strNewsTitle3.equals("")) {
                     if (!strNewsTitle3.contains("http://") && !strNewsTitle3.contains("https://")) {
@@ -371,6 +379,8 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, strNewsTitle3, holder3Pic.ivNewsTitlePic3);
                     }
+                } else {
+                    holder3Pic.ivNewsTitlePic3.setImageDrawable(null);
                 }
                 switch (clientListIconType) {
                     case 1://专题
