@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.Control.BottomBarInteraction;
 import com.raltetix.news.xingsharb.Control.FontSelectDialog;
@@ -202,6 +203,9 @@ public class DocumentNewsDetailGen extends BaseGen {
                     AddHit();
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(DocumentNewsDetailGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");

@@ -90,5 +90,6 @@ public class DocumentNewsDetailGenTest {
         settle(1000);
         assertFalse(Screens.text(a).contains("相关新闻"));
         assertEquals(null, a.findViewById(R.id.shareButton));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.progress_layout).getVisibility()); // loading ends
     }
 }
