@@ -155,9 +155,14 @@ public class DocumentNewsListGen extends BaseGen {
                             showListViewOfDocumentNewsList();
                             break;
                         case 2: // 刷新数据
-                            documentNewsCollections.clear();
-                            documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
-                            documentNewsListMultiAdapter.notifyDataSetChanged();
+                            if (documentNewsCollections == null || documentNewsListMultiAdapter == null) {
+                                documentNewsCollections = (DocumentNewsCollections) msg.obj;
+                                showListViewOfDocumentNewsList();
+                            } else {
+                                documentNewsCollections.clear();
+                                documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
+                                documentNewsListMultiAdapter.notifyDataSetChanged();
+                            }
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3: // 加载更多
@@ -168,6 +173,14 @@ public class DocumentNewsListGen extends BaseGen {
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        PageIndex--;
+                        hiddenFooterRefreshLayout();
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
