@@ -187,7 +187,7 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                 holderNormal.tvChannelName.setText(channelName);
                 //第一图
                 if (pic1 != null && !pic1.equals("")) {
-                    if (pic1.contains("http://") == false) {
+                    if (pic1.contains("http://") == false && pic1.contains("https://") == false) {
                         pic1 = _context.getString(R.string.config_site_url) + pic1;
                     }
                     if (!mBusy)
@@ -196,6 +196,8 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, pic1, holderNormal.ivNewsTitlePic1);
                     }
+                } else {
+                    holderNormal.ivNewsTitlePic1.setImageDrawable(null);
                 }
                 //文档类型
                 switch(clientIconType) {
@@ -235,7 +237,7 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                 holder3Pic.tvNewsTime.setText(newsMinTime);
                 //第一图
                 if (pic1 != null && !pic1.equals("")) {
-                    if (pic1.contains("http://") == false) {
+                    if (pic1.contains("http://") == false && pic1.contains("https://") == false) {
                         pic1 = _context.getString(R.string.config_site_url) + pic1;
                     }
                     if (!mBusy)
@@ -247,7 +249,7 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                 }
                 //第二
                 if (pic2 != null && !pic2.equals("")) {
-                    if (pic2.contains("http://") == false) {
+                    if (pic2.contains("http://") == false && pic2.contains("https://") == false) {
                         pic2 = _context.getString(R.string.config_site_url) + pic2;
                     }
                     if (!mBusy)
@@ -259,7 +261,7 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                 }
                 //第三
                 if (pic3 != null && !pic3.equals("")) {
-                    if (pic3.contains("http://") == false) {
+                    if (pic3.contains("http://") == false && pic3.contains("https://") == false) {
                         pic3 = _context.getString(R.string.config_site_url) + pic3;
                     }
                     if (!mBusy)
@@ -278,7 +280,7 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                 params2.width = (int) (((BaseGen) _context).SCREEN_WIDTH - FormatObject.DipToPx(_context, _context.getResources().getDimension(R.dimen.dp_20)));
                 params2.height = (int) (params2.width * 0.35);
                 if (pic2 != null && !pic2.equals("")) {
-                    if (pic2.contains("http://") == false) {
+                    if (pic2.contains("http://") == false && pic2.contains("https://") == false) {
                         pic2 = _context.getString(R.string.config_site_url) + pic2;
                     }
                     if (!mBusy)
