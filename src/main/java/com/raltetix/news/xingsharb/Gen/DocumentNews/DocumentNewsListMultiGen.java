@@ -131,7 +131,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                DocumentNewsListMultiGen.this.refreshType = 2;
+                DocumentNewsListMultiGen.this.refreshType = (DocumentNewsListMultiGen.this.documentNewsCollections == null) ? 1 : 2;
                 DocumentNewsListMultiGen.this.PageIndex = 1;
                 DocumentNewsListMultiGen.this.loadCompleteFlagArr = new Boolean[] {false, false};
                 (new DocumentNewsData(null)).clearDirCache();
@@ -240,6 +240,20 @@ public class DocumentNewsListMultiGen extends BaseGen{
     }
 
     /**
+     * 文档新闻列表加载失败处理
+     */
+    private void onDocumentListLoadError() {
+        this.setCompleteFlag(1, true);
+        this.hiddenProgressLayout();
+        if (this.refreshType == 3) {
+            this.PageIndex--;
+            this.hiddenFooterRefreshLayout();
+        } else {
+            this.hiddenHeaderRefreshLayout();
+        }
+    }
+
+    /**
      * 从频道获取文档新闻列表
      */
     private void LoadDocumentNewsDataByChannel() {
@@ -323,6 +337,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DocumentNews documentNews = (DocumentNews) parent.getAdapter().getItem(position);
+                if (documentNews == null) return;
                 if (StringUtils.isNull(documentNews.getDirectUrl())) { // 若直连URL为空
                     // 创建Intent对象: 新Activity上下文、需要启动的Activity类
                     Intent intent = new Intent(DocumentNewsListMultiGen.this, DocumentNewsDetailGen.class);
@@ -368,6 +383,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
                         case 1: // 首次加载
                             DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
                             DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
+                            DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                             break;
                         case 2: // 刷新数据
                             DocumentNewsListMultiGen.this.documentNewsCollections.clear();
@@ -386,6 +402,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
 
                     break;
                 case ERROR_GET:
+                    DocumentNewsListMultiGen.this.onDocumentListLoadError();
                     break;
                 default:
                     System.out.println("nothing to do");
@@ -410,6 +427,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
                         case 1: // 首次加载
                             DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
                             DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
+                            DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                             break;
                         case 2: // 刷新数据
                             DocumentNewsListMultiGen.this.documentNewsCollections.clear();
@@ -428,6 +446,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
 
                     break;
                 case ERROR_GET:
+                    DocumentNewsListMultiGen.this.onDocumentListLoadError();
                     break;
                 default:
                     System.out.println("nothing to do");
@@ -452,6 +471,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
     			case 1: // 首次加载
     				DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
     				DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
+    				DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
     				break;
     			case 2: // 刷新数据
     				DocumentNewsListMultiGen.this.documentNewsCollections.clear();
@@ -470,6 +490,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
     			
     			break;
     		case ERROR_GET:
+    			DocumentNewsListMultiGen.this.onDocumentListLoadError();
     			break;
     		default:
     			System.out.println("nothing to do");
@@ -511,6 +532,9 @@ public class DocumentNewsListMultiGen extends BaseGen{
                     DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                     break;
                 case ERROR_GET:
+                    DocumentNewsListMultiGen.this.setCompleteFlag(0, true);
+                    DocumentNewsListMultiGen.this.hiddenProgressLayout();
+                    DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                     break;
                 default:
                     System.out.println("nothing to do");
