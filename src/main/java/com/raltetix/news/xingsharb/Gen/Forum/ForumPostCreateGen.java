@@ -204,7 +204,7 @@ public class ForumPostCreateGen extends  BaseGen {
                     thumbPic = ImageObject.Rotate(degree, thumbPic);
 
                     //保存缩略图
-                    File thumbFile = FileObject.Create(file_path, getString(R.string.config_forum_post_upload_pic_source_file_name)+Integer.toString(nowPhotoNumber)+"."+getString(R.string.config_forum_post_upload_pic_file_extensions));
+                    File thumbFile = FileObject.Create(file_path, "thumb_"+getString(R.string.config_forum_post_upload_pic_source_file_name)+Integer.toString(nowPhotoNumber)+"."+getString(R.string.config_forum_post_upload_pic_file_extensions));
                     try {
                         FileOutputStream fos = new FileOutputStream(thumbFile);
                         if(thumbPic.compress(Bitmap.CompressFormat.JPEG,100, fos)){
@@ -255,7 +255,7 @@ public class ForumPostCreateGen extends  BaseGen {
     /*
     * 横道展示缩略图函数
     */
-    private void AddToHorizontalScrollView(String file_path){
+    private void AddToHorizontalScrollView(final String file_path){
         View convertView = LayoutInflater.from(this).inflate(R.layout.forum_post_create_pic_list_item, null, false);
         ImageView ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
         ivPic.setImageBitmap(thumbPic);
@@ -265,6 +265,12 @@ public class ForumPostCreateGen extends  BaseGen {
             @Override
             public void onClick(View view) {
                 llSelectedPics.removeView((LinearLayout)view.getParent().getParent());
+                for (int i = 0; i < picImgArrayList.size(); i++) {
+                    if (file_path.equals(picImgArrayList.get(i).get(1))) {
+                        picImgArrayList.remove(i);
+                        break;
+                    }
+                }
             }
         });
         llSelectedPics.addView(convertView);
