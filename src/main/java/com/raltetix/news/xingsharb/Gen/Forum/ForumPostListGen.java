@@ -147,6 +147,14 @@ public class ForumPostListGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        PageIndex--;
+                        hiddenFooterRefreshLayout();
+                    }
                     break;
                 case FINISH_GET:
                     setCompleteFlag(0, true);
@@ -157,9 +165,14 @@ public class ForumPostListGen extends BaseGen {
                             showListViewOfForumPostList();
                             break;
                         case 2:
-                            forumPostCollectionsOfForumId.clear();
-                            forumPostCollectionsOfForumId.addAll((ForumPostCollections) msg.obj);
-                            forumPostListAdapter.notifyDataSetChanged();
+                            if (forumPostCollectionsOfForumId == null) {
+                                forumPostCollectionsOfForumId = (ForumPostCollections) msg.obj;
+                                showListViewOfForumPostList();
+                            } else {
+                                forumPostCollectionsOfForumId.clear();
+                                forumPostCollectionsOfForumId.addAll((ForumPostCollections) msg.obj);
+                                forumPostListAdapter.notifyDataSetChanged();
+                            }
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3:
@@ -200,6 +213,7 @@ public class ForumPostListGen extends BaseGen {
                         break;
                     case 1:
                         refreshType = 1;
+                        PageIndex = 1;
                         LoadData();
                         break;
                 }
