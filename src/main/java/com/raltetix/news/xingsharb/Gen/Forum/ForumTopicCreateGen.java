@@ -180,11 +180,19 @@ public class ForumTopicCreateGen extends BaseGen {
                         if (data != null) {
                             Uri uri = data.getData();
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            picPath = cursor.getString(columnIndex);
-                            cursor.close();
+                            Cursor cursor = uri == null ? null : getContentResolver().query(uri, filePathColumn, null, null, null);
+                            if (cursor != null) {
+                                try {
+                                    if (cursor.moveToFirst()) {
+                                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                        if (columnIndex >= 0) {
+                                            picPath = cursor.getString(columnIndex);
+                                        }
+                                    }
+                                } finally {
+                                    cursor.close();
+                                }
+                            }
                         }
                     }
 
@@ -200,7 +208,7 @@ public class ForumTopicCreateGen extends BaseGen {
 
                         thumbPic = ImageObject.Rotate(ImageObject.GetDegree(picPath), thumbPic);
 
-                        File imgFile1 = FileObject.Create(imgFileFullPath, getString(R.string.config_forum_post_upload_pic_source_file_name)
+                        File imgFile1 = FileObject.Create(imgFileFullPath, "thumb_" + getString(R.string.config_forum_post_upload_pic_source_file_name)
                                 + Integer.toString(nowPhotoNumber) + "." + getString(R.string.config_forum_post_upload_pic_file_extensions));
 
                         try {
@@ -260,10 +268,17 @@ public class ForumTopicCreateGen extends BaseGen {
         ivPic.setImageBitmap(thumbPic);
 
         Button btnCancel = (Button) mainView.findViewById(R.id.btnCancel);
+        final String removedPicPath = selectedPicturePath;
         btnCancel.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
                 llSelectedPics.removeView((LinearLayout) v.getParent().getParent());
+                for (int i = 0; i < picImgArrayList.size(); i++) {
+                    if (removedPicPath.equals(picImgArrayList.get(i).get(1))) {
+                        picImgArrayList.remove(i);
+                        break;
+                    }
+                }
             }
         });
 
@@ -280,6 +295,10 @@ public class ForumTopicCreateGen extends BaseGen {
     private void ConfirmToCreateForumTopic() {
         String forumTopicTitle = this.txtForumTopicTitle.getText().toString().trim();
         if (forumTopicTitle != null && !forumTopicTitle.equals("")) {
+            if (this.txtForumTopicContent.getText().toString().equals("")) {
+                ToastObject toast = new ToastObject(this, "请输入内容");
+                return;
+            }
             String siteUrl = this.getString(R.string.config_site_url);
             Site site = new Site();
             site.setSiteId(Integer.parseInt(this.getString(R.string.config_site_id)));

@@ -110,6 +110,8 @@ public class ForumTest {
         assertEquals(1, ((ViewGroup) create.findViewById(R.id.llSelectedPics)).getChildCount());
 
         ((TextView) create.findViewById(R.id.txtForumTopicTitle)).setText("松雅湖边的落日");
+        create.findViewById(R.id.txtForumTopicCreate).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast()); // no topic is made without its first post
         ((TextView) create.findViewById(R.id.txtForumTopicContent)).setText("昨晚拍的，分享给大家。");
         create.findViewById(R.id.txtForumTopicCreate).performClick();
         assertTrue(Screens.waitFor(create::isFinishing, 50));
