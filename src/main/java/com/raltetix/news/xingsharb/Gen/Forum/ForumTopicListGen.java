@@ -180,6 +180,11 @@ public class ForumTopicListGen extends BaseGen
                 ((AppApplication) getApplicationContext()).setCurrentForum(((ForumCollections) msg.obj).get(0));
                 LoadData();
             }
+            else if (msg.what == HttpClientStatus.FINISH_GET.ordinal() || msg.what == HttpClientStatus.ERROR_GET.ordinal())
+            {
+                setCompleteFlag(0, true);
+                hiddenProgressLayout();
+            }
         }
     }
 
@@ -215,6 +220,7 @@ public class ForumTopicListGen extends BaseGen
         if(resultCode == 1 && requestCode == 1)
         {
             refreshType = 1;
+            PageIndex = 1;
             LoadData();
         }
     }
@@ -252,6 +258,17 @@ public class ForumTopicListGen extends BaseGen
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2)
+                    {
+                        hiddenHeaderRefreshLayout();
+                    }
+                    else if (refreshType == 3)
+                    {
+                        PageIndex--;
+                        hiddenFooterRefreshLayout();
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
