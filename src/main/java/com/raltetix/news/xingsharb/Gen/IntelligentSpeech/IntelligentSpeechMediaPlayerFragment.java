@@ -316,6 +316,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 		{
 			try {
 				//播放
+				if (videoMp != null) videoMp.release();
 				videoMp = new MediaPlayer();
 				if (currentIntelligentSpeech.getUrlFilePath() != null && currentIntelligentSpeech.getUrlFilePath().length() > 0)
 				{
@@ -502,6 +503,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					Log.e("fsl",".... = " + intelligentSpeech.getIntelligentSpeechVoice());
 					currentIntelligentSpeech = intelligentSpeech;
 					myRecognizer.stop();
+					isRecognizer = false;
 					content = intelligentSpeech.getReaderContent();
 					prepareCommand();
 				}
@@ -524,7 +526,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 			mp = null;
 			mp = new MediaPlayer();
 		}
-		if(documentNewsCollectionsSearchList.size() != 0)
+		if(documentNewsSeachList.size() != 0)
 		{
 			playAudio(documentNewsSeachList.get(readDocumentNewsSearchIndex));
 		}
@@ -814,6 +816,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 			mp.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		mp.start();
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -826,6 +829,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 						readIndex++;
 						if(readIndex < documentNewsReadList.size())
 						{
+							mp.release();
 							mp = null;
 							playAudio(documentNewsReadList.get(readIndex));
 						}
@@ -835,6 +839,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 						newspaperReadIndex++;
 						if(newspaperReadIndex < newspaperReadList.size())
 						{
+							mp.release();
 							mp = null;
 							playAudio(newspaperReadList.get(newspaperReadIndex));
 						}
@@ -844,6 +849,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 						readDocumentNewsSearchIndex++;
 						if(readDocumentNewsSearchIndex < documentNewsSeachList.size())
 						{
+							mp.release();
 							mp = null;
 							playAudio(documentNewsSeachList.get(readDocumentNewsSearchIndex));
 						}
@@ -913,6 +919,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 	public void onDestroy() {
 		mp.stop();
 		mp.release();
+		if (videoMp != null) videoMp.release();
 		myRecognizer.release();
 		super.onDestroy();
 		//取消事件订阅者
@@ -1029,6 +1036,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					break;
 				case FINISH_GET:
 					documentNewsCollectionsSearchList = (DocumentNewsCollections) msg.obj;
+					documentNewsSeachList.clear();
 					for (int i = 0; i < documentNewsCollectionsSearchList.size(); i++) {
 						//设置语音听书 doc 男主播 male
 						if(SprfUtil.getString(base_context, "voice", "xiaomeng").equals("xiaowei"))
@@ -1095,6 +1103,10 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					}
 					break;
 				case ERROR_GET:
+					if(!isRecognizer)
+					{
+						start();
+					}
 					break;
 				default:
 					System.out.println("nothing to do");
