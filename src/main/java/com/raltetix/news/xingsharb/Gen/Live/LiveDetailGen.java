@@ -432,6 +432,14 @@ public class LiveDetailGen extends BaseGen {
 
                         case 2:
 
+                            if (smallCommentListAdapter == null) {
+                                commentCollections = (CommentCollections)msg.obj;
+                                if(commentCollections != null && commentCollections.size() > 0){
+                                    showListViewOfCommentList();
+                                }
+                                break;
+                            }
+
                             commentCollections.clear();
 
                             commentCollections.addAll((CommentCollections)msg.obj);
