@@ -53,7 +53,9 @@ public class LiveFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        EventBus.getDefault().register(this);//订阅
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//订阅
+        }
         mVideoViewManager = VideoViewManager.instance();
         setFrameMainContentView(inflater, container, savedInstanceState);
         decor = base_context.getWindow().getDecorView();
