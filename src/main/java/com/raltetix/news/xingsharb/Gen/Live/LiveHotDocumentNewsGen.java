@@ -335,6 +335,11 @@ public class LiveHotDocumentNewsGen extends BaseGen {
                             showListViewOfLiveList();
                             break;
                         case 2:
+                            if (documentNewsCollectionsOfChannelId == null) {
+                                documentNewsCollectionsOfChannelId = (DocumentNewsCollections) msg.obj;
+                                showListViewOfLiveList();
+                                break;
+                            }
                             //清空集合
                             documentNewsCollectionsOfChannelId.clear();
                             //重新填充集合
@@ -352,6 +357,12 @@ public class LiveHotDocumentNewsGen extends BaseGen {
                     }
                     break;
                 case ERROR_GET:
+                    //加载失败，隐藏加载动画
+                    setCompleteFlag(0,true);
+                    hiddenProgressLayout();
+                    if (refreshType == 3) {
+                        PageIndex--;
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
