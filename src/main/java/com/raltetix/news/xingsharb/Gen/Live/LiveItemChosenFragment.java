@@ -134,9 +134,9 @@ public class LiveItemChosenFragment extends BaseFragment{
     }
 
     private void LoadHotDocumentNewsListByChannelData(){
-        String site_url = getString(R.string.config_site_url);
+        String site_url = base_context.getString(R.string.config_site_url);
         Site s = new Site();
-        s.setSiteId(Integer.parseInt(getString(R.string.config_site_id)));
+        s.setSiteId(Integer.parseInt(base_context.getString(R.string.config_site_id)));
         s.setSiteUrl(site_url);
         Channel c = new Channel();
         c.setChannelId(hotChannelId);//热点新闻栏目ID
@@ -152,9 +152,9 @@ public class LiveItemChosenFragment extends BaseFragment{
     }
 
     private void LoadDocumentNewsListByChannelData(){
-        String site_url = getString(R.string.config_site_url);
+        String site_url = base_context.getString(R.string.config_site_url);
         Site s = new Site();
-        s.setSiteId(Integer.parseInt(getString(R.string.config_site_id)));
+        s.setSiteId(Integer.parseInt(base_context.getString(R.string.config_site_id)));
         s.setSiteUrl(site_url);
         Channel c = new Channel();
         c.setChannelId(channelId);//栏目ID
@@ -213,7 +213,7 @@ public class LiveItemChosenFragment extends BaseFragment{
                                 clientColumnContentitem.setDocumentNews(documentNewsCollectionsOfChannelId.get(i));
                                 clientColumnContentCollections.add(clientColumnContentitem);
                             }
-                            liveItemChosenFragmentAdapter.notifyDataSetChanged();
+                            if (liveItemChosenFragmentAdapter == null) showView(); else liveItemChosenFragmentAdapter.notifyDataSetChanged();
                             break;
                         case 3://上拉加载
                             //加入列表新闻
@@ -224,12 +224,15 @@ public class LiveItemChosenFragment extends BaseFragment{
                                 clientColumnContentitem.setDocumentNews(documentNewsCollectionsOfChannelId.get(i));
                                 clientColumnContentCollections.add(clientColumnContentitem);
                             }
-                            liveItemChosenFragmentAdapter.notifyDataSetChanged();
+                            if (liveItemChosenFragmentAdapter == null) showView(); else liveItemChosenFragmentAdapter.notifyDataSetChanged();
                             break;
                     }
 
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0,true);//列表数据完成事件
+                    hiddenProgressLayout();
+                    if (refreshType == 3) PageIndex--;
                     break;
                 default:
                     System.out.println("nothing to do");
@@ -309,11 +312,12 @@ public class LiveItemChosenFragment extends BaseFragment{
                     public void onClick(DialogInterface dialog, int which) {
                         UserFavorite userFavorite = new UserFavorite();
                         Bundle bundle =  new Bundle();
-                        bundle.putInt("table_id", documentNewsCollectionsOfChannelId.get(position).getDocumentNewsId());
+                        DocumentNews documentNews = clientColumnContentCollections.get(position).getDocumentNews();
+                        bundle.putInt("table_id", documentNews.getDocumentNewsId());
                         bundle.putInt("table_type", 2);
                         bundle.putString("favorite_title", "");
                         bundle.putString("favorite_url", "");
-                        bundle.putInt("favorite_upload_file_id", documentNewsCollectionsOfChannelId.get(position).getTitlePic1UploadFileId());
+                        bundle.putInt("favorite_upload_file_id", documentNews.getTitlePic1UploadFileId());
                         bundle.putString("favorite_tag", "");
                         userFavorite.setTableId(bundle.getInt("table_id"));
                         userFavorite.setTableType(bundle.getInt("table_type"));
