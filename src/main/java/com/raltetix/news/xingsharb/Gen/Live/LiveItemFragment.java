@@ -96,6 +96,7 @@ public class LiveItemFragment extends BaseFragment {
         live_list = (RecyclerView) rootView.findViewById(R.id.swipe_target);
         layoutManager = new LinearLayoutManager(base_context);
         live_list.setLayoutManager(layoutManager);
+        liveItemFragmentAdapter = null;
 
         ll_live_item_fragment = (LinearLayout)  rootView.findViewById(R.id.ll_live_item_fragment);
 
@@ -302,6 +303,11 @@ public class LiveItemFragment extends BaseFragment {
                             break;
                         case 2:
                             //刷新数据
+                            if (documentNewsCollectionsOfChannelId == null || liveItemFragmentAdapter == null) {
+                                documentNewsCollectionsOfChannelId = (DocumentNewsCollections) msg.obj;
+                                showListViewOfLiveList();
+                                break;
+                            }
                             documentNewsCollectionsOfChannelId.clear();
                             documentNewsCollectionsOfChannelId.addAll((DocumentNewsCollections) msg.obj);
                             liveItemFragmentAdapter.notifyDataSetChanged();
@@ -313,6 +319,11 @@ public class LiveItemFragment extends BaseFragment {
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 3) {
+                        PageIndex = PageIndex - 1;
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
