@@ -117,6 +117,9 @@ public class LiveItemRecommendedFragment extends BaseFragment {
                     setCompleteFlag(0, true);
                     hiddenProgressLayout();
 
+                    if (documentNewsCollectionsOfChannelId == null) {
+                        refreshType = 1;
+                    }
                     switch (refreshType) {
                         case 1:
                             // 进入页面时流程
@@ -140,6 +143,11 @@ public class LiveItemRecommendedFragment extends BaseFragment {
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 3 && PageIndex > 1) {
+                        PageIndex = PageIndex - 1;
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
