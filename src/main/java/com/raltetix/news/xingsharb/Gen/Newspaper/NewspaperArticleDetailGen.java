@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.Control.BottomBarInteraction;
 import com.raltetix.news.xingsharb.Control.ChildViewPager;
@@ -367,6 +368,11 @@ public class NewspaperArticleDetailGen extends BaseGen {
                     break;
 
                 case ERROR_GET:
+                    //文章查询失败，图片不再查询
+                    setCompleteFlag(0, true);
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(NewspaperArticleDetailGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
 
                 default:
