@@ -167,9 +167,14 @@ public class NewspaperArticleListGen extends BaseGen
                             showListViewOfNewspaperArticleList();
                             break;
                         case 2:
-                            newspaperArticleCollections.clear();
-                            newspaperArticleCollections.addAll((NewspaperArticleCollections) msg.obj);
-                            newspaperArticleListAdapter.notifyDataSetChanged();
+                            if (newspaperArticleCollections == null || newspaperArticleListAdapter == null) {
+                                newspaperArticleCollections = (NewspaperArticleCollections) msg.obj;
+                                showListViewOfNewspaperArticleList();
+                            } else {
+                                newspaperArticleCollections.clear();
+                                newspaperArticleCollections.addAll((NewspaperArticleCollections) msg.obj);
+                                newspaperArticleListAdapter.notifyDataSetChanged();
+                            }
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3:
@@ -182,6 +187,11 @@ public class NewspaperArticleListGen extends BaseGen
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
