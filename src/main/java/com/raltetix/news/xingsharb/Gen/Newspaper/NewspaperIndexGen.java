@@ -291,6 +291,7 @@ public class NewspaperIndexGen extends BaseGen {
                                 finish();
                             }
                         }, 3000L);
+                        break;
                     }
                     ((AppApplication) getApplicationContext()).setCurrentNewspaper(newspaper);
                     initNewspaperViews();
@@ -323,6 +324,7 @@ public class NewspaperIndexGen extends BaseGen {
                     if (resultCode == -10) {
                         new ToastObject(NewspaperIndexGen.this, "对不起，您没有权限查看此期数字报");
                         finish();
+                        break;
                     }
                     ((AppApplication) getApplicationContext()).setCurrentNewspaper(newspaper);
                     initNewspaperViews();
