@@ -231,8 +231,10 @@ public class OutWebViewFragment extends BaseFragment {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //版本大于21则允许http
         }
 
-        //设置js接口
-        webView.addJavascriptInterface(new JavascriptInterface(base_context), "verifyJsBridge");
+        //设置js接口: 仅本站页面
+        if ((url + "/").startsWith(getString(R.string.config_site_url) + "/")) {
+            webView.addJavascriptInterface(new JavascriptInterface(base_context), "verifyJsBridge");
+        }
 
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -252,7 +254,7 @@ public class OutWebViewFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent telIntent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                    Intent telIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(telIntent);
                 } else if (url.startsWith("xcx:")) {
                     callXcx(url);

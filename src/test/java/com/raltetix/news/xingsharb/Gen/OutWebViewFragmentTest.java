@@ -70,7 +70,7 @@ public class OutWebViewFragmentTest {
         assertEquals(SITE + "/h/101690/20240610/1.html", link.getStringExtra("url"));
         shadowOf(service).getWebViewClient().shouldOverrideUrlLoading(service, "tel:073184000000");
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:073184000000"), call.getData());
         assertTrue(shadowOf(service).getWebViewClient().shouldOverrideUrlLoading(service, "xcx:open?original_id=gh_1&miniptogram_type=0&xcx_path=pages%2Findex"));
         assertNull(shadowOf(activity).getNextStartedActivity());
