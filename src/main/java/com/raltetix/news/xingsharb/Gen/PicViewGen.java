@@ -206,7 +206,7 @@ public class PicViewGen extends BaseGen {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
 
-        if (Build.VERSION.RELEASE.compareTo("3.0") >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             //不显示webview缩放按钮
             webView.getSettings().setDisplayZoomControls(false);
         }
