@@ -113,12 +113,12 @@ public class SearchDetailGen extends BaseGen
         settings6.setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true); // 支持缩放
         webView.getSettings().setBuiltInZoomControls(true); // 原网页基础上缩放
-        if (android.os.Build.VERSION.RELEASE.compareTo("3.0") >= 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             webView.getSettings().setDisplayZoomControls(false);
         }
         // 关闭越界滚动效果
-        if (android.os.Build.VERSION.RELEASE.compareTo("2.3") >= 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
@@ -133,7 +133,7 @@ public class SearchDetailGen extends BaseGen
                 // 判断是否是电话链接
                 if (url.startsWith("tel:"))
                 {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
                 }
                 else
@@ -271,7 +271,8 @@ public class SearchDetailGen extends BaseGen
                         results = new Uri[]
                         { Uri.parse(dataString) };
                 }
-                mUploadMessage.onReceiveValue(results);
+                if (mUploadMessage != null)
+                    mUploadMessage.onReceiveValue(results);
             }
             mUploadMessage = null;
         }
