@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Gen.BaseGen;
@@ -323,8 +324,16 @@ public class SearchListGen extends BaseGen
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3:
-                            searchCollections.addAll((SearchCollections) msg.obj);
-                            searchListAdapter.notifyDataSetChanged();
+                            if (searchCollections == null)
+                            {
+                                searchCollections = (SearchCollections) msg.obj;
+                                showListViewOfSearchList();
+                            }
+                            else
+                            {
+                                searchCollections.addAll((SearchCollections) msg.obj);
+                                searchListAdapter.notifyDataSetChanged();
+                            }
 
                             // 隐藏
                             hiddenFooterRefreshLayout();
@@ -332,6 +341,17 @@ public class SearchListGen extends BaseGen
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2)
+                    {
+                        hiddenHeaderRefreshLayout();
+                    }
+                    else if (refreshType == 3)
+                    {
+                        hiddenFooterRefreshLayout();
+                    }
+                    Toast.makeText(SearchListGen.this, "搜索失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");
