@@ -111,6 +111,8 @@ public class StartBootPicGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    startActivity(new Intent(StartBootPicGen.this, DefaultGen.class));
+                    StartBootPicGen.this.finish();
                     break;
                 case FINISH_GET:
                     bootAdPicCollections = (SiteAdContentCollections) msg.obj;
