@@ -341,6 +341,7 @@ public class StartFlipPicGen extends BaseGen {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         if(LaunchManger.getInstance().isBootFlag()){
             LaunchManger.getInstance().clear();

@@ -58,6 +58,12 @@ public class StartFlipPicGenTest {
         Object title = TestServer.rows("document_news").stream()
                 .filter(n -> "1".equals(String.valueOf(n.get("DocumentNewsId")))).findFirst().get().get("DocumentNewsTitle");
         assertTrue(Screens.waitFor(() -> newsTitles(main.getWindow().getDecorView()).contains(title), 100));
+
+        org.robolectric.android.controller.ActivityController<StartFlipPicGen> left =
+                org.robolectric.Robolectric.buildActivity(StartFlipPicGen.class).setup();
+        loadedPager(left.get());
+        left.pause().stop().destroy(); // the reader leaves with Back: the countdown opens nothing
+        assertNull(Screens.nextStarted(left.get(), 250));
     }
 
     @Test
