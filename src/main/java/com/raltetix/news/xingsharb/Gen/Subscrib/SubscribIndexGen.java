@@ -240,7 +240,8 @@ public class SubscribIndexGen extends BaseGen  implements AdapterView.OnItemClic
 	 */
 	private void initChannelData(){
 		
-		if(null == clientColumnClassCollections || clientColumnClassCollections.size() == 0)
+		if(null == clientColumnClassCollections || clientColumnClassCollections.size() == 0
+				|| null == clientColumnCollections || null == clientUserColumnCollections)
 		{
 			new ToastObject(this, "网络错误，请重试");
 			finish();
@@ -522,7 +523,7 @@ public class SubscribIndexGen extends BaseGen  implements AdapterView.OnItemClic
 							
 							final int classId = channel.getClientColumnClassId();
 							
-							if(classId < -1)
+							if(classId < -1 || otherAdapterList.get(classId) == null)
 								return;
 							
 							otherAdapterList.get(classId).setVisible(false);
@@ -759,7 +760,9 @@ public class SubscribIndexGen extends BaseGen  implements AdapterView.OnItemClic
 			 switch(status)
 			 {
 				 case START_GET:
+				     break;
 				 case ERROR_GET:
+					   finishLoad(2);
 				     break;
 				 case FINISH_GET:
 					   clientUserColumnCollections = (ClientUserColumnCollections)msg.obj;
@@ -785,7 +788,9 @@ public class SubscribIndexGen extends BaseGen  implements AdapterView.OnItemClic
 				 switch(status)
 				 {
 					 case START_GET:
+					     break;
 					 case ERROR_GET:
+						   finishLoad(0);
 					     break;
 					 case FINISH_GET:
 						   clientColumnClassCollections = (ClientColumnClassCollections)msg.obj;
@@ -810,7 +815,9 @@ public class SubscribIndexGen extends BaseGen  implements AdapterView.OnItemClic
 					 switch(status)
 					 {
 						 case START_GET:
+						     break;
 						 case ERROR_GET:
+							   finishLoad(1);
 						     break;
 						 case FINISH_GET:
 							   clientColumnCollections = ( ClientColumnCollections )msg.obj;
