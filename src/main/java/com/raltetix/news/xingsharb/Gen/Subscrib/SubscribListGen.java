@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Control.SimpleGridView;
@@ -138,7 +139,9 @@ public class SubscribListGen extends BaseGen {
                     showChannel();
                     break;
                 case ERROR_GET:
-
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(SubscribListGen.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");
