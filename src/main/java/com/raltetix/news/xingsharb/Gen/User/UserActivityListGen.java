@@ -166,15 +166,25 @@ public class UserActivityListGen extends BaseGen {
                             showListViewOfActivityList();
                             break;
                         case 2:
-                            activityCollections.clear();
-                            activityCollections.addAll((ActivityCollections) msg.obj);
-                            userActivityListAdapter.notifyDataSetChanged();
+                            if (activityCollections == null || userActivityListAdapter == null) {
+                                activityCollections = (ActivityCollections) msg.obj;
+                                showListViewOfActivityList();
+                            } else {
+                                activityCollections.clear();
+                                activityCollections.addAll((ActivityCollections) msg.obj);
+                                userActivityListAdapter.notifyDataSetChanged();
+                            }
 
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3:
-                            activityCollections.addAll((ActivityCollections) msg.obj);
-                            userActivityListAdapter.notifyDataSetChanged();
+                            if (activityCollections == null || userActivityListAdapter == null) {
+                                activityCollections = (ActivityCollections) msg.obj;
+                                showListViewOfActivityList();
+                            } else {
+                                activityCollections.addAll((ActivityCollections) msg.obj);
+                                userActivityListAdapter.notifyDataSetChanged();
+                            }
 
                             hiddenFooterRefreshLayout();
                             break;
@@ -182,6 +192,14 @@ public class UserActivityListGen extends BaseGen {
 
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        PageIndex--;
+                        hiddenFooterRefreshLayout();
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
