@@ -154,6 +154,13 @@ public class UserCommentListGen extends BaseGen {
                 }
                 case ERROR_GET: //获取资源失败
                 {
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        hiddenFooterRefreshLayout();
+                    }
                     break;
                 }
                 case FINISH_GET: //资源获取结束
@@ -170,15 +177,25 @@ public class UserCommentListGen extends BaseGen {
                             break;
                         }
                         case 2: {
-                            commentCollections.clear();
-                            commentCollections.addAll((CommentCollections) msg.obj);
-                            userCommentListAdapter.notifyDataSetChanged();
+                            if (commentCollections == null || userCommentListAdapter == null) {
+                                commentCollections = (CommentCollections) msg.obj;
+                                showListViewOfCommentList();
+                            } else {
+                                commentCollections.clear();
+                                commentCollections.addAll((CommentCollections) msg.obj);
+                                userCommentListAdapter.notifyDataSetChanged();
+                            }
                             hiddenHeaderRefreshLayout();
                             break;
                         }
                         case 3: {
-                            commentCollections.addAll((CommentCollections) msg.obj);
-                            userCommentListAdapter.notifyDataSetChanged();
+                            if (commentCollections == null || userCommentListAdapter == null) {
+                                commentCollections = (CommentCollections) msg.obj;
+                                showListViewOfCommentList();
+                            } else {
+                                commentCollections.addAll((CommentCollections) msg.obj);
+                                userCommentListAdapter.notifyDataSetChanged();
+                            }
                             hiddenFooterRefreshLayout();
                             break;
                         }
