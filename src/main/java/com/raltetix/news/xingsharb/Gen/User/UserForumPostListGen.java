@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Gen.BaseGen;
@@ -245,16 +246,26 @@ public class UserForumPostListGen extends BaseGen{
                             break;
                         //头部刷新处理
                         case 2:
-                        	forumTopicCollectionsOfForumId.clear();
-                        	forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
-							userForumPostListAdapter.notifyDataSetChanged();
+                        	if (forumTopicCollectionsOfForumId == null || userForumPostListAdapter == null) {
+                        		forumTopicCollectionsOfForumId=(ForumTopicCollections) msg.obj;
+                        		showListViewOfForumPostList();
+                        	} else {
+                        		forumTopicCollectionsOfForumId.clear();
+                        		forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
+                        		userForumPostListAdapter.notifyDataSetChanged();
+                        	}
                             //提示刷新完成
                             hiddenHeaderRefreshLayout();
                             break;
                         //尾部刷新处理
                         case 3:
-                        	forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
-                        	userForumPostListAdapter.notifyDataSetChanged();
+                        	if (forumTopicCollectionsOfForumId == null || userForumPostListAdapter == null) {
+                        		forumTopicCollectionsOfForumId=(ForumTopicCollections) msg.obj;
+                        		showListViewOfForumPostList();
+                        	} else {
+                        		forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
+                        		userForumPostListAdapter.notifyDataSetChanged();
+                        	}
                             //提示刷新完成
                             hiddenFooterRefreshLayout();
                             break;
@@ -263,6 +274,16 @@ public class UserForumPostListGen extends BaseGen{
                     }
                     break;
                 case ERROR_GET:
+                    //设置加载完成标志
+                    setCompleteFlag(0, true);
+                    //隐藏进度提示
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        hiddenFooterRefreshLayout();
+                    }
+                    Toast.makeText(UserForumPostListGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");
