@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Gen.BaseGen;
@@ -243,16 +244,26 @@ public class UserForumTopicListGen extends BaseGen{
                             break;
                         //头部刷新处理
                         case 2:
+                        	if (forumTopicCollectionsOfForumId == null || userForumTopicListAdapter == null) {
+                        		forumTopicCollectionsOfForumId=(ForumTopicCollections) msg.obj;
+                        		showListViewOfForumTopicList();
+                        	} else {
                         	forumTopicCollectionsOfForumId.clear();
                         	forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
 							userForumTopicListAdapter.notifyDataSetChanged();
+                        	}
                             //提示刷新完成
                             hiddenHeaderRefreshLayout();
                             break;
                         //尾部刷新处理
                         case 3:
+                        	if (forumTopicCollectionsOfForumId == null || userForumTopicListAdapter == null) {
+                        		forumTopicCollectionsOfForumId=(ForumTopicCollections) msg.obj;
+                        		showListViewOfForumTopicList();
+                        	} else {
                         	forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
 							userForumTopicListAdapter.notifyDataSetChanged();
+                        	}
                             //提示刷新完成
                             hiddenFooterRefreshLayout();
                             break;
@@ -261,6 +272,18 @@ public class UserForumTopicListGen extends BaseGen{
                     }
                     break;
                 case ERROR_GET:
+                    //设置加载完成标志
+                    setCompleteFlag(0, true);
+                    //隐藏进度提示
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        //恢复页面索引
+                        PageIndex--;
+                        hiddenFooterRefreshLayout();
+                    }
+                    Toast.makeText(UserForumTopicListGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");
