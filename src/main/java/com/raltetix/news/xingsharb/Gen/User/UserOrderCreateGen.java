@@ -83,6 +83,7 @@ public class UserOrderCreateGen extends BaseGen {
     }
 
     private void Submit(View v){
+        btnUserOrderSubmit.setEnabled(false);
         toastObject = new ToastObject(v.getContext(), "正在提交...");
         this.userOrderCreate();
     }
@@ -143,9 +144,11 @@ public class UserOrderCreateGen extends BaseGen {
 
                     break;
                 case USER_ORDER_CREATE_ERROR_PARAMETER:
+                    btnUserOrderSubmit.setEnabled(true);
                     toastObject = new ToastObject(UserOrderCreateGen.this, "参数不正确，请重试");
                     break;
                 default:
+                    btnUserOrderSubmit.setEnabled(true);
                     System.out.println("nothing to do");
                     break;
             }
@@ -173,9 +176,11 @@ public class UserOrderCreateGen extends BaseGen {
                     finish();
                     break;
                 case USER_ORDER_CREATE_ERROR_PARAMETER:
+                    btnUserOrderSubmit.setEnabled(true);
                     toastObject = new ToastObject(UserOrderCreateGen.this, "参数不正确，请重试");
                     break;
                 default:
+                    btnUserOrderSubmit.setEnabled(true);
                     System.out.println("nothing to do");
                     break;
             }
