@@ -2,6 +2,7 @@ package com.raltetix.news.xingsharb.Plugins.Share;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -83,7 +84,18 @@ public class ShareActivityBuilder extends DialogFragment {
             Intent SMSIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
             SMSIntent.putExtra("sms_body", share_content);
             SMSIntent.setType("vnd.android-dir/mms-sms");
-            startActivity(SMSIntent);
+            try {
+                startActivity(SMSIntent);
+            } catch (ActivityNotFoundException e) {
+                // 没有应用接收该类型时, 改用 smsto: 打开短信
+                Intent sendTo = new Intent(Intent.ACTION_SENDTO, smsToUri);
+                sendTo.putExtra("sms_body", share_content);
+                try {
+                    startActivity(sendTo);
+                } catch (ActivityNotFoundException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
 
         dismissAllowingStateLoss();
