@@ -384,8 +384,10 @@ public class NewsArticleListAdapter extends BaseSwipListAdapter {
         // 设置显示类型图标，如多图，视频等
         if (data.getMediaType() == 8 && viewHolder.im_media != null) {
             viewHolder.im_media.setVisibility(View.VISIBLE);
-        } else if (isShow && viewHolder.im_media != null) {
-            viewHolder.im_media.setVisibility(View.GONE);
+        } else if (isShow || viewHolder.im_media == null) {
+            if (viewHolder.im_media != null) {
+                viewHolder.im_media.setVisibility(View.GONE);
+            }
         } else if (data.getMediaType() == 1)// 图文新闻
         {
             viewHolder.im_media.setVisibility(View.GONE);
