@@ -109,6 +109,7 @@ public class RebellionHistoryAdapter extends BaseAdapter {
 			if ("".equals(DateUtils.getRebellionTime(postime))) {
 				vh.text_time.setVisibility(View.GONE);
 			} else if (DateUtils.getRebellionTime(postime).length() > 0) {
+				vh.text_time.setVisibility(View.VISIBLE);
 				vh.text_time.setText(DateUtils.getRebellionTime(postime));
 			} else {
 				vh.text_time.setVisibility(View.GONE);
