@@ -107,7 +107,7 @@ public class AppInviteActivity extends BaseActivity implements OnClickListener{
 			param.setToken(AppContents.getUserInfo().getSessionId());
 			param.setInviteCode(viteCode);
 			JSONAccessor accessor = new JSONAccessor(AppInviteActivity.this, 2);
-			InviteResult jsonResult = accessor.execute("http://cmsapi.newsapp.example/api/User/ApplyInviteCode", param, InviteResult.class);
+			InviteResult jsonResult = accessor.execute("https://cmsapi.newsapp.example/api/User/ApplyInviteCode", param, InviteResult.class);
 			return jsonResult;
 		}
 
