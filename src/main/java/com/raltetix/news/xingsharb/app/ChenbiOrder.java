@@ -303,7 +303,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
             Param.setCoupon_Idx(Integer.parseInt(goodsID));
             Param.setCount(amount);
             if (type == 1) {
-                if (mdata.size() > 0) {
+                if (mdata != null && mdata.size() > 0) {
                     if (select) {
                         Param.setUserAddressIdx(ressId);
                     } else {
@@ -455,6 +455,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
                     adres.setText(qudata.getAddress());
                     hList.clear();
                     hList.addAll(mdata);
+                    flist.clear();
                     flist.add(mdata.get(0));
                 }
             }
