@@ -163,6 +163,7 @@ public class CommentListActivity extends SlipRightActivity {
 
 	private class GetCommentListTask extends AsyncTask<Boolean, Void, Boolean> {
 		private boolean isHeader;
+		private ContentNewResult mCommentResult;
 
 		public GetCommentListTask(boolean header) {
 			isHeader = header;
@@ -198,11 +199,7 @@ public class CommentListActivity extends SlipRightActivity {
 					ContentNewResult.class);
 
 			if (commentResult != null) {
-				if (isHeader) {
-					mListData.clear();
-				}
-
-				mListData.addAll(commentResult.getData().getData());
+				mCommentResult = commentResult;
 				mTotalPage = commentResult.getData().getAllPage();
 			} else {
 				backCode = false;
@@ -215,6 +212,11 @@ public class CommentListActivity extends SlipRightActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
+				if (isHeader) {
+					mListData.clear();
+				}
+
+				mListData.addAll(mCommentResult.getData().getData());
 				mCommentAdapter.notifyDataSetChanged();
 			}
 			if (isHeader) {
