@@ -204,6 +204,10 @@ public class FeedBackActivity extends SlipRightActivity {
 				}else{
 					Toast.makeText(FeedBackActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				mEditTel.setText(mEditIdeaTel);
+				mEditIdea.setText(mEditIdeaValue);
+				Toast.makeText(FeedBackActivity.this, "提交失败，请稍后重试...", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
