@@ -285,6 +285,7 @@ public class FreshCommentList extends BaseActivity {
 	private class HotCommentTask extends AsyncTask<Boolean, Void, Boolean> {
 		private boolean isHeader;
 		private int backcode;
+		private List<HotCommentResult.Data> mNewData;
 		public HotCommentTask(boolean header){
 			isHeader=header;
 			if (isHeader) {
@@ -301,6 +302,12 @@ public class FreshCommentList extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if(result){
+				if (isHeader) {
+					mList.clear();
+				}
+				if (mNewData != null) {
+					mList.addAll(mNewData);
+				}
 				hotadapter.notifyDataSetChanged();
 			}
            if (isHeader) {
@@ -332,12 +339,9 @@ public class FreshCommentList extends BaseActivity {
 					"http://cms.example/api/CommentApi/GetComments/" + Id,
 					param, HotCommentResult.class);
 			if (commentResult != null) {
-				if (isHeader) {
-					mList.clear();
-				}
 				boolean Status = commentResult.getStatus();
 				if(Status&& commentResult.getData().size() > 0){
-					mList.addAll(commentResult.getData());
+					mNewData = new ArrayList<>(commentResult.getData());
 					mTotalPage = commentResult.getAllPage();
 				}
 				return true;
