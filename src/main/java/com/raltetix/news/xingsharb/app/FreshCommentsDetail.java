@@ -200,6 +200,7 @@ protected void updateList() {
 		/** 判断是下拉刷新还是翻页 */
 		private boolean isHeader;
 		private int backcode;
+		private List<HotCommentResult.Data> loaded;
 		public UPCommentTask(boolean header) {
 			isHeader = header;
 			 if (isHeader) {
@@ -217,6 +218,12 @@ protected void updateList() {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if(result) {
+				if(isHeader) {
+					upList.clear();
+				}
+				if(loaded != null) {
+					upList.addAll(loaded);
+				}
 				title_hotpn.setVisibility(View.VISIBLE);
 				hotadapter.notifyDataSetChanged();
 			}
@@ -245,13 +252,10 @@ protected void updateList() {
 			String url = "http://newsapi.example/api/CommentApi/GetComments/" + Id;
 			HotCommentResult commentResult = mAccessor.execute(url,param, HotCommentResult.class);
 			if(commentResult != null){
-				if(isHeader) {
-					upList.clear();
-				}
 				boolean Status = commentResult.getStatus();
 				if(Status){
 					if(commentResult.getData().size()>0){
-						upList.addAll(commentResult.getData());
+						loaded = commentResult.getData();
 						upTotalPage = commentResult.getAllPage();
 					}
 				}
