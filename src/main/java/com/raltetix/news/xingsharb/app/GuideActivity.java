@@ -164,6 +164,7 @@ public class GuideActivity extends BaseActivity {
             }
             getdata(newtime, mArtList.get(0).getWaitMilliseconds());
             imagetop.setVisibility(View.VISIBLE);
+            gUidResult = null;
         }
 
     }
@@ -289,6 +290,7 @@ public class GuideActivity extends BaseActivity {
     protected void onDestroy()
     {
         mTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -365,12 +367,15 @@ public class GuideActivity extends BaseActivity {
             else
             {
                 imagetop.setProgress(msg.what);
-                if (progress <= 0)
+                if (progress < 0)
                 {
                     progress = 0;
 
                 }
-                handler.sendEmptyMessageDelayed(progress--, interval);
+                else
+                {
+                    handler.sendEmptyMessageDelayed(progress--, interval);
+                }
                 super.handleMessage(msg);
             }
 
