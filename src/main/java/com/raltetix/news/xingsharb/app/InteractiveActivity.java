@@ -799,7 +799,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
             @Override
             public void onClick(View arg0) {
                 Intent in = new Intent(Intent.ACTION_VIEW);
-                in.setDataAndType(Uri.parse(videoPath), "video/*");
+                in.setDataAndType(Uri.fromFile(new File(videoPath)), "video/*");
                 startActivity(in);
                 dialog1.dismiss();
             }
@@ -942,6 +942,9 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                     dialogLoad.dismiss();
                     Toast.makeText(InteractiveActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                dialogLoad.dismiss();
+                Toast.makeText(InteractiveActivity.this, R.string.submit_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1191,6 +1194,9 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                         holder.iv_pic.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         mPhotoList.remove(position);
+                        isVideo = false;
+                        videoPath = null;
+                        mTextCheck.setText(R.string.upload_img_video);
                         notifyDataSetChanged();
                         Toast.makeText(InteractiveActivity.this, "请选择视频文件!", Toast.LENGTH_SHORT).show();
                     }
