@@ -158,6 +158,7 @@ public class ListCommentActivity extends Activity{
         @SuppressWarnings("unused")
 		private boolean isHeader;
         private int backcode;
+        private LatestCommentsResult mResult;
         public LatestCommentTask(boolean header) {
         	isHeader = header;
 			if (isHeader) {
@@ -176,6 +177,13 @@ public class ListCommentActivity extends Activity{
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
         	if (result) {
+        		if (isHeader) {
+        			mItems.clear();
+        		}
+        		if(mResult.isStatus() && mResult.getData().size()>0){
+        			mItems.addAll(mResult.getData());
+        			mTotalPage = mResult.getAllPage();
+        		}
         		mAdapter.notifyDataSetChanged();
         		if(mItems.size()>0 && mItems != null){
         			textcomment.setVisibility(View.GONE);
@@ -214,14 +222,7 @@ public class ListCommentActivity extends Activity{
 					"http://cms.news.example/api/CommentApi/GetCommentList/", param, LatestCommentsResult.class);
 			Boolean b = false;
 			if(commentResult != null) {
-				if (isHeader) {
-					mItems.clear();
-				}
-				boolean Status = commentResult.isStatus();
-				if(Status && commentResult.getData().size()>0){
-					mItems.addAll(commentResult.getData());
-					mTotalPage = commentResult.getAllPage();
-				}
+				mResult = commentResult;
 				b = true;
 			}
 			return b;
