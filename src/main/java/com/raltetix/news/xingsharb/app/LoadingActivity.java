@@ -69,6 +69,7 @@ public class LoadingActivity extends BaseActivity {
     private String username;
     private String password;
     private int IsOpenWechatLogin;
+    private boolean classifySaved;                                     //分类是否已成功存入数据库
 
     //分类加载完成后请求登录配置
     @SuppressLint("HandlerLeak")
@@ -103,9 +104,11 @@ public class LoadingActivity extends BaseActivity {
                     getDate = 0;
                 }
             }
-            SharedPreferences.Editor editor = settings.edit();              //首选项存放更新时间用于判断是否更新
-            editor.putInt("uptime", getDate);
-            editor.commit();
+            if (DateJson != null && (saveuptime == getDate || classifySaved)) {
+                SharedPreferences.Editor editor = settings.edit();              //首选项存放更新时间用于判断是否更新
+                editor.putInt("uptime", getDate);
+                editor.commit();
+            }
             handler.sendEmptyMessage(0);
         }
     }
@@ -205,6 +208,7 @@ public class LoadingActivity extends BaseActivity {
 
 
     public void getclu() {
+        classifySaved = false;
         JSONAccessor accessor = new JSONAccessor(LoadingActivity.this, 2);        //请求频道列表
         ClassifyParam param = new ClassifyParam();
         param.setNid("2986");
@@ -220,6 +224,7 @@ public class LoadingActivity extends BaseActivity {
                     classifyRelationDao.delete(4L);
 
                     insertOrUpdate(classifyList);
+                    classifySaved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
