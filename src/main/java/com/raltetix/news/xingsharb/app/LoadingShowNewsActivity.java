@@ -398,6 +398,9 @@ public class LoadingShowNewsActivity extends BaseActivity {
 			setLogoLayoutVisiblity(false);
 			if (mNewsContentList.size() > 0) {
 				setNewsContent();
+				mShareButton.setClickable(true);
+				mCollectionButton.setClickable(true);
+				mFontSizeZoomButton.setClickable(true);
 			}
 		}
 	}
@@ -616,7 +619,9 @@ public class LoadingShowNewsActivity extends BaseActivity {
 					FavoriteNewsDao favoriteNewsDao = new FavoriteNewsDao(getHelper());
 					LogHelper.i("xxxx", "xxxx");
 					LogHelper.i("收藏xx", mNewsDataList.toString() + "");
-					favoriteNewsDao.create(mNewsDataList.get(mNewsPosition - 1), 0);// 保存文章
+					if (mNewsPosition > 0 && mNewsPosition <= mNewsDataList.size()) {
+						favoriteNewsDao.create(mNewsDataList.get(mNewsPosition - 1), 0);// 保存文章
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -643,7 +648,7 @@ public class LoadingShowNewsActivity extends BaseActivity {
 		//填写标题
 		msg.title ="";  
 		//填写描述内容
-		if(mNewsContent.length()>116){
+		if(mNewsContent!=null&&mNewsContent.length()>116){
 			mNewsContent=mNewsContent.substring(1,117)+"...";
 		}
 		msg.description = mNewsContent;  
