@@ -257,6 +257,9 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
     }
 
     public void time() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         TimerTask task = new TimerTask() {
             public void run() {
@@ -277,11 +280,23 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     finish();
                 }
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 
     /**
      *
