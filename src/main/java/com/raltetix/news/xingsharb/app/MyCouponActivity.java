@@ -416,6 +416,11 @@ public class MyCouponActivity extends SlipRightActivity {
                 holer.IamgeBg.setBackgroundResource(R.drawable.dollar_item_l);
                 holer.IamgeBg.setText(String.valueOf(data.getPresentPrice()*10.0F /data.getOriginalPrice()).substring(0,String.valueOf(data.getPresentPrice()*10.0F /data.getOriginalPrice()).indexOf(".")+2)+"折");
             }
+            if(mCurrentResId == R.id.yhj_wsy && getTimeLag(data.getEndDate()) < 0)
+            {
+                holer.IamgeBg.setText("");
+                holer.IamgeBg.setBackgroundResource(R.drawable.coupon_gq);
+            }
             if(mFlg)
             {
                 holer.Delete.setVisibility(View.VISIBLE);
