@@ -14,4 +14,10 @@ public class MapView extends FrameLayout {
     public AMap getMap() { return map; }
 
     public void onCreate(Bundle savedInstanceState) { }
+
+    public void onResume() { }
+
+    public void onPause() { }
+
+    public void onDestroy() { }
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Location;
@@ -74,7 +75,8 @@ public class MyMapActivity extends BaseActivity implements AMapLocationListener{
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		if (Build.VERSION.RELEASE.compareTo("3.9.9") > 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			StrictMode
 					.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 							.detectDiskReads().detectDiskWrites().detectNetwork()
@@ -92,10 +94,18 @@ public class MyMapActivity extends BaseActivity implements AMapLocationListener{
 		handler.sendMessage(Message.obtain(handler,3000));
 		
 		mAMapLocationManager = LocationManagerProxy.getInstance(this);
-		// 第一个参数是定位provider，第二个参数时间最短是5000毫秒，第三个参数距离间隔单位是米，第四个参数是定位监听者
-		mAMapLocationManager.requestLocationUpdates(
-				"lbs", 5000, 10, this);
 		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+		if (mAMapLocationManager != null) {
+			// 第一个参数是定位provider，第二个参数时间最短是5000毫秒，第三个参数距离间隔单位是米，第四个参数是定位监听者
+			mAMapLocationManager.requestLocationUpdates(
+					"lbs", 5000, 10, this);
+		}
 	}
 
 	private void findViews() {
@@ -162,6 +172,7 @@ public class MyMapActivity extends BaseActivity implements AMapLocationListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mMapView.onPause();
 		if (mAMapLocationManager != null) {
 			mAMapLocationManager.removeUpdates(this);
 		}
@@ -173,6 +184,7 @@ public class MyMapActivity extends BaseActivity implements AMapLocationListener{
 			mAMapLocationManager.destory();
 		}
 		mAMapLocationManager = null;
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 	
