@@ -223,6 +223,7 @@ public class PhotoNewsActivity extends BaseActivity {
                     int position, long id) {
                 mTextHowmach.setText( (position + 1) + "/" + mNewsPhotoList.size() );
                 mTextInfo.setText(mNewsPhotoList.get(position).getDescription());
+                mPhotoUrl = Settings.CACHE_PATH + File.separator + FileUtils.getFileFullNameByUrl( mNewsPhotoList.get(position).getImageSrc() );
             }
 
             @Override
@@ -1049,7 +1050,7 @@ public class PhotoNewsActivity extends BaseActivity {
             
             mPhotoImageView = null;
             
-            if( mNewsPhotoList != null && mNewsPhotoList.size() > 0 ) {
+            if( mNewsPhotoList != null && mNewsPhotoList.size() > 0 && position == mMygalleay.getSelectedItemPosition() ) {
                 mPhotoUrl = Settings.CACHE_PATH + File.separator + FileUtils.getFileFullNameByUrl( mNewsPhotoList.get(position).getImageSrc() );
             }
             
