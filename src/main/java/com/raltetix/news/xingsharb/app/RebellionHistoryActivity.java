@@ -178,7 +178,9 @@ public class RebellionHistoryActivity extends BaseActivity {
 
 		private boolean isHeader;
 		private int backcode;
-		private boolean state;
+		private boolean state = true;
+		private boolean loaded;
+		private List<HistoryBean> fetched;
 
 		public getHistoryTask(boolean fresh) {
 			this.isHeader = fresh;
@@ -197,6 +199,12 @@ public class RebellionHistoryActivity extends BaseActivity {
 
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (loaded && isHeader)
+				mItems.clear();
+			if (fetched != null)
+				mItems.addAll(fetched);
+			if (loaded)
+				mAdapter.notifyDataSetChanged();
 			if(!state){
 				imdia();
 			}
@@ -239,12 +247,11 @@ public class RebellionHistoryActivity extends BaseActivity {
 					.execute("http://cmsweb.example/api/Article/GetMyApplyList", mHistoryParam, HistoryResultParam.class);
 
 			if (commentResult != null) {
-				if(isHeader)
-					mItems.clear();
+				loaded = true;
 				state=commentResult.isState();
 				if (commentResult.getModel().getData() != null
 						&& commentResult.getModel().getData().size() > 0) {
-					mItems.addAll(commentResult.getModel().getData());
+					fetched = new ArrayList<HistoryBean>(commentResult.getModel().getData());
 					mTotalPage = commentResult.getModel().getAllPage();
 					return true;
 				} else
