@@ -189,7 +189,7 @@ public class RecodeDetailPage extends BaseActivity {
 					if(name!=null){
 					spname.setText(name);//兑换商品的名字
 					}
-					if(userinfo!=null){
+					{
 					int Count = result.getData().getCount();
 					shulian.setText(Count+"");//兑换的总数量
 					int Price = result.getData().getUnitPrice();
