@@ -135,6 +135,7 @@ public class RecordMocbActivity extends BaseActivity implements OnClickListener{
     	
     	private boolean isHeader;
 	    private int Code;
+	    private List<RecordJsonResult.Data.RecordData> fetched;
 
 	    public RecordTask(boolean header) {
 	    	isHeader = header;
@@ -155,6 +156,13 @@ public class RecordMocbActivity extends BaseActivity implements OnClickListener{
 				super.onPostExecute(result);
 
 			    if (result ) {
+					if (isHeader) { 
+						mList.clear();
+					}
+					if (fetched != null) {
+						mList.addAll(fetched);
+					}
+					adapter.notifyDataSetChanged();
 					if(Code/10000==4){
 						Toast.makeText(RecordMocbActivity.this, "请重新登录", 0).show();
 						Intent it = new Intent(RecordMocbActivity.this, LoginActivity.class);
@@ -203,13 +211,10 @@ public class RecordMocbActivity extends BaseActivity implements OnClickListener{
 					     RecordJsonResult.class);
 				
 				if (commentResult != null ) {
-					if (isHeader) { 
-						mList.clear();
-					}
 					Code = commentResult.getCode();
 					if(Code==0){
 						if (commentResult.getData().getData().size()>0) {
-							mList.addAll(commentResult.getData().getData());
+							fetched = commentResult.getData().getData();
 							mTotalPage=commentResult.getData().getAllPage();
 						}
 					}
