@@ -270,6 +270,9 @@ public class RegisterActivity extends SlipRightActivity implements
 					next.setText("立即注册");
 					next.setClickable(true);
 				}
+			} else {
+				next.setText("立即注册");
+				next.setClickable(true);
 			}
 		}
 	}
@@ -413,7 +416,12 @@ protected void onPostExecute(LoginJsonResult loginResult) {
 	  */
 	private String getDeviceId_2() {        
 		TelephonyManager TelephonyMgr = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);        
-		String m_szImei = TelephonyMgr.getDeviceId();         
+		String m_szImei = null;
+		try {
+			m_szImei = TelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		// 3、The double check number        
 		String m_szDevIDShort = "35" +                 (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) +                 (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) +                 (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) +                 (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) +                 (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) +                 (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) +                 (Build.USER.length() % 10); //13 digits
 		// 5、The Android ID.
@@ -423,7 +431,7 @@ protected void onPostExecute(LoginJsonResult loginResult) {
 		String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
 		// 7、The BT MAC Address string         
 		BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter(); // Local Bluetooth adapter
-		String m_szBTMAC = m_BluetoothAdapter.getAddress();
+		String m_szBTMAC = m_BluetoothAdapter != null ? m_BluetoothAdapter.getAddress() : null;
 		// 8、The IEMI is:        
 		// m_szImei        
 		// The Pseudo-Unique ID is:         
