@@ -289,6 +289,8 @@ public class RemandListNew extends Activity {
 			mTopArticleList.clear();
 			mGallery.stopTimer();
 			mArticleList.clear();
+			mTopArticleAdapter.notifyDataSetChanged();
+			mNewsListAdapter.notifyDataSetChanged();
 			if (mFooter != null) {
 				mNewsList.removeFooterView(mFooter);
 			}
