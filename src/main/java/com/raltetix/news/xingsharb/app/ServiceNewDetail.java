@@ -130,7 +130,7 @@ public class ServiceNewDetail extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLayoutInflater = inflater;
         View v = inflater.inflate(R.layout.news_fragment, container, false);
-        mApplication = new AheadNews2Application();
+        mApplication = (AheadNews2Application) getActivity().getApplication();
         findViews(v);
         initViews(inflater);
         return v;
@@ -316,6 +316,8 @@ public class ServiceNewDetail extends Fragment {
             mTopArticleList.clear();
             mGallery.stopTimer();
             mArticleList.clear();
+            mTopArticleAdapter.notifyDataSetChanged();
+            mNewsListAdapter.notifyDataSetChanged();
 
             if (mFooter != null) {
                 mNewsList.removeFooterView(mFooter);
@@ -636,6 +638,7 @@ public class ServiceNewDetail extends Fragment {
                 Article data = getItem(position);
                 if (1 == data.getIsShowPostDateTime()) {
                     if (viewHolder.pulic_time != null) {
+                        viewHolder.pulic_time.setVisibility(View.VISIBLE);
                         String addTime = data.getPostDateTime();
                         try {
                             if (addTime.contains("T")) {
@@ -745,7 +748,9 @@ public class ServiceNewDetail extends Fragment {
                     }
                 }
 
-                if (data.getMediaType() == 1) {
+                if (viewHolder.im_media == null) {
+                }
+                else if (data.getMediaType() == 1) {
                     viewHolder.im_media.setVisibility(View.INVISIBLE);
                 }
                 else if (data.getMediaType() == 5) {
