@@ -269,6 +269,8 @@ public class SettingBindPlatform extends BaseActivity {
                             timer.cancel();
                         }
                         bindSinaState();
+                    } else if (timer != null) {
+                        timer.cancel();
                     }
                     break;
                 default:
@@ -343,6 +345,15 @@ private UMAuthListener umAuthListener = new UMAuthListener() {
     };
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         /** 把授权结果交给SDK处理 */
@@ -408,7 +419,7 @@ private UMAuthListener umAuthListener = new UMAuthListener() {
                             AccessTokenKeeper.clear(getApplicationContext());
                         }
                     }
-                }else{
+                }else if (isBind==1){
                     if (Platform.equals("wechat")){
                         mShareAPI.deleteOauth(SettingBindPlatform.this,SHARE_MEDIA.WEIXIN,umDeleteListener);
                     }
