@@ -447,6 +447,7 @@ public class ShangChenbiActivity extends BaseActivity implements
 					List<CommodityResult.Data.Top> toplist = result
 							.getData().getTop();
 					if (toplist.size() > 0) {
+						topfirst.clear();
 						if (toplist.size() > 0 && toplist.size() <= 5) {
 							topfirst.addAll(toplist);
 							mMyGalleryAdapter.notifyDataSetChanged();
@@ -480,12 +481,14 @@ public class ShangChenbiActivity extends BaseActivity implements
 					getPointImage();
 				}
 			}
-			if (result == null
-					|| ((topfirst == null || topfirst.size() == 0) && (artlist == null || artlist
+			if (((topfirst == null || topfirst.size() == 0) && (artlist == null || artlist
 							.size() == 0))) {
 				noContent.setVisibility(View.VISIBLE);
 				frame_garlay.setVisibility(View.GONE);
 				gird_view.setVisibility(View.GONE);
+			} else if (result == null && topfirst.size() > 0) {
+				mMyGallery.setVisibility(View.VISIBLE);
+				mPhotoTitleLayout.setVisibility(View.VISIBLE);
 			}
 
 		}
