@@ -208,6 +208,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("rentCode", rentCode);
                     intent.putExtra("type_order", type_order);
                     intent.putExtra("storemax", storemax);
+                    intent.putExtra("tatalmax", tatalmax);
                     intent.putExtra("promotions_Idx", promotions_Idx);
                     intent.putExtra("Max_Count", Max_Count);
                     startActivity(intent);
