@@ -36,6 +36,7 @@ public class ShopPhotoWallActivity extends SlipRightActivity {
     private CacheImageLoader mCacheImageLoader;
     private int mTotalPage;
     private int mCurrentPage = 1;
+    private boolean mLoading;
     private int imagetype;
 
     private List<NewsPhoto> mNewsPhotoList = new ArrayList<NewsPhoto>();
@@ -83,7 +84,8 @@ public class ShopPhotoWallActivity extends SlipRightActivity {
                 case MotionEvent.ACTION_UP:
                     if ((mScrollView.getChildAt(0).getMeasuredHeight() <= mScrollView.getScrollY()
                             + mScrollView.getHeight()) && (mCurrentPage + 1 <= mTotalPage)) {
-                        if (tempCurrentPage == mCurrentPage) {
+                        if (!mLoading) {
+                            mLoading = true;
                             mCurrentPage += 1;
                             new GetShopPhotoListTask().execute();
                         }
@@ -189,6 +191,7 @@ public class ShopPhotoWallActivity extends SlipRightActivity {
         @Override
         protected void onPostExecute(List<ShopPhoto> result) {
             super.onPostExecute(result);
+            mLoading = false;
             if (result != null) {
                 for (int i = 0; i < result.size(); i++) {
                     getSettedImage(i, result.get(i));
