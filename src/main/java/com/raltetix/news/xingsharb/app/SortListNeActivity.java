@@ -68,6 +68,9 @@ public class SortListNeActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Data.ListSort data = (Data.ListSort)parent.getItemAtPosition(position);
+                if (data == null) {
+                    return;
+                }
 
                 Intent intent_detail=new Intent(SortListNeActivity.this,SortbyDetailActivity.class);
                 intent_detail.putExtra("sort_url",data.getImage());
@@ -257,7 +260,6 @@ public class SortListNeActivity extends BaseActivity {
             param.setClassifyId(classifyId);
             param.setPage(pCurrentPageIndex + 1);
             param.setPageSize(15);
-            pCurrentPageIndex += 1;
             String url = "http://cmsapi.example/api/ClassifiedAds/QueryPage";
             SortResultData Result = mAccessor.execute(url, param, SortResultData.class);
             Boolean hasData = false;
@@ -271,6 +273,8 @@ public class SortListNeActivity extends BaseActivity {
                     rows = Result.getData().getData();
 
                     pTotalPage=Result.getData().getAllPage();
+
+                    pCurrentPageIndex += 1;
 
                     hasData =true ;
                 }

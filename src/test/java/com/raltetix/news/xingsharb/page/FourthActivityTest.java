@@ -108,6 +108,9 @@ public class FourthActivityTest {
         SortListNeActivity ads = (SortListNeActivity) Screens.launch(shadowOf(a).getNextStartedActivity());
         assertTrue(Screens.waitFor(() -> Screens.text(ads).contains("招聘"), 100));
         assertTrue(Screens.waitFor(() -> ads.findViewById(R.id.no_content_Llayout) != null, 100));
+        android.widget.ListView sorts = ads.findViewById(R.id.sortylist_view);
+        sorts.performItemClick(null, sorts.getHeaderViewsCount() - 1, 0); // the no-content row opens nothing
+        assertEquals(null, shadowOf(ads).getNextStartedActivity());
 
         Intent place = new Intent(a, MyMapActivity.class).putExtra("INTENT_LATITUDE", 28.2462).putExtra("INTENT_LONGITUDE", 113.0831);
         Activity map = Screens.launch(MyMapActivity.class, place);
