@@ -44,6 +44,7 @@ public class SquareNearbyActivity extends Activity {
 	
 	private int mCurrentPageIndex;
 	private long mTotalPage;
+	private boolean mLoadingMore = false;
 	
 	//广场栏目编码
 	private String mRentCode="0";
@@ -112,7 +113,8 @@ public class SquareNearbyActivity extends Activity {
 					return;
 				
 				if (view.getLastVisiblePosition() + 1 == view.getAdapter().getCount()){				
-					if (mListView.getFooterViewsCount() > 0) {
+					if (mListView.getFooterViewsCount() > 0 && !mLoadingMore) {
+						mLoadingMore = true;
 						new GetSquareListTask(false).execute();
 					}
 				}
@@ -307,6 +309,7 @@ public class SquareNearbyActivity extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (!isHeader) mLoadingMore = false;
 			if (clear) mShopList.clear();
 			if (rows != null) mShopList.addAll(rows);
 			
