@@ -670,7 +670,9 @@ public class TouPiaoActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				// 当页面刷新时注入用户信息脚本
-				setVoteConfig();
+				if (isOwnPage(url)) {
+					setVoteConfig();
+				}
 				if (url.endsWith(".mp4") || url.endsWith(".MP4")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.parse(url), "video/*");
@@ -743,6 +745,13 @@ public class TouPiaoActivity extends BaseActivity {
 		String strDeviceId = getDeviceId_2();
 		mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
 				+ strSession + "\",\"" + strDeviceId + "\")");
+	}
+	private boolean isOwnPage(String url) {
+		if (url == null || mLinkUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(mLinkUrl).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 	private String getDeviceId_2() {
 		TelephonyManager tm = (TelephonyManager) this
