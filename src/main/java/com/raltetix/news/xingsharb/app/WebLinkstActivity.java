@@ -135,7 +135,9 @@ public class WebLinkstActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				setVoteConfig();
+				if (isSameHost(url)) {
+					setVoteConfig();
+				}
 				if (url.startsWith("http://vote/")) {
 					boolean fLogin = ReLogin();
 					if (fLogin == true) {
@@ -188,6 +190,15 @@ public class WebLinkstActivity extends BaseActivity {
 
 		mWebService.loadUrl("javascript:SetConfig(\"" + escapeJs(strUser) + "\",\""
 				+ escapeJs(strSession) + "\",\"" + escapeJs(strDeviceId) + "\")");
+	}
+
+	// True when the page is served from the same host as the link this screen opened
+	private boolean isSameHost(String url) {
+		if (url == null || mLinkUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
 	}
 
 	// Escapes a value for use inside a double-quoted JavaScript string literal
