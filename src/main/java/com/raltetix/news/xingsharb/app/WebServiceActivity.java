@@ -3,6 +3,7 @@ package com.raltetix.news.xingsharb.app;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -247,7 +248,9 @@ public class WebServiceActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				mWebService.loadUrl("javascript:stopAllMediaplay()");
-				setVoteConfig();
+				if (isOwnPage(url)) {
+					setVoteConfig();
+				}
 				if (url.endsWith(".apk") || url.endsWith(".APK")) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -278,6 +281,12 @@ public class WebServiceActivity extends BaseActivity {
 
 	}
 
+	private boolean isOwnPage(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null && mLinkUrl != null
+				&& host.equals(Uri.parse(mLinkUrl).getHost());
+	}
+
 	protected final void selectImage() {
 		if (checkSDcard()) {
 			PopDialog();
@@ -303,6 +312,14 @@ public class WebServiceActivity extends BaseActivity {
 		dialog.onWindowAttributesChanged(wl);
 		// 设置点击外围解散
 		dialog.setCanceledOnTouchOutside(true);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface d) {
+				if (mUploadMessage != null) {
+					mUploadMessage.onReceiveValue(null);
+				}
+				mUploadMessage = null;
+			}
+		});
 		dialog.show();
 		// 拍照
 		Button paizhao = (Button) dialog.findViewById(R.id.first_takep);
@@ -387,6 +404,10 @@ public class WebServiceActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						}
+						if (mUploadMessage != null) {
+							mUploadMessage.onReceiveValue(null);
+							mUploadMessage = null;
 						}
 					break;
 				case REQ_CAMERA:// 相机回来
@@ -553,7 +574,7 @@ public class WebServiceActivity extends BaseActivity {
 			}
 	        return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onResume() {
