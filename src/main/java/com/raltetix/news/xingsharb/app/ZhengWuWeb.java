@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -254,7 +255,9 @@ public class ZhengWuWeb extends BaseActivity{
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				setVoteConfig();
+				if (isArticleHost(url)) {
+					setVoteConfig();
+				}
 				if (url.startsWith("http://cms-ui.example//Article/ArticleRead/")) {
 					try {
 						String key=URLDecoder.decode(url,"UTF-8");
@@ -312,6 +315,11 @@ public class ZhengWuWeb extends BaseActivity{
 		 
 		return result;
 	}	
+	private boolean isArticleHost(String url) {
+		String host = Uri.parse(mArticle.getUrl()).getHost();
+		return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
 	private void setVoteConfig() {
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
@@ -994,6 +1002,9 @@ public class ZhengWuWeb extends BaseActivity{
 	      @Override
 	      protected void onPostExecute(PraiseJsonResult result) {
 	    	  super.onPostExecute(result);
+	    	  if (result == null) {
+	    		  return;
+	    	  }
 
 	  		if(result.Result == true) {
               Toast.makeText(ZhengWuWeb.this, result.Message, Toast.LENGTH_SHORT).show();
@@ -1062,6 +1073,9 @@ public class ZhengWuWeb extends BaseActivity{
 	@Override
 	protected void onPostExecute(CollectResult result) {
 		super.onPostExecute(result);
+		if (result == null) {
+			return;
+		}
 		Toast.makeText(ZhengWuWeb.this, result.getMessage(), Toast.LENGTH_SHORT).show();		
 	}
 	}
