@@ -483,6 +483,13 @@ public class ZhengqiActivity extends BaseActivity implements View.OnClickListene
 						topList.clear();
 						ArticleList.clear();
 						sort.clear();
+						if (mTopNewsListAdapter != null) {
+							mTopNewsListAdapter.notifyDataSetChanged();
+						}
+						if (mNewsListAdapter != null) {
+							mNewsListAdapter.notifyDataSetChanged();
+						}
+						SortAdapter.notifyDataSetChanged();
 						new LinkSort().execute();
 						new LinkTask(true).execute();
 					} else {
