@@ -178,6 +178,8 @@ public class ZuiXingComment extends BaseActivity
 
 		private int backcode;
 
+		private HotCommentResult mResult;
+
 		public HotCommentTask(boolean header) {
 			isHeader = header;
 			if (isHeader)
@@ -193,8 +195,19 @@ public class ZuiXingComment extends BaseActivity
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (result)
+			if (result) {
+				if (isHeader) {
+					mList.clear();
+				}
+				boolean Status = mResult.getStatus();
+				if (Status == true) {
+					if (mResult.getData().size() > 0) {
+						mList.addAll(mResult.getData());
+						mTotalPage = mResult.getAllPage();
+					}
+				}
 				hotadapter.notifyDataSetChanged();
+			}
 
 			if (isHeader)
 				hot_listview.onRefreshHeaderComplete();
@@ -232,16 +245,7 @@ public class ZuiXingComment extends BaseActivity
 			
 			Boolean b = false;
 			if (commentResult != null) {
-				if (isHeader) {
-					mList.clear();
-				}
-				boolean Status = commentResult.getStatus();
-				if (Status == true) {
-					if (commentResult.getData().size() > 0) {
-						mList.addAll(commentResult.getData());
-						mTotalPage = commentResult.getAllPage();
-					}
-				}
+				mResult = commentResult;
 				b = true;
 			}
 			return b;
