@@ -279,6 +279,7 @@ public class ZuiXingDetailAct extends BaseActivity {
     /** * 用于访问服务器获取评论列表 */
     private class UPCommentTask extends AsyncTask<Boolean, Void, Boolean> {
         private boolean isHeader;
+        private List<HotCommentResult.Data> fetched;
         /**
          * @param header 控制加载数据的位置，true=加载到头部，false=加载到尾部
          */
@@ -298,6 +299,12 @@ public class ZuiXingDetailAct extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
+                if (isHeader) {
+                    upList.clear();
+                }
+                if (fetched != null) {
+                    upList.addAll(fetched);
+                }
                 title_zxpn.setVisibility(View.VISIBLE);
                 hotadapter.notifyDataSetChanged();
             }
@@ -328,12 +335,9 @@ public class ZuiXingDetailAct extends BaseActivity {
             param.setIsHot(0);
             HotCommentResult commentResult = mAccessor.execute(url,param, HotCommentResult.class);
             if (commentResult != null) {
-                if (isHeader) {
-                    upList.clear();
-                }
                 boolean isSucceed = commentResult.getStatus();
                 if (isSucceed && commentResult.getData().size() > 0) {
-                    upList.addAll(commentResult.getData());
+                    fetched = commentResult.getData();
                     upTotalPage = commentResult.getAllPage();
                 }
                 return true;
