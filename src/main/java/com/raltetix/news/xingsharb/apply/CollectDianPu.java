@@ -41,9 +41,11 @@ import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.view.OnRefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class CollectDianPu extends BaseActivity {
 
@@ -258,6 +260,7 @@ public class CollectDianPu extends BaseActivity {
                     Intent it = new Intent(CollectDianPu.this, LoginActivity.class);
                     startActivityForResult(it, 100);
                     overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.notifyDataSetChanged();
                 }
@@ -309,6 +312,8 @@ public class CollectDianPu extends BaseActivity {
                         mTotalPage = Result.getData().getAllPage();
                         b = true;
                     }
+                } else if (Code/10000 == 4) {
+                    b = true;
                 }
             } else {
                 b = false;
@@ -464,7 +469,7 @@ public class CollectDianPu extends BaseActivity {
 
     //小数点位数的更改方法
     public double changeDouble(Double dou) {
-        NumberFormat nf = new DecimalFormat("0.0");
+        NumberFormat nf = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(Double.parseDouble(nf.format(dou)));
     }
 
