@@ -271,7 +271,7 @@ public class CollectNew extends BaseActivity {
             super.onPostExecute(result);
             if (result != null) {
                 if (result.getResult() == true) {
-                    mArticleList.remove(position);
+                    mArticleList.remove(article);
                     mNewsListAdapter.notifyDataSetChanged();
                     if (mArticleList.size() == 0) {
                         noContent = NoContentView.getView(CollectNew.this);
