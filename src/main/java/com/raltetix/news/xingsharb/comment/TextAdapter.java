@@ -330,7 +330,7 @@ public class TextAdapter extends BaseAdapter {
 	public LayerComment getItem(int position) {
 		if (mainLaycomm != null && !mainLaycomm.isOpenMore() && getCount() > 3
 				&& position == 3) {
-			return mItems.get(2);
+			return mItems.get(mItems.size() - 1);
 		} else {
 			return mItems.get(position);
 		}
@@ -416,6 +416,8 @@ public class TextAdapter extends BaseAdapter {
 	// 更多回复的查询task
 	private class OpenCommentTask extends AsyncTask<Boolean, Void, Boolean> {
 
+		private List<LayerComment> mNewItems;
+
 		@Override
 		protected Boolean doInBackground(Boolean... params) {
 			JSONAccessor mAccessor = new JSONAccessor(mContext, 2);
@@ -430,7 +432,6 @@ public class TextAdapter extends BaseAdapter {
 				if (Status) {
 
 					if (mResults.getData().size() > 0) {
-						mItems.clear();
 						for (int i = 0; i < mResults.getData().size(); i++) {
 							if (!(mResults.getData().get(i).getIsMostBottom() == IsMostBottom)) {
 
@@ -439,7 +440,7 @@ public class TextAdapter extends BaseAdapter {
 								break;
 							}
 						}
-						mItems.addAll(mResults.getData());
+						mNewItems = new ArrayList<LayerComment>(mResults.getData());
 
 					}
 				}
@@ -453,8 +454,13 @@ public class TextAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Boolean isSuccess) {
 			super.onPostExecute(isSuccess);
-			if (isSuccess)
+			if (isSuccess) {
+				if (mNewItems != null) {
+					mItems.clear();
+					mItems.addAll(mNewItems);
+				}
 				notifyDataSetChanged();
+			}
 
 		}
 
