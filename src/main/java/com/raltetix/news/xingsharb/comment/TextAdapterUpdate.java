@@ -260,7 +260,7 @@ public class TextAdapterUpdate extends BaseAdapter {
 
     @Override
     public LayerComment getItem(int position) {
-        return (mainLaycomm != null && !mainLaycomm.isOpenMore()&& (getCount() > 3) && position == 3) ? mItems.get(2)
+        return (mainLaycomm != null && !mainLaycomm.isOpenMore()&& (getCount() > 3) && position == 3) ? mItems.get(mItems.size() - 1)
                 : mItems.get(position);
     }
 
@@ -348,6 +348,7 @@ public class TextAdapterUpdate extends BaseAdapter {
 
     //点击更多展开评论
     private class OpenCommentTask extends AsyncTask<Boolean, Void, Boolean> {
+        private List<LayerComment> data;
 
         @Override
         protected Boolean doInBackground(Boolean... params) {
@@ -367,7 +368,7 @@ public class TextAdapterUpdate extends BaseAdapter {
                 if (Status) {
 
                     if(commentResult.getData().size()>0){
-                        mItems.clear();
+                        data = new ArrayList<LayerComment>();
                         //移除主评
                         for(int i = 0;i< commentResult.getData().size();i++){
                             if(commentResult.getData().get(i).getIsMostBottom() == IsMostBottom){ //"1" == 最后一层，移除掉
@@ -376,7 +377,7 @@ public class TextAdapterUpdate extends BaseAdapter {
                             }
                         }
                         //加入处理后的数据
-                        mItems.addAll(commentResult.getData());
+                        data.addAll(commentResult.getData());
                     }
                 }
                 b = true;
@@ -388,6 +389,10 @@ public class TextAdapterUpdate extends BaseAdapter {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (data != null) {
+                mItems.clear();
+                mItems.addAll(data);
+            }
             if (result) {
                 notifyDataSetChanged();
             }
