@@ -1004,8 +1004,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		protected void onPostExecute(CollectResult result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				if (result.getMessage() != null
-						&& result.getMessage().length() > 0) {
+				if (result.getResult()) {
 					mCollect.setColorFilter(Color.parseColor("#FF0000"));
 					mArticle.setIsCollected(1);
 					Toast.makeText(WebNewsHasCommentActivity.this, "收藏成功！",
@@ -1171,8 +1170,9 @@ public class WebNewsHasCommentActivity extends Activity {
 				mWebView.onPause();// 暂停网页
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
