@@ -101,7 +101,7 @@ public class UserInfo {
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("PREF_KEY_USERCODE", userId);
         editor.putString("PREF_KEY_USERNAME", userName);
-        editor.putString("PREF_KEY_PASSWORD", password);
+        editor.remove("PREF_KEY_PASSWORD");
         editor.putString("PREFS_KEY_SESSION", sessonId);
         editor.putString("PREFS_KEY_TEL", tel);
         editor.commit();

@@ -36,7 +36,7 @@ public class AppContentsTest {
         assertEquals(42L, after.getUserId());
         assertEquals("13800138000", after.getUserName());
         assertEquals("13800138000", after.getTel());
-        assertEquals(CommonUtils.MD5("secret1").toLowerCase(), after.getPassword());
+        assertEquals("", after.getPassword()); // the password is not kept on the device
         assertTrue(AppContents.getPreferences().isLoadPhotoOnlyWifi());
         assertEquals("北京", AppContents.getParameters().getWeatherCity());
 
