@@ -83,4 +83,16 @@ public class BaseColumn implements Parcelable {
         this.OrderNo = in.readLong();
         this.ShowStyle = in.readInt();
     }
+
+    public static final Creator<BaseColumn> CREATOR = new Creator<BaseColumn>() {
+        @Override
+        public BaseColumn createFromParcel(Parcel source) {
+            return new BaseColumn(source);
+        }
+
+        @Override
+        public BaseColumn[] newArray(int size) {
+            return new BaseColumn[size];
+        }
+    };
 }
