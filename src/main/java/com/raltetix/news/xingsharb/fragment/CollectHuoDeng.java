@@ -407,7 +407,7 @@ public class CollectHuoDeng extends BaseActivity {
 				MyToast.showToast(CollectHuoDeng.this, "网络不给力！").show();
 			}
 
-			if (result) {
+			if (result || Status_2 / 10000 == 4) {
 				if (Status_2 / 10000 == 4 ) {
 					Toast.makeText(CollectHuoDeng.this, "请重新登录", Toast.LENGTH_SHORT).show(); 
 					Intent it = new Intent(CollectHuoDeng.this,LoginActivity.class);
