@@ -205,6 +205,8 @@ public class PartactFrag extends BaseActivity {
 
         private boolean isHeader;
 		private int backcode;
+        private boolean clearList;
+        private List<JsonActmResult.Data> loaded;
 
         public UpdatepartTask(boolean header) {
             isHeader = header;
@@ -226,6 +228,13 @@ public class PartactFrag extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (clearList) {
+                mList.clear();
+            }
+            if (loaded != null) {
+                mList.addAll(loaded);
+            }
+            adapter.notifyDataSetChanged();
             if (!NetUtils.isConnected(PartactFrag.this)) {
                 MyToast.showToast(PartactFrag.this, "网络不给力！").show();
             }
@@ -252,10 +261,10 @@ public class PartactFrag extends BaseActivity {
             if (isHeader) {
                 listview.onRefreshHeaderComplete();
             } else {
-                if (listview.getFooterViewsCount() == 0) {
-                    listview.addFooterView(mFooter);
-                }
                 mFooter.reset();
+            }
+            if (listview.getFooterViewsCount() == 0) {
+                listview.addFooterView(mFooter);
             }
 
         }
@@ -278,16 +287,14 @@ public class PartactFrag extends BaseActivity {
                             Param, JsonActmResult.class);
 
             if (commentResult != null) {
-                if (isHeader) {
-                    mList.clear();
-                }
+                clearList = isHeader;
                 Status_2 = commentResult.getCode();
 
                 if (Status_2 == 0) {
 
                     if (commentResult.getData().size() > 0) {
 
-                        mList.addAll(commentResult.getData());
+                        loaded = commentResult.getData();
                         b = true;
                     }
                 }
