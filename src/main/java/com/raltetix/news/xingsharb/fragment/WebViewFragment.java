@@ -197,6 +197,7 @@ public class WebViewFragment extends Fragment{
 					// 组图处理
 					String s = url.substring(start.length(), url.length());
 			        String s1[] = s.split(",");
+			        albumPics.clear();
 			        for (int i = 0; i < s1.length; i++)
 			        {
 			        	albumPics.add(s1[i]);
@@ -224,6 +225,10 @@ public class WebViewFragment extends Fragment{
 				// 页面加载完成暂停所有播放器
 				mWebService.loadUrl("javascript:stopAllMediaplay()");
 				isFlag = true;
+				String host = Uri.parse(url).getHost();
+				if (host == null || mLinkUrl == null || !host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost())) {
+					return;
+				}
 				String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 				String strSession = AppContents.getUserInfo().getSessionId();
 				String strDeviceId = getDeviceId();
