@@ -37,6 +37,14 @@ public class SkinManager {
                 SprfUtil.setString(context,"tab_layout_text_color", "#B8B8B8");
                 SprfUtil.setString(context,"tab_layout_text_color_selected", "#B8B8B8");
                 SprfUtil.setInt(context,"tab_selector", R.drawable.tab_selected_gray);
+                SprfUtil.setInt(context,"view_paper_back", R.drawable.top_viewpaper_background_gray);
+                SprfUtil.setInt(context,"center_btn", R.drawable.default_top_bar_center_bar_background);
+                SprfUtil.setInt(context,"left_btn", R.drawable.default_top_bar_left_btn);
+                SprfUtil.setInt(context,"right_btn_1", R.drawable.default_top_bar_right_btn_1);
+                SprfUtil.setInt(context,"right_btn_2", R.drawable.default_top_bar_right_btn_2);
+                SprfUtil.setInt(context,"more", R.drawable.nav_right_btn);
+                SprfUtil.setInt(context,"top_bar_search_icon", R.drawable.default_top_bar_search_icon);
+                SprfUtil.setInt(context,"flip_channel_title_pic", R.drawable.flip_document_news_channel_title);
                 break;
             default:
                 //蓝色
