@@ -270,6 +270,9 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
                 shuliang.setText(Count + "");
             }
 
+            if (!isVaild) {
+                return;
+            }
             double Price = result.getData().getUnitPrice();
             textprice.setText(Price + "");
 
