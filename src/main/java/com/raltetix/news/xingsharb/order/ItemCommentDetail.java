@@ -193,7 +193,7 @@ public class ItemCommentDetail extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent intent = getIntent();
-		if(requestCode == 0 && resultCode == 0){
+		if(requestCode == 0 && resultCode == 0 && data != null){
 			Result = intent.getIntExtra("Result", 101);
 			button_pinlun.setText(getResources().getString(R.string.yi_pinlun));
 			button_pinlun.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rad_bucorn));
