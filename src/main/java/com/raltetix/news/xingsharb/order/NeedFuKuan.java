@@ -374,7 +374,7 @@ public class NeedFuKuan extends BaseActivity implements OnClickListener{
 
 		protected void onPostExecute(DetailJsResult result) {
 			super.onPostExecute(result);// 调用父类
-			boolean isok = (result != null && result.getCode() == 0);
+			boolean isok = (result != null && result.getCode() == 0 && result.getData() != null);
 			if (isok) {
 				int OrderType = result.getData().getOrderType();
 				if(OrderType == 1){
@@ -384,6 +384,7 @@ public class NeedFuKuan extends BaseActivity implements OnClickListener{
 					item_beizhu.setVisibility(View.VISIBLE);
 					item_yunfei.setVisibility(View.VISIBLE);
 					
+					if (result.getData().getUserAddress() != null) {
 					String Name = result.getData().getUserAddress().getName();
 					if (Name != null && Name.length() > 0) {
 						name_shr.setText(Name);
@@ -395,6 +396,7 @@ public class NeedFuKuan extends BaseActivity implements OnClickListener{
 					String Address = result.getData().getUserAddress().getAddress();
 					if (Address != null && Address.length() > 0) {
 						shr_dz.setText(Address);
+					}
 					}
 					String LeaveWord = result.getData().getLeaveWord();
 					if (LeaveWord != null && LeaveWord.length() > 0) {
