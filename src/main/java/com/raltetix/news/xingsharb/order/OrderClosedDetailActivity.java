@@ -312,15 +312,15 @@ public class OrderClosedDetailActivity extends BaseActivity implements
 				apply_image.setImageDrawable(getResources().getDrawable(
 						R.drawable.appalynor));
 				String PayWay = result.getData().getPayWay();
-				if (PayWay.equals("WX")) {
+				if ("WX".equals(PayWay)) {
 					zfmode.setText("微信支付");
-				} else if (PayWay.equals("ZFB")) {
+				} else if ("ZFB".equals(PayWay)) {
 					zfmode.setText("支付宝支付");
 				} else {
 					zfmode.setText("其它支付");
 				}
 				String PayTime = result.getData().getPayTime();
-				if (PayTime.contains("T")) {
+				if (PayTime != null && PayTime.contains("T")) {
 					if(PayTime.length()>=19){
 					String subdan = PayTime.substring(0, 19).replace("T", " ");
 					data_zftime.setText(subdan);
@@ -352,7 +352,6 @@ public class OrderClosedDetailActivity extends BaseActivity implements
 				
 				int Count = result.getData().getCount();
 				shuliang.setText(Count + "");				
-			}
 			double Price = result.getData().getUnitPrice();
 			textprice.setText(Price + "");
 			double zf_money = result.getData().getPrice();
@@ -367,6 +366,7 @@ public class OrderClosedDetailActivity extends BaseActivity implements
 			String Notice = result.getData().getNotice();
 			if (Notice != null && Notice.length() > 0) {
 				notice.setText(Notice);
+			}
 			}
 		}
 	}
