@@ -87,7 +87,7 @@ public class OutCommentActivity extends BaseActivity {
 		if(addscore.getProgress()==0) {
 			Toast.makeText(OutCommentActivity.this, getResources().getString(R.string.show_spxj),
 					Toast.LENGTH_SHORT).show();
-		}else if (mExpense.length()==0) {
+		}else if (mExpense.length()==0 || !isNumber(mExpense)) {
 			Toast.makeText(OutCommentActivity.this, getResources().getString(R.string.show_xf),
 					Toast.LENGTH_SHORT).show();
 		} else if (mCommentInfo.length() == 0) {
@@ -97,6 +97,15 @@ public class OutCommentActivity extends BaseActivity {
 			ret=true;
 		}
 		return ret;
+	}
+
+	private boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void initViews() {
