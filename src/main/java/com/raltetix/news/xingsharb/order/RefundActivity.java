@@ -407,6 +407,9 @@ private boolean fag=false;//判断是否是微信支付的标识
 				int Count=result.getData().getCount();
 				shuliang.setText(Count+"");
 			}
+			if (!ValidRet) {
+				return;
+			}
 			//单价
 			double Price=result.getData().getUnitPrice();
 			textprice.setText(Price+"");
