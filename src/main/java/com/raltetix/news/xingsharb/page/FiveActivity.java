@@ -232,6 +232,9 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("picFile") != null) {
+			picFile = new File(savedInstanceState.getString("picFile"));
+		}
 		setContentView(R.layout.activity_minepage);
 		
 		api = WXAPIFactory.createWXAPI(this, WX_APP_ID);
@@ -1801,6 +1804,14 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mUpdateWeatherReceiver);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (picFile != null) {
+			outState.putString("picFile", picFile.getPath());
+		}
 	}
 	
 	/**
