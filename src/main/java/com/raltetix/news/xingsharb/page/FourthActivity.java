@@ -145,6 +145,9 @@ public class FourthActivity extends BaseActivity implements OnClickListener {
 								mTopArticleList.clear();
 								tlist.clear();
 								nlist.clear();
+								mMyGalleryAdapter.notifyDataSetChanged();
+								artadapter.notifyDataSetChanged();
+								mMyGridViewAdapter.notifyDataSetChanged();
 								new TopArticleTask().execute();
 								new RecommendTask().execute();
 								new SortNearTask().execute();
@@ -719,6 +722,9 @@ public class FourthActivity extends BaseActivity implements OnClickListener {
 			@Override
 			protected void onPostExecute(TopArtResult result) {
 				super.onPostExecute(result);
+				if (result != null && result.getData().size() > 0) {
+					mTopArticleList.addAll(result.getData());
+				}
 				if (result != null && result.getCode() == 0) {
 					setFindTop();
 				}
@@ -731,7 +737,6 @@ public class FourthActivity extends BaseActivity implements OnClickListener {
 				JSONAccessor mAccessor = new JSONAccessor(FourthActivity.this, 2);
 				TopArtResult JsonResult = mAccessor.execute("http://voteapiv3.portal.example/api/SilderActivity", Param, TopArtResult.class);
 				if(JsonResult != null && JsonResult.getData().size() > 0) {
-					mTopArticleList.addAll(JsonResult.getData());
 					try {
 						hotDataDao.deleteList(1);
 						for(int i=0;i<JsonResult.getData().size();i++){
