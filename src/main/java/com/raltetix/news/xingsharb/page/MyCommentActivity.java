@@ -92,7 +92,11 @@ public class MyCommentActivity extends BaseActivity{
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int Position, long id) {
-				PageData data = mList.get(Position - 1);
+				Object item = parent.getItemAtPosition(Position);
+				if (!(item instanceof PageData)) {
+					return;
+				}
+				PageData data = (PageData) item;
 				int type = data.getTypeValue();
 				String everyUrl = data.getUrl();
 				if (everyUrl != null && everyUrl.length() > 0) {
@@ -140,7 +144,7 @@ public class MyCommentActivity extends BaseActivity{
 
 					String textone = url.substring(p2 + 1, url.length());
 					int t1 = textone.indexOf("=");
-					String MediaType = textone.substring(0, t1);
+					String MediaType = textone.substring(t1 + 1, textone.indexOf("&"));
 					// 图片路径
 					String texttwo = textone.substring(textone.indexOf("&") + 1,
 							textone.length());
@@ -373,6 +377,8 @@ public class MyCommentActivity extends BaseActivity{
 					sholer.spin_ratbar.setVisibility(View.VISIBLE);
 					sholer.spin_ratbar.setProgress(data.getValue());
 
+				} else {
+					sholer.spin_ratbar.setVisibility(View.GONE);
 				}
 
 				//用户名称过长时去掉末尾四个字符
@@ -408,10 +414,14 @@ public class MyCommentActivity extends BaseActivity{
 				if(Sdetail!=null&&Sdetail.length()>0){
 					
 					sholer.detail_second.setText(Sdetail);
+				} else {
+					sholer.detail_second.setText("");
 				}
 				//点评的是那家店
 				if(sTitle!=null&&sTitle.length()>0){
 					sholer.sdianpu.setText(sTitle);
+				} else {
+					sholer.sdianpu.setText("");
 				}
 				//人均的消费多少钱
 				if(data.getExpense() <= 0)
@@ -487,6 +497,7 @@ public class MyCommentActivity extends BaseActivity{
 
   		private boolean isHeader;
   		private int backcode;
+  		private MymentResult countResult;
   		
          public ListbackTask(boolean header) {
              isHeader = header;
@@ -508,6 +519,14 @@ public class MyCommentActivity extends BaseActivity{
 
          protected void onPostExecute(Boolean result) {
              super.onPostExecute(result);
+             if (countResult != null) {
+                 if (isHeader) {//如果是头部
+                     mList.clear();
+                 }
+                 if (result) {
+                     mList.addAll(countResult.getData().getData());
+                 }
+             }
              if (result) {//接口数据
             	 if(backcode/10000==4){//置我为重新登录
  					
@@ -520,7 +539,7 @@ public class MyCommentActivity extends BaseActivity{
  				}
              
             	 } else {
-                 if (NetUtils.isConnected(MyCommentActivity.this) && mCurrentPageIndex == 1) {
+                 if (NetUtils.isConnected(MyCommentActivity.this) && mCurrentPageIndex == 0) {
                      noContent = NoContentView.getView( MyCommentActivity.this);
                      listView.addHeaderView(noContent);//更新的
                  }
@@ -546,15 +565,12 @@ public class MyCommentActivity extends BaseActivity{
 
              Pararm.setPage(mCurrentPageIndex + 1);
              Pararm.setPageSize(15);
-             mCurrentPageIndex++;
              MymentResult CountResult = mAccessor.execute("http://cmsapiv3.newsportal.example/api/User/QueryCommentWithMe/me",Pararm, MymentResult.class);
              if (CountResult != null) {
-            	 if (isHeader) {//如果是头部
-            		 mList.clear();
-                 }
+            	 countResult = CountResult;
             	 backcode = CountResult.getCode();
                  if (backcode/10000==0 && CountResult.getData().getData().size() > 0) {
-                     mList.addAll(CountResult.getData().getData());
+                     mCurrentPageIndex++;
                      mTotalPage = CountResult.getData().getAllPage();
 
                      return true;

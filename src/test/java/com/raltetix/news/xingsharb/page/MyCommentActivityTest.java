@@ -67,6 +67,7 @@ public class MyCommentActivityTest {
         assertTrue(next.getStringExtra("Url").endsWith("/Article/ArticleRead/1005"));
         assertEquals(1005, next.getIntExtra("Id", 0));
         assertEquals("4", next.getStringExtra("TypeValue"));
+        assertEquals("0", next.getStringExtra("MediaType")); // the article's media type, read from its address
         assertEquals("星沙文化节开幕 百场活动惠民", next.getStringExtra("Title"));
 
         tabs.findViewById(R.id.second_item).performClick();
