@@ -203,6 +203,14 @@ public class ReNewFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (isTaskRunninged()) {
+            mArticleTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     private void initListView() {
 
         mNewsList.setOnRefreshHeaderListener(new OnRefreshListener() {
@@ -454,8 +462,10 @@ public class ReNewFragment extends Fragment {
             mArticleTask = null;
             if (getActivity() != null) {
 
-                mNewsListAdapter = new NewsArticleListAdapter(getActivity(),
-                        mArticleList, false);
+                if (tab != 2) {
+                    mNewsListAdapter = new NewsArticleListAdapter(getActivity(),
+                            mArticleList, false);
+                }
 
                 if (tab == 0 || tab == 1) {
                     if (mTopArticleList != null
