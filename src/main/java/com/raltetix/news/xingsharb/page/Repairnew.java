@@ -100,6 +100,9 @@ public class Repairnew extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
+                if (position - 1 >= mArticleList.size()) {
+                    return;
+                }
                 Article data = mArticleList.get(position - 1);
                 if (data.getMediaType() == 7 || data.getMediaType() == -7) {
                     Intent intent = new Intent(Repairnew.this, ZhuangTiNew.class);
@@ -277,6 +280,8 @@ public class Repairnew extends BaseActivity {
             int len = getTime.length();
             if (getTime.contains("T")) {
                 fortime = getTime.replace("T", " ");
+            } else {
+                fortime = getTime;
             }
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date nowTime = new Date(System.currentTimeMillis());
@@ -459,6 +464,8 @@ public class Repairnew extends BaseActivity {
                             try {
                                 if (addTime.contains("T")) {
                                     fortime = addTime.replace("T", " ");
+                                } else {
+                                    fortime = addTime;
                                 }
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date nowTime = new Date(System.currentTimeMillis());
@@ -518,6 +525,7 @@ public class Repairnew extends BaseActivity {
 
                 if (viewHolder.description != null) {
                     if (data.getIsShowSummary() == 1) {
+                        viewHolder.description.setVisibility(View.VISIBLE);
                         viewHolder.description.setText(data.getDescription());
                     } else if (data.getIsShowSummary() == 0) {
                         viewHolder.description.setVisibility(View.GONE);
@@ -648,6 +656,7 @@ public class Repairnew extends BaseActivity {
                     if (getItem(position).getType() == 7) {
                         viewHolder.icon.setVisibility(View.GONE);
                     } else if (!TextUtils.isEmpty(data.getTag())) {
+                        viewHolder.icon.setVisibility(View.VISIBLE);
                         Glide.with(Repairnew.this).load("http://images.example" + data.getTag())
                                 .crossFade().into(viewHolder.icon);
                     } else {
