@@ -340,6 +340,10 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
                 
+				count = viewPager.getCurrentItem();
+				if (count >= fragments.size()) {
+					return;
+				}
 				if ( fragments.get(count)instanceof ReNewFragment) {
 					ReNewFragment re  = (ReNewFragment) fragments.get(count);
 					re.gototop();
@@ -703,6 +707,19 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
     	}
 	}
     
+    private static int compareVersion(String a, String b) {
+    	String[] x = a.split("\\.");
+    	String[] y = b.split("\\.");
+    	for (int i = 0; i < Math.max(x.length, y.length); i++) {
+    		String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
+    		String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+    		long m = p.length() == 0 ? 0 : Long.parseLong(p);
+    		long n = q.length() == 0 ? 0 : Long.parseLong(q);
+    		if (m != n) return m < n ? -1 : 1;
+    	}
+    	return 0;
+    }
+
     // Checks the server for a newer app version and offers the update
     private class CheckUpdateTask extends AsyncTask<Void, Void, GetProVerResult>{
 
@@ -724,7 +741,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 				for (final GetProVerResult.Ver ver : result.getVerList()) {
 					if (ver.getTypeId() == 2) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(SecondtabActivity.this);
-						if (getResources().getString(R.string.version_name).compareToIgnoreCase(ver.getVer()) < 0) {
+						if (compareVersion(getResources().getString(R.string.version_name), ver.getVer()) < 0) {
 							builder.setTitle(R.string.app_name)
 								.setMessage(String.valueOf(ver.getInfo()).replace("\\r", "").replace("\\n", "\n"))
 								.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
