@@ -417,7 +417,7 @@ public class ZhiboWebActivity extends Activity {
 			JSONAccessor mJsonAccessor = new JSONAccessor(
 					ZhiboWebActivity.this, 2);
 			ArticleDetailParam param = new ArticleDetailParam(
-					Long.parseLong("2986"), strToken,
+					Long.parseLong("2986"), AppContents.getUserInfo().getSessionId(),
 					(int) mArticle.getId());
 			Article result = mJsonAccessor.execute(
 					"http://cms.news-api.example/api/Article/GetArticle/",
