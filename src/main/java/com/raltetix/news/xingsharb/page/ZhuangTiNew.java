@@ -115,6 +115,7 @@ public class ZhuangTiNew extends BaseActivity {
 		share = (ImageView) findViewById(R.id.share_zt);
 		share.setColorFilter(Color.parseColor("#ffffff"));
 		share.setOnClickListener(clickListener);
+		mNewsList = (MyRefreshListView) findViewById(R.id.found_listnew);
 		mHeadline = this.getLayoutInflater().inflate(R.layout.news_headline, mNewsList, false);
 		mGallery = (MyGallery) mHeadline.findViewById(R.id.headline_gallery);
 		mTopArticleAdapter = new TopArticleAdapter();
@@ -348,6 +349,7 @@ public class ZhuangTiNew extends BaseActivity {
 					mArticleList.clear();
 				}
 				mArticleList.addAll(result.getArticleList());
+				mNewsListAdapter.notifyDataSetChanged();
 				if (mNewsList.getFooterViewsCount() == 0) {
 					mNewsList.addFooterView(mFooter);
 				}
@@ -645,6 +647,7 @@ public class ZhuangTiNew extends BaseActivity {
 				}
 				if (viewHolder.description != null) {
 					if (data.getIsShowSummary() == 1) {
+						viewHolder.description.setVisibility(View.VISIBLE);
 						viewHolder.description.setText(data.getDescription());
 					} else if (data.getIsShowSummary() == 0) {
 						viewHolder.description.setVisibility(View.GONE);
@@ -771,6 +774,7 @@ public class ZhuangTiNew extends BaseActivity {
 						viewHolder.icon.setVisibility(View.GONE);
 					} else {
 						if (!TextUtils.isEmpty(data.getTag())) {
+							viewHolder.icon.setVisibility(View.VISIBLE);
 							Glide.with(getApplicationContext())
 									.load("http://images.example" + data.getTag())
 									.crossFade().into(viewHolder.icon);
@@ -895,6 +899,8 @@ public class ZhuangTiNew extends BaseActivity {
 		try {
 			if (getTime.contains("T")) {
 				fortime = getTime.replace("T", " ");
+			} else {
+				fortime = getTime;
 			}
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date nowTime = new Date(System.currentTimeMillis());
@@ -984,7 +990,9 @@ public class ZhuangTiNew extends BaseActivity {
 				share_qq.shareqq();
 				break;
 			case R.id.share_zt:
-				showDialog();
+				if (mArticle != null) {
+					showDialog();
+				}
 			default:
 				break;
 			}
