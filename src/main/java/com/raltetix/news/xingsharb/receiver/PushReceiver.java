@@ -77,6 +77,8 @@ public class PushReceiver extends BroadcastReceiver {
                     notificationIntent = new Intent(mContext, PushPhotoNewsActivity.class);
                 } else if (newsContent.getNewsType() == 1) {
                     notificationIntent = new Intent(mContext, PushNewsContentActivity.class);
+                } else {
+                    notificationIntent = new Intent(mContext, LoadingActivity.class);
                 }
                 notificationIntent.putExtra("INTENT_PUSH_NEWS", newsContent);
                 notificationIntent.putExtra("INTENT_PUSH_URL", notificationUri);
