@@ -39,6 +39,21 @@ public void execute() {
     }
 }
 
+private static int compareVersion(String a, String b) {
+    String[] pa = a.trim().split("\\.");
+    String[] pb = b.trim().split("\\.");
+    for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+        String sa = i < pa.length ? pa[i].replaceAll("\\D.*", "") : "";
+        String sb = i < pb.length ? pb[i].replaceAll("\\D.*", "") : "";
+        long na = sa.isEmpty() ? 0 : Long.parseLong(sa);
+        long nb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+        if (na != nb) {
+            return na < nb ? -1 : 1;
+        }
+    }
+    return 0;
+}
+
 private class CheckUpdateTask extends AsyncTask<Void, Void, GetProVerResult> {
 
     protected GetProVerResult doInBackground(Void... params) {
@@ -55,7 +70,7 @@ private class CheckUpdateTask extends AsyncTask<Void, Void, GetProVerResult> {
             if (result != null) {
                 for (GetProVerResult.Ver ver : result.getVerList()) {
                     if (ver.getTypeId() == 2) {
-                        if (mApplication.getResources().getString(R.string.version_name).compareToIgnoreCase(ver.getVer()) < 0) {
+                        if (compareVersion(mApplication.getResources().getString(R.string.version_name), ver.getVer()) < 0) {
                             // 更新
                             new AlertDialog.Builder(mApplication.getTopActivity()).setTitle(R.string.app_name).setMessage(ver.getInfo().replace("\\r", "").replace("\\n", "\n")).setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 

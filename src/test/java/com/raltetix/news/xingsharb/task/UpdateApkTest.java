@@ -75,6 +75,11 @@ public class UpdateApkTest {
         for (Map<String, Object> v : TestServer.rows("app_version")) if ("2".equals(String.valueOf(v.get("TypeId")))) ver = v;
         Object newer = ver.get("Ver");
         try {
+            ver.put("Ver", "5.0.1.10"); // newer by its last part, though not by its letters
+            ShadowAlertDialog.reset();
+            new UpdateApkProc(app).execute();
+            assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100));
+
             ver.put("Ver", app.getString(R.string.version_name));
             ShadowAlertDialog.reset();
             openNewsTab();
