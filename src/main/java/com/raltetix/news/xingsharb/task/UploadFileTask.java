@@ -13,6 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class UploadFileTask extends AsyncTask<String, Void, String> {
 private static final String TAG = UploadFileTask.class.getName();
@@ -67,7 +68,7 @@ protected String doInBackground(String... params) {
                     fileUploadParam.setFileId(fileId);
                     fileUploadParam.setBlockIndex(currentBlock);
                     fileUploadParam.setBlockSize(bufferSize);
-                    fileUploadParam.setData(encoder.encode(buffer));
+                    fileUploadParam.setData(encoder.encode(total < buffer.length ? Arrays.copyOf(buffer, total) : buffer));
 
                     fileServiceStatusResult = apiAccessor.execute("http://files.newsapp.example:9008" + "/api/FileService/FileUpload?format=xml", fileUploadParam, FileServiceStatusResult.class);
 
