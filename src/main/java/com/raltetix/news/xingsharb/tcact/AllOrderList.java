@@ -363,6 +363,9 @@ public class AllOrderList extends BaseActivity {
 	private class FeedbackTask extends AsyncTask<Boolean, Void, Boolean> {
 		private boolean isHeader;
 		private int backcode;
+		private boolean clearList;
+		private List<AllOrderJson.Data.SecondData> newData;
+		private List<String> newPayWays;
 
 		public FeedbackTask(boolean header) {
 			isHeader = header;
@@ -385,7 +388,16 @@ public class AllOrderList extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (result) {
+			if (clearList) {
+				mList.clear();
+			}
+			if (newData != null) {
+				mList.addAll(newData);
+				temp.clear();
+				temp.addAll(newPayWays);
+			}
+			mDollarAdapter.notifyDataSetChanged();
+			if (result || backcode / 10000 == 4) {
 				if (backcode / 10000 == 4) {
 					Toast.makeText(AllOrderList.this, "请重新登录", Toast.LENGTH_SHORT)
 							.show();
@@ -447,21 +459,18 @@ public class AllOrderList extends BaseActivity {
 			if (CountResult != null) {
 
 				if (isHeader) {
-					mList.clear();
+					clearList = true;
 				}
 				backcode = CountResult.getCode();
 
 				if (backcode / 10000 == 0) {
 
 					if (CountResult.getData().getData().size() > 0) {
-						mList.addAll(CountResult.getData().getData());
+						newData = CountResult.getData().getData();
 						mTotalPage = CountResult.getData().getAllPage();
-						if (temp != null && temp.size() > 0) {
-							temp.clear();
-						}
 						List<String> PayWay = CountResult.getData()
 								.getPayWays();
-						temp.addAll(PayWay);
+						newPayWays = PayWay;
 
 						b = true;
 
@@ -647,14 +656,14 @@ public class AllOrderList extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Intent intent = this.getIntent();
+		Intent intent = data;
 		if (requestCode == 0 && resultCode == 6 ) {
 			updateList();
 		}
 
 		else if (requestCode == 0) {
 
-			if (intent.getIntExtra("Result", 101) == 10) {
+			if (intent != null && intent.getIntExtra("Result", 101) == 10) {
 				updateList();
 
 			}
