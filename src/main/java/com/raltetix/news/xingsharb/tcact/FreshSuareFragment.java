@@ -301,6 +301,8 @@ public class FreshSuareFragment extends BaseFragment {
 	}
 	private class GetSquareListTask extends AsyncTask<Void, String, Boolean> {
 		private boolean isHeader;
+		private List<DianPuSHOP.Data.dianpushop> dpData;
+		private List<SquareShop> shopData;
 
 		public GetSquareListTask(boolean isHeader) {
 			super();
@@ -339,13 +341,11 @@ public class FreshSuareFragment extends BaseFragment {
 			dpparam.setGPS_Y(x);
 			dpparam.setPage(mCurrentPageIndex+1);
 			dpparam.setPageSize(15);
-			mCurrentPageIndex++;
 			DianPuSHOP dpresultarr=dpaccessor.execute("http://api.news.example/api/Merchant/QueryProductsSeach",dpparam,DianPuSHOP.class);
 			if (dpresultarr != null&&dpresultarr.getData().getData().size()>0){
-				dpushop.clear();
-				dpushop.addAll(dpresultarr.getData().getData());
+				dpData = new ArrayList<DianPuSHOP.Data.dianpushop>(dpresultarr.getData().getData());
 				LogHelper.d(TAG, dpresultarr.getData().getData().size() + ">");
-				for (DianPuSHOP.Data.dianpushop n : dpushop) {
+				for (DianPuSHOP.Data.dianpushop n : dpData) {
 					LogHelper.d(TAG, n.toString() + ">" + "__________");
 				}
 			}
@@ -365,10 +365,7 @@ public class FreshSuareFragment extends BaseFragment {
 
 			result = null != resultArr;
 			if (result) {
-				if (isHeader) {
-					mShopList.clear();
-				}
-				mShopList.addAll(resultArr.getData().getData());
+				shopData = new ArrayList<SquareShop>(resultArr.getData().getData());
 				mTotalPage = resultArr.getData().getAllPage();
 			}
 			return result;
@@ -377,7 +374,18 @@ public class FreshSuareFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (dpData != null) {
+				if (isHeader) {
+					dpushop.clear();
+				}
+				dpushop.addAll(dpData);
+				mdianpuAdapter.notifyDataSetChanged();
+			}
 			if (result) {
+				if (isHeader) {
+					mShopList.clear();
+				}
+				mShopList.addAll(shopData);
 				mShopListAdapter.notifyDataSetChanged();
 			}
 			if (isHeader)
