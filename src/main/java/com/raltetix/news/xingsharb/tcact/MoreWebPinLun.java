@@ -187,6 +187,8 @@ public class MoreWebPinLun extends BaseActivity {
 			String Name = data.getUserName();
 			if (Name != null && Name.length() > 0) {
 				holer.name.setText(data.getUserName());
+			} else {
+				holer.name.setText("");
 			}
 			double Expense = data.getExpense();
 			holer.rjtemp.setText("人均:"+Expense);
@@ -203,10 +205,14 @@ public class MoreWebPinLun extends BaseActivity {
 					holer.time.setText(PostDate);
 				}
 				
+			} else {
+				holer.time.setText("");
 			}
 			String Detail =data.getDetail();
 			if (Detail!=null&& Detail.length()>0) {
 				holer.detail.setText(Detail);
+			} else {
+				holer.detail.setText("");
 			}
 			return convertView;
 
@@ -226,6 +232,8 @@ public class MoreWebPinLun extends BaseActivity {
 	private class HotCommentTask extends AsyncTask<Boolean, Void, Boolean> {
 		private int backcode;
 		private boolean isHeader;
+		private boolean clearList;
+		private List<JsonData> fetched;
 
 		public HotCommentTask(boolean header) {
 			isHeader = header;
@@ -248,6 +256,13 @@ public class MoreWebPinLun extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (clearList) {
+				tlist.clear();
+			}
+			if (fetched != null) {
+				tlist.addAll(fetched);
+			}
+			adapter.notifyDataSetChanged();
 
 			if (!NetUtils.isConnected(MoreWebPinLun.this)) {
 				MyToast.showToast(MoreWebPinLun.this, "网络不给力！").show();
@@ -288,12 +303,12 @@ public class MoreWebPinLun extends BaseActivity {
 							, param, MoreWebParamResult.class);
 			if (commentResult != null) {
 				if (isHeader) {
-					tlist.clear();
+					clearList = true;
 				}
 
 				int Status = commentResult.getCode();
 				if (Status == 0 && commentResult.getData().getData().size() > 0) {
-					tlist.addAll(commentResult.getData().getData());
+					fetched = commentResult.getData().getData();
 					mTotalPage = commentResult.getData().getAllPage();
 					b = true;
 				}
