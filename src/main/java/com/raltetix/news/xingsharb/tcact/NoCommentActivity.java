@@ -151,6 +151,8 @@ public class NoCommentActivity extends BaseActivity {
 	private class FeedbackTask extends AsyncTask<Boolean, Void, Boolean> {
 		private boolean isHeader;
 		private int backcode;
+		private boolean clearList;
+		private List<AllOrderJson.Data.SecondData> pageData;
 		public FeedbackTask(boolean header) {
 			isHeader = header;
 			if (isHeader) {
@@ -171,6 +173,15 @@ public class NoCommentActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (clearList) {
+				mList.clear();
+			}
+			if (pageData != null) {
+				mList.addAll(pageData);
+			}
+			if (clearList || pageData != null) {
+				mDollarAdapter.notifyDataSetChanged();
+			}
 			if (result) {
 				if (backcode / 10000 == 4) {
 					Toast.makeText(NoCommentActivity.this, "请重新登录",
@@ -230,12 +241,12 @@ public class NoCommentActivity extends BaseActivity {
 							Pararm, AllOrderJson.class);
 			if (CountResult != null) {
 				if (isHeader) {
-					mList.clear();
+					clearList = true;
 				}
 				backcode = CountResult.getCode();
 				if ((backcode / 10000) == 0) {
 					if (CountResult.getData().getData().size() > 0) {
-						mList.addAll(CountResult.getData().getData());
+						pageData = CountResult.getData().getData();
 						mTotalPage = CountResult.getData().getAllPage();
 						if (temp != null && temp.size() > 0) {
 							temp.clear();
@@ -245,7 +256,11 @@ public class NoCommentActivity extends BaseActivity {
 						temp.addAll(PayWay);
 						success = true;
 					}
+				} else if ((backcode / 10000) == 4) {
+					success = true;
 				}
+			} else if (!isHeader) {
+				mCurrentPageIndex = mCurrentPageIndex - 1;
 			}
 			return success;
 		}
