@@ -225,6 +225,8 @@ public class NoUseActivity extends BaseActivity {
 
 		private boolean isHeader;
 		private int backcode;
+		private boolean clearList;
+		private List<AllOrderJson.Data.SecondData> newData;
 
 		public FeedbackTask(boolean header) {
 			isHeader = header;
@@ -246,7 +248,14 @@ public class NoUseActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (result) {
+			if (clearList) {
+				mList.clear();
+				mDollarAdapter.notifyDataSetChanged();
+			}
+			if (newData != null) {
+				mList.addAll(newData);
+			}
+			if (result || backcode / 10000 == 4) {
 				if (backcode / 10000 == 4) {
 					Toast.makeText(NoUseActivity.this, "请重新登录",
 							Toast.LENGTH_SHORT).show();
@@ -298,12 +307,12 @@ public class NoUseActivity extends BaseActivity {
 			boolean b;
 			if (CountResult != null) {
 				if (isHeader) {
-					mList.clear();
+					clearList = true;
 				}
 				backcode = CountResult.getCode();
 				if (backcode / 10000 == 0
 						&& CountResult.getData().getData().size() > 0) {
-					mList.addAll(CountResult.getData().getData());
+					newData = CountResult.getData().getData();
 					mTotalPage = CountResult.getData().getAllPage();
 					if (temp != null && temp.size() > 0) {
 						temp.clear();
@@ -316,6 +325,9 @@ public class NoUseActivity extends BaseActivity {
 				}
 			} else {
 				b = false;
+			}
+			if (!b && !isHeader) {
+				mCurrentPageIndex = mCurrentPageIndex - 1;
 			}
 			return b;
 		}
