@@ -110,6 +110,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		application = (AheadNews2Application) this.getApplication();
+		NewsPaperGroup_Id = getIntent().getStringExtra("rentCode");
 		if(null != NewsPaperGroup_Id && NewsPaperGroup_Id.length() > 0){
 			NewsPaperGroup_Id = getIntent().getStringExtra("rentCode");
 		}else{
@@ -377,6 +378,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dia();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
