@@ -45,9 +45,11 @@ import com.totyu.lib.view.OnRefreshListener;
 
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 更多店铺
@@ -269,7 +271,9 @@ public class SuareAct extends BaseActivity{
 				second_img.setImageDrawable(getResources().getDrawable(R.drawable.class2));
 				second_img.clearColorFilter();
 				nearby_text.setTextColor(getResources().getColor(R.color.front_text));//位置文字颜色
-				ClassifyID = FineIdxs.get(leftposition);
+				if (leftposition > 0) {
+					ClassifyID = FineIdxs.get(leftposition);
+				}
 				if(mCurrentResId == R.id.tao_shangquan){
 					dpushop.clear();
 					gird.setVisibility(View.VISIBLE);
@@ -506,7 +510,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
  *  @return
  */
 public double changeDouble(Double dou) {
-	NumberFormat nf = new DecimalFormat("0.0");
+	NumberFormat nf = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 	return Double.valueOf(nf.format(dou));
 }
 
