@@ -152,6 +152,8 @@ public class WeiFuActivity extends BaseActivity {
 
 		private boolean isHeader;
 		private int backcode;
+		private boolean clearList;
+		private List<AllOrderJson.Data.SecondData> newData;
 
 		public FeedbackTask(boolean header) {
 			this.isHeader = header;
@@ -172,16 +174,20 @@ public class WeiFuActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (result) {
-				if (backcode / 10000 == 4) {
-					Toast.makeText(WeiFuActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
-					Intent it = new Intent(WeiFuActivity.this, LoginActivity.class);
-					startActivityForResult(it, 0);
-					overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
-				} else {
-					mDollarAdapter.notifyDataSetChanged();
-				}
-			} else {
+			if (clearList) {
+				mList.clear();
+			}
+			if (newData != null) {
+				mList.addAll(newData);
+			}
+			mDollarAdapter.notifyDataSetChanged();
+			if (backcode / 10000 == 4) {// 登录失效：重新登录，列表仍显示暂无内容
+				Toast.makeText(WeiFuActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
+				Intent it = new Intent(WeiFuActivity.this, LoginActivity.class);
+				startActivityForResult(it, 0);
+				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+			}
+			if (!result) {
 				if (NetUtils.isConnected(WeiFuActivity.this) && mCurrentPageIndex == 1) {
 					noContent = NoContentView.getView(WeiFuActivity.this);
 					mDollarListView.addHeaderView(noContent);
@@ -219,12 +225,12 @@ public class WeiFuActivity extends BaseActivity {
 
 			if (CountResult != null) {
 				if (isHeader) {
-					mList.clear();
+					clearList = true;
 				}
 				backcode = CountResult.getCode();
 				if (backcode / 10000 == 0) {// 请求成功
 					if (CountResult.getData().getData().size() > 0) {// 有数据
-						mList.addAll(CountResult.getData().getData());
+						newData = CountResult.getData().getData();
 						mTotalPage = CountResult.getData().getAllPage();
 						if (temp != null && temp.size() > 0)
 							temp.clear();
@@ -281,6 +287,8 @@ public class WeiFuActivity extends BaseActivity {
 			int OrderStatus_pay = datapay.getOrderStatus();
 			holer.havause.setVisibility(View.INVISIBLE);
 			holer.pingjia.setVisibility(View.VISIBLE);
+			holer.pingjia.setOnClickListener(null);
+			holer.pingjia.clearColorFilter();
 			if (OrderStatus_pay == 0) {
 				hold_orderID = datapay.getOrderID();
 				final String rowOrderID = datapay.getOrderID();

@@ -138,5 +138,7 @@ public class MyOrderListActivityTest {
         WeiFuActivity expired = Screens.launch(WeiFuActivity.class, null);
         assertTrue(rows(expired, R.id.orderwei_list).isEmpty());
         assertEquals(2, ((ListView) expired.findViewById(R.id.orderwei_list)).getHeaderViewsCount());
+        assertEquals(com.raltetix.news.xingsharb.app.LoginActivity.class.getName(), // and logs in again
+                shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
     }
 }
