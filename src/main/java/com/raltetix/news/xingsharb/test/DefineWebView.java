@@ -29,6 +29,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -74,6 +75,7 @@ import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.BadgeView;
 import com.raltetix.news.xingsharb.view.ScrollWebview;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -182,6 +184,7 @@ public class DefineWebView extends BaseActivity {
         extraHeaders.put("user-agent", "newsclient NewsApp");
         mWebView.loadUrl(Url, extraHeaders);
         mWebView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
             public void setImageJson(String _json) {
                 jsonImages = _json;
             }
@@ -225,7 +228,7 @@ public class DefineWebView extends BaseActivity {
                 } else if (url.indexOf("#") != -1) {
                     toJson(url);
                 } else if (url.startsWith("tel:")) {
-                    Intent phoneIntent = new Intent("android.intent.action.CALL",
+                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(url));
                     startActivity(phoneIntent);
                 } else if (url.startsWith("http://localimage")) {
@@ -278,6 +281,8 @@ public class DefineWebView extends BaseActivity {
                         video.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(video);
                     }
+                } else if (!isSameHost(url)) {
+                    view.loadUrl(url);
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("UserIdx",
@@ -312,7 +317,9 @@ public class DefineWebView extends BaseActivity {
                     startActivity(intent);
                 } else {
                     if (media_Type == 5 || url.indexOf("#IsLogin") != -1) {
-                        setVoteConfig();
+                        if (url.indexOf("#IsLogin") != -1 || isSameHost(url)) {
+                            setVoteConfig();
+                        }
                     } else if (jsonImages == null || jsonImages.length() == 0) {
                         view.loadUrl("javascript:window.demo.setImageJson(document.getElementById('ImageJson').innerHTML);");
                     }
@@ -363,6 +370,11 @@ public class DefineWebView extends BaseActivity {
                 + "\",\"" + strSession + "\",\""
                 + strDeviceId + "\")");
 
+    }
+
+    private boolean isSameHost(String _url) {
+        String host = Uri.parse(_url).getHost();
+        return host != null && Url != null && host.equalsIgnoreCase(Uri.parse(Url).getHost());
     }
 
     private String TypeValue_key;
@@ -1385,6 +1397,9 @@ public class DefineWebView extends BaseActivity {
         Gson gson = new Gson();
         GetWebNewsPhotoListResult result = gson.fromJson(_json,
                 GetWebNewsPhotoListResult.class);
+        if (result == null) {
+            return;
+        }
         NewsPhoto photo;
         List<NewsPhoto> photoList = new ArrayList<NewsPhoto>();
         for (GetWebNewsPhotoResult data : result) {
@@ -1413,8 +1428,15 @@ public class DefineWebView extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Article article = gson.fromJson(strJson, Article.class);
-
+        Article article = null;
+        try {
+            article = gson.fromJson(strJson, Article.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (article == null) {
+            return;
+        }
         gotoNextActivity(article);
     }
 
