@@ -151,6 +151,7 @@ public class HuiShengHuo extends BaseActivity {
                             TeSmailResult.class);
             if (result != null) {
                 if (isHeader) {
+                    xian_city_girdview.clear();
                 }
                 int code = result.getCode();
 
