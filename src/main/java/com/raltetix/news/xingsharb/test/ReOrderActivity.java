@@ -140,7 +140,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 						jian.setColorFilter(Color.parseColor(themeColor));
 						jian.setClickable(true);
 					}
-					money = add(amount * Presentprice , Freight);
+					money = add(new BigDecimal(Double.toString(Presentprice)).multiply(BigDecimal.valueOf(amount)).doubleValue(), Freight);
 					Present_price.setText("￥" + money);
 					view_money.setText("￥" + money);
 				}
@@ -168,7 +168,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 						jian.clearColorFilter();
 						jian.setClickable(false);
 					}
-					Text = add(amount * Presentprice , Freight);
+					Text = add(new BigDecimal(Double.toString(Presentprice)).multiply(BigDecimal.valueOf(amount)).doubleValue(), Freight);
 					money = Text;
 					Present_price.setText("￥" + Text);
 					view_money.setText("￥" + Text);

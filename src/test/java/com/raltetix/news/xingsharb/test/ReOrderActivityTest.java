@@ -97,6 +97,12 @@ public class ReOrderActivityTest {
         assertEquals(ZhiFuBaoPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(order.get("OrderID")), next.getStringExtra("orderitem_id"));
         assertEquals(1, next.getIntExtra("signflag", 0));
+
+        ReOrderActivity three = open(2702); // 3 × 39.9 is shown to the cent
+        assertTrue(Screens.waitFor(() -> "39.9".equals(text(three, R.id.the_price)), 100));
+        three.findViewById(R.id.image_jia).performClick();
+        three.findViewById(R.id.image_jia).performClick();
+        assertEquals("￥119.7", text(three, R.id.ordernowview_money));
     }
 
     @Test
