@@ -221,8 +221,8 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 	public void setHotTuijian(List<HotRecommends> hotlist) {
 		if (hotlist.size() > 0) {
 			taocheng_rmtj.setVisibility(View.VISIBLE);
-			selladapter.notifyDataSetChanged();
 			hot_list.addAll(hotlist);
+			selladapter.notifyDataSetChanged();
 		} else {
 			taocheng_rmtj.setVisibility(View.GONE);
 		}
@@ -461,6 +461,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 		foodo_gird.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (foodadapter.isShow && position >= foodadapter.classifys.size()) return;
 				Classifys mClassify = (Classifys) parent.getItemAtPosition(position);
 				int Idx = mClassify.getIdx();
 				String name = mClassify.getName();
@@ -602,6 +603,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 			mTopList.clear();
 			hot_list.clear();
 			imgurls.clear();
+			qadapter.notifyDataSetChanged();
 
 			if (result != null) {
 				List<MerchantSlider> top = result.getMerchantSlider();
@@ -822,7 +824,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 				viewHolder.yjia.setText("￥" + data.getOriginalPrice());
 				viewHolder.yjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//中间加横线
 				viewHolder.schu.setText(getResources().getString(R.string.yishu) + data.getSaledCount());
-				if (data.getImage() == null || !data.getImage().contains("http://")) {
+				if (data.getImage() != null && data.getImage().contains("http://")) {
 					Glide.with(getApplicationContext())
 							.load(data.getImage()).crossFade()
 							.into(viewHolder.icon);
@@ -1004,6 +1006,8 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 		}
 		public void setView(Classifys data,ImageView icon,TextView title){
 			title.setText(data.getName());
+			icon.setOnClickListener(null);
+			icon.setClickable(false);
 			if(data.getImage() != null && data.getImage().contains("http")){
 				Glide.with(ReTaoChengAct.this.getApplicationContext())
 						.load(data.getImage())
