@@ -84,7 +84,8 @@ public class TimeQiangActivity extends BaseActivity {
 	private double firstTimeStamp;//第一次进来时间
 	private double secondTimeStamp;//第二次时间
 	private String  Another_secondtime;//下一场开始时间
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
+	private volatile int mRunId;
 	private long mDay;
 	private long mHour;
 	private long mMin;
@@ -102,6 +103,13 @@ public class TimeQiangActivity extends BaseActivity {
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initViews();
 		init();
+	}
+	@Override
+	protected void onDestroy() {
+		isRun = false;
+		timeHandler.removeCallbacksAndMessages(null);
+		timesecondHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	private void initViews() {
 		titleBg = (FrameLayout) findViewById(R.id.title_bg);
@@ -315,6 +323,8 @@ public class TimeQiangActivity extends BaseActivity {
     private class GetSquareListTask extends AsyncTask<Void, String, Boolean> {
 
         private boolean isHeader;
+        private boolean mClearList;
+        private List<QiangCityResult.Data.qiangCity> mLoaded = new ArrayList<QiangCityResult.Data.qiangCity>();
 
         /**
          * 刷新列表
@@ -353,11 +363,11 @@ public class TimeQiangActivity extends BaseActivity {
             	//结果不为null时
                 if( result != null ){
                 	if(isHeader)
-                        mList.clear();
+                        mClearList = true;
                 	int Status = result.getCode();
                     if(  Status== 0 && result.getData() != null ) {
                     	if(result.getData().getGrapProducts().size() > 0 )
-                    	mList.addAll(result.getData().getGrapProducts());
+                    	mLoaded.addAll(result.getData().getGrapProducts());
                     	AnotherTime_cone =	result.getData().getAnotherStartTime();
                     	firstTimeStamp = result.getData().getTimeStamp();
                     	LogHelper.d(TAG, firstTimeStamp + ">firstTimeStamp");
@@ -383,11 +393,11 @@ public class TimeQiangActivity extends BaseActivity {
             	//结果不为null时
                 if( result != null ){
                 	if(isHeader)
-                        mList.clear();
+                        mClearList = true;
                 	 int Status = result.getCode();
                    if(  Status == 0 && result.getData() != null ) {
                    	if(result.getData().getGrapProducts().size() > 0 )
-                   	mList.addAll(result.getData().getGrapProducts());
+                   	mLoaded.addAll(result.getData().getGrapProducts());
                    	Another_secondtime = result.getData().getAnotherStartTime();
                    	secondTimeStamp = result.getData().getTimeStamp();
                 	//将秒数转化为天时分秒
@@ -409,10 +419,13 @@ public class TimeQiangActivity extends BaseActivity {
         @Override
         protected void onPostExecute( Boolean result ) {
             super.onPostExecute(result);
+            if (mClearList)
+                mList.clear();
+            mList.addAll(mLoaded);
                 if (result) {
                 	if(mCurrentResId == R.id.firstview_layout){
                 		mfirstListAdapter.notifyDataSetChanged();
-                		if(AnotherTime_cone.contains("T")){
+                		if(AnotherTime_cone != null && AnotherTime_cone.contains("T")){
                 			String headf  = AnotherTime_cone.replace("T", " ");
                 			second_shijian.setText(headf);
                 		}
@@ -422,7 +435,7 @@ public class TimeQiangActivity extends BaseActivity {
                 	}
 					else if (mCurrentResId == R.id.secend_layout) {
 						msecondListAdapter.notifyDataSetChanged();
-						if (Another_secondtime.contains("T")) {
+						if (Another_secondtime != null && Another_secondtime.contains("T")) {
 							String headth = Another_secondtime.replace("T",
 									" ");
 							heng_timef.setText(headth);
@@ -477,7 +490,6 @@ public class TimeQiangActivity extends BaseActivity {
 					viewHolder.dianpu_name = (TextView) convertview.findViewById(R.id.qiang_name);
 					viewHolder.xianjia = (TextView) convertview.findViewById(R.id.qiang_news_description);
 					viewHolder.yuanjia = (TextView) convertview.findViewById(R.id.qiang_yuan);
-					state_tp = (ImageView) convertview.findViewById(R.id.state_image);
 					convertview.setTag(viewHolder);
 				}
 				else {
@@ -491,6 +503,7 @@ public class TimeQiangActivity extends BaseActivity {
 				viewHolder.yuanjia.setText("￥"+data.getOriginalPrice());
 				viewHolder.yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 
 				int ExitCount =	data.getExitCount();
+				state_tp = (ImageView) convertview.findViewById(R.id.state_image);
 				 if(ExitCount > 0 ) {
 					 state_tp.setImageDrawable(getResources().getDrawable(R.drawable.hqian));
 					 state_tp.setColorFilter(Color.parseColor(themeColor));
@@ -624,9 +637,10 @@ public class TimeQiangActivity extends BaseActivity {
 	    }
 	    //第一次开启线程
 		private void startfirstRun(){
+			final int runId = ++mRunId;
 	    	new Thread(new Runnable() {
 	    		public void run() {
-						while (isRun) {
+						while (isRun && runId == mRunId) {
 							try {
 								// 休眠1秒
 								Thread.sleep(1000);
@@ -642,9 +656,10 @@ public class TimeQiangActivity extends BaseActivity {
 	    }
 	    //第二次开启线程
 		private void startsecondRun(){
+			final int runId = ++mRunId;
 	    	new Thread(new Runnable() {
 	    		public void run() {
-						while (isRun) {
+						while (isRun && runId == mRunId) {
 							try {
 								// 休眠1秒
 								Thread.sleep(1000);
