@@ -143,7 +143,7 @@ public class SinaShare implements IWeiboHandler.Response {
 							AccessTokenKeeper.writeAccessToken(context,
 									newToken);
 							Toast.makeText(context,
-									"onAuthorizeComplete token = " + token,Toast.LENGTH_SHORT).show();
+									"onAuthorizeComplete",Toast.LENGTH_SHORT).show();
 						} else {
 							String code = bundle.getString("code");
 							String message = "授权失败";
@@ -208,6 +208,8 @@ public class SinaShare implements IWeiboHandler.Response {
 					boolean hasSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 			        if (hasSDCard) {
 			            storageDir = Environment.getExternalStorageDirectory();
+			        } else {
+			            storageDir = context.getCacheDir();
 			        }
 			        File shareFile =new File(storageDir.getPath() + "/qfxw/share.png");
 			        FileUtils.copyFile(file,shareFile);
