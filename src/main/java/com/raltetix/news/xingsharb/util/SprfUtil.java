@@ -97,7 +97,7 @@ public class SprfUtil {
         Gson gson = new Gson();
         String json = gson.toJson(value);
         SharedPreferences preferences = preferences(context);
-        preferences.edit().clear().putString(key, json).commit();
+        preferences.edit().putString(key, json).commit();
     }
 
 
@@ -142,7 +142,7 @@ public class SprfUtil {
         Gson gson = new Gson();
         String json = gson.toJson(value);
         SharedPreferences preferences = preferences(context);
-        preferences.edit().clear().putString(key, json).commit();
+        preferences.edit().putString(key, json).commit();
     }
 
 
