@@ -28,6 +28,9 @@ public class CircleTransform extends BitmapTransformation {
         int y = (toTransform.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(squared, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
