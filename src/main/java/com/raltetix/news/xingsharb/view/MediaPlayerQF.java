@@ -163,6 +163,7 @@ public abstract class MediaPlayerQF implements
 	public void stop() {
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (mediaPlayer != null) {
+			mTimer.cancel();
 			mTimer = null;
 			handlerMessage = null;
 			mediaPlayer.stop();
