@@ -64,7 +64,9 @@ public class MyGallery extends Gallery {
 	}
 
 	public void destroy() {
-		timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@SuppressWarnings("unused")
