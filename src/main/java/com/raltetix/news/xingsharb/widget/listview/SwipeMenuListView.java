@@ -95,7 +95,7 @@ public class SwipeMenuListView extends MyRefreshListView implements SwipeMenuLay
     }
 
     private void closeMenu(SwipeMenuLayout layout) {
-        if (layout != null && layout.isOpen()) {
+        if (layout != null && (layout.isOpen() || layout == mOpenView)) {
             layout.closeMenu();
             if (mOnMenuStateChangeListener != null) {
                 mOnMenuStateChangeListener.onMenuClose(layout.getPosition());
