@@ -1053,7 +1053,7 @@ public class Activity
 					StringUtils.filterNull(jsonObject.getString("LastUpdateDate"))));
 			setIsGroupPic(jsonObject.getInt("IsGroupPic"));
 			setOpenComment(jsonObject.getInt("OpenComment"));
-			setDirectUrl(jsonObject.getString("DirectUrl"));
+			setDirectUrl(StringUtils.filterNull(jsonObject.getString("DirectUrl")));
 			setShowInClient(jsonObject.getInt("ShowInClient"));
 			setEnableTicket(jsonObject.getInt("EnableTicket"));
 			setTicketLimitCount(jsonObject.getInt("TicketLimitCount"));
