@@ -179,7 +179,7 @@ public class ActivityUserData extends BaseData implements Runnable {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
 				resultCode = jsonObj.getInt("result_code");
-			} catch (JSONException e) { 			
+			} catch (Exception e) { 			
 				e.printStackTrace();
 			}
 
