@@ -361,7 +361,7 @@ public class AttentionData extends BaseData implements Runnable{
             return "documentGetListBySite.cache" + "_siteId=" + Site.getSiteId() + "_p=" + PageIndex + "_ps=" + PageSize ;
         }
 
-        return "";
+        return "attention_" + String.valueOf(type) + ".cache" + "_siteId=" + Site.getSiteId() + "_p=" + PageIndex + "_ps=" + PageSize + "_order=" + Order + "_classId=" + ClassId + "_userId=" + (user == null ? "" : String.valueOf(user.getUserId()));
     }
 
     /**
