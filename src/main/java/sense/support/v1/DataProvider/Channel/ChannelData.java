@@ -234,6 +234,8 @@ public class ChannelData extends BaseData implements Runnable {
 			return "channelListAllChildByParentId.cache_parentId=" + this.ParentId + "_p=" + this.PageIndex + "_ps=" + this.PageSize;
 		}else if(operateType == ChannelDataOperateType.GetListForNews){
 			return "channelListForNews.cache_siteId=" + this.Site.getSiteId() + "_p=" + this.PageIndex + "_ps=" + this.PageSize;
+		}else if(operateType == ChannelDataOperateType.GetListAndDocumentListByChannelIds){
+			return "channelListAndDocumentListByChannelIds.cache_siteId=" + this.Site.getSiteId() + "_channelIds=" + this.ChannelIds;
 		}
 		return "";
 	}
