@@ -278,6 +278,8 @@ public class AffairsGridListFragment extends BaseFragment {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
                     break;
                 case FINISH_GET:
                     picSliderCollections = (PicSliderCollections) (msg.obj);

@@ -192,14 +192,24 @@ public class CommentListGen extends BaseGen {
                             }
                             break;
                         case 2:
-                            commentCollections.clear();
-                            commentCollections.addAll((CommentCollections) msg.obj);
-                            commentListAdapter.notifyDataSetChanged();
+                            if (commentListAdapter == null) {
+                                commentCollections = (CommentCollections) msg.obj;
+                                showListViewOfCommentList();
+                            } else {
+                                commentCollections.clear();
+                                commentCollections.addAll((CommentCollections) msg.obj);
+                                commentListAdapter.notifyDataSetChanged();
+                            }
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3:
-                            commentCollections.addAll((CommentCollections) msg.obj);
-                            commentListAdapter.notifyDataSetChanged();
+                            if (commentListAdapter == null) {
+                                commentCollections = (CommentCollections) msg.obj;
+                                showListViewOfCommentList();
+                            } else {
+                                commentCollections.addAll((CommentCollections) msg.obj);
+                                commentListAdapter.notifyDataSetChanged();
+                            }
                             hiddenFooterRefreshLayout();
                             break;
                     }

@@ -166,8 +166,13 @@ public class DocumentNewsListGen extends BaseGen {
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3: // 加载更多
-                            documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
-                            documentNewsListMultiAdapter.notifyDataSetChanged();
+                            if (documentNewsCollections == null || documentNewsListMultiAdapter == null) {
+                                documentNewsCollections = (DocumentNewsCollections) msg.obj;
+                                showListViewOfDocumentNewsList();
+                            } else {
+                                documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
+                                documentNewsListMultiAdapter.notifyDataSetChanged();
+                            }
                             hiddenFooterRefreshLayout();
                             break;
                     }

@@ -393,8 +393,13 @@ public class DocumentNewsListMultiGen extends BaseGen{
                             DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                             break;
                         case 3: // 加载更多
-                            DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
-                            DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
+                            if (DocumentNewsListMultiGen.this.documentNewsCollections == null || DocumentNewsListMultiGen.this.documentNewsListMultiAdapter == null) {
+                                DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
+                                DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
+                            } else {
+                                DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
+                                DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
+                            }
 
                             DocumentNewsListMultiGen.this.hiddenFooterRefreshLayout();
                             break;
@@ -437,8 +442,13 @@ public class DocumentNewsListMultiGen extends BaseGen{
                             DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                             break;
                         case 3: // 加载更多
-                            DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
-                            DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
+                            if (DocumentNewsListMultiGen.this.documentNewsCollections == null || DocumentNewsListMultiGen.this.documentNewsListMultiAdapter == null) {
+                                DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
+                                DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
+                            } else {
+                                DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
+                                DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
+                            }
 
                             DocumentNewsListMultiGen.this.hiddenFooterRefreshLayout();
                             break;
@@ -481,8 +491,13 @@ public class DocumentNewsListMultiGen extends BaseGen{
     				DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
     				break;
     			case 3: // 加载更多
-    				DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
-    				DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
+    				if (DocumentNewsListMultiGen.this.documentNewsCollections == null || DocumentNewsListMultiGen.this.documentNewsListMultiAdapter == null) {
+    					DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
+    					DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
+    				} else {
+    					DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
+    					DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
+    				}
     				
     				DocumentNewsListMultiGen.this.hiddenFooterRefreshLayout();
     				break;

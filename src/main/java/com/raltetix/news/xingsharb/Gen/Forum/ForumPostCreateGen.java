@@ -179,12 +179,20 @@ public class ForumPostCreateGen extends  BaseGen {
                     if (null != data) {
                         Uri uriForProcessData = data.getData();
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                        Cursor cursor = getContentResolver().query(uriForProcessData,
+                        Cursor cursor = uriForProcessData == null ? null : getContentResolver().query(uriForProcessData,
                                 filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        img_path = cursor.getString(cursor
-                                .getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        if (cursor != null) {
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                    if (columnIndex >= 0) {
+                                        img_path = cursor.getString(columnIndex);
+                                    }
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
                     } else {
                         // 增加异常处理
                         img_path = "";

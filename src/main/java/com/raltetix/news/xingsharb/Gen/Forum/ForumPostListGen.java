@@ -176,8 +176,13 @@ public class ForumPostListGen extends BaseGen {
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3:
-                            forumPostCollectionsOfForumId.addAll((ForumPostCollections) msg.obj);
-                            forumPostListAdapter.notifyDataSetChanged();
+                            if (forumPostCollectionsOfForumId == null) {
+                                forumPostCollectionsOfForumId = (ForumPostCollections) msg.obj;
+                                showListViewOfForumPostList();
+                            } else {
+                                forumPostCollectionsOfForumId.addAll((ForumPostCollections) msg.obj);
+                                forumPostListAdapter.notifyDataSetChanged();
+                            }
                             hiddenFooterRefreshLayout();
                             break;
                         default:

@@ -245,14 +245,30 @@ public class ForumTopicListGen extends BaseGen
                             showListViewOfForumTopicList();
                             break;
                         case 2:
-                            forumTopicCollectionsOfForumId.clear();
-                            forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
-                            forumTopicListAdapter.notifyDataSetChanged();
+                            if (forumTopicCollectionsOfForumId == null)
+                            {
+                                forumTopicCollectionsOfForumId = (ForumTopicCollections) msg.obj;
+                                showListViewOfForumTopicList();
+                            }
+                            else
+                            {
+                                forumTopicCollectionsOfForumId.clear();
+                                forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
+                                forumTopicListAdapter.notifyDataSetChanged();
+                            }
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3:
-                            forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
-                            forumTopicListAdapter.notifyDataSetChanged();
+                            if (forumTopicCollectionsOfForumId == null)
+                            {
+                                forumTopicCollectionsOfForumId = (ForumTopicCollections) msg.obj;
+                                showListViewOfForumTopicList();
+                            }
+                            else
+                            {
+                                forumTopicCollectionsOfForumId.addAll((ForumTopicCollections) msg.obj);
+                                forumTopicListAdapter.notifyDataSetChanged();
+                            }
                             hiddenFooterRefreshLayout();
                             break;
                     }

@@ -231,7 +231,7 @@ public class LiveDetailGen extends BaseGen {
         String showImgUrl = documentNews.getTitlePic3UploadFilePath();
         if(null != showImgUrl && !showImgUrl.equals("")){
             //            根据相对路径加载缩略图
-            if (!showImgUrl.contains("http://")) {
+            if (!showImgUrl.contains("http://") && !showImgUrl.contains("https://")) {
                 showImgUrl = getString(R.string.config_site_url) + showImgUrl;
             }
 
@@ -449,6 +449,14 @@ public class LiveDetailGen extends BaseGen {
                             break;
 
                         case 3:
+
+                            if (smallCommentListAdapter == null) {
+                                commentCollections = (CommentCollections)msg.obj;
+                                if(commentCollections != null && commentCollections.size() > 0){
+                                    showListViewOfCommentList();
+                                }
+                                break;
+                            }
 
                             commentCollections.addAll((CommentCollections)msg.obj);
 

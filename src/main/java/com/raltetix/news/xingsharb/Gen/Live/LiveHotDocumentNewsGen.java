@@ -349,6 +349,11 @@ public class LiveHotDocumentNewsGen extends BaseGen {
                             liveAdapter.notifyDataSetChanged();
                             break;
                         case 3:
+                            if (documentNewsCollectionsOfChannelId == null) {
+                                documentNewsCollectionsOfChannelId = (DocumentNewsCollections) msg.obj;
+                                showListViewOfLiveList();
+                                break;
+                            }
                             documentNewsCollectionsOfChannelId.addAll((DocumentNewsCollections) msg.obj);
                             //重新刷新数据
                             liveAdapter.notifyDataSetChanged();

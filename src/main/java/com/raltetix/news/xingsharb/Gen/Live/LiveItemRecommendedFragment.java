@@ -73,6 +73,7 @@ public class LiveItemRecommendedFragment extends BaseFragment {
         snapHelper.attachToRecyclerView(live_list);
         layoutManager = new LinearLayoutManager(base_context);
         live_list.setLayoutManager(layoutManager);
+        liveItemRecommendedFragmentAdapter = null;
         ll_live_item_fragment = (LinearLayout) rootView.findViewById(R.id.ll_live_item_fragment);
         ll_live_item_fragment.setBackgroundColor(Color.BLACK);
     }

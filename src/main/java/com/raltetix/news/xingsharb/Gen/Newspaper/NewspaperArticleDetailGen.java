@@ -442,6 +442,8 @@ public class NewspaperArticleDetailGen extends BaseGen {
                     break;
 
                 case ERROR_GET:
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
 
                     break;
 

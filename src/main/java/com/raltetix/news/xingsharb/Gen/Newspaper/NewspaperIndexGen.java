@@ -184,7 +184,7 @@ public class NewspaperIndexGen extends BaseGen {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             String imageUrl = newspaperPageCollections.get(i).getPicUploadFileCompressPath1().toString();
-            if (!imageUrl.contains("http://")) {
+            if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                 imageUrl = getString(R.string.config_cswb_site_url) + imageUrl;
             }
             GlideWrapper.load(this, imageUrl, imageView);
@@ -282,8 +282,8 @@ public class NewspaperIndexGen extends BaseGen {
                     newspaper = (Newspaper) msg.obj;
                     Bundle bundle = msg.getData();
                     int resultCode = bundle.getInt("result_code");
-                    if (resultCode == -10) {
-                        Toast.makeText(NewspaperIndexGen.this, "对不起，您没有权限查看此期数字报", Toast.LENGTH_LONG).show();
+                    if (resultCode == -10 || resultCode == -1) {
+                        Toast.makeText(NewspaperIndexGen.this, resultCode == -10 ? "对不起，您没有权限查看此期数字报" : "对不起，暂无此期数字报", Toast.LENGTH_LONG).show();
                         // 提示显示后延迟关闭页面
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -321,8 +321,8 @@ public class NewspaperIndexGen extends BaseGen {
                     newspaper = (Newspaper) msg.obj;
                     Bundle bundle = msg.getData();
                     int resultCode = bundle.getInt("result_code");
-                    if (resultCode == -10) {
-                        new ToastObject(NewspaperIndexGen.this, "对不起，您没有权限查看此期数字报");
+                    if (resultCode == -10 || resultCode == -1) {
+                        new ToastObject(NewspaperIndexGen.this, resultCode == -10 ? "对不起，您没有权限查看此期数字报" : "对不起，暂无此期数字报");
                         finish();
                         break;
                     }

@@ -316,9 +316,17 @@ public class SearchListGen extends BaseGen
                             showListViewOfSearchList();
                             break;
                         case 2:
-                            searchCollections.clear();
-                            searchCollections.addAll((SearchCollections) msg.obj);
-                            searchListAdapter.notifyDataSetChanged();
+                            if (searchCollections == null)
+                            {
+                                searchCollections = (SearchCollections) msg.obj;
+                                showListViewOfSearchList();
+                            }
+                            else
+                            {
+                                searchCollections.clear();
+                                searchCollections.addAll((SearchCollections) msg.obj);
+                                searchListAdapter.notifyDataSetChanged();
+                            }
 
                             // 隐藏
                             hiddenHeaderRefreshLayout();
@@ -349,6 +357,7 @@ public class SearchListGen extends BaseGen
                     }
                     else if (refreshType == 3)
                     {
+                        PageIndex--;
                         hiddenFooterRefreshLayout();
                     }
                     Toast.makeText(SearchListGen.this, "搜索失败", Toast.LENGTH_SHORT).show();

@@ -159,6 +159,7 @@ public class UserCommentListGen extends BaseGen {
                     if (refreshType == 2) {
                         hiddenHeaderRefreshLayout();
                     } else if (refreshType == 3) {
+                        PageIndex--;
                         hiddenFooterRefreshLayout();
                     }
                     break;

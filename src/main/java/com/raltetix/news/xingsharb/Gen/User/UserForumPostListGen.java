@@ -281,6 +281,7 @@ public class UserForumPostListGen extends BaseGen{
                     if (refreshType == 2) {
                         hiddenHeaderRefreshLayout();
                     } else if (refreshType == 3) {
+                        PageIndex--;
                         hiddenFooterRefreshLayout();
                     }
                     Toast.makeText(UserForumPostListGen.this, "加载失败", Toast.LENGTH_SHORT).show();
