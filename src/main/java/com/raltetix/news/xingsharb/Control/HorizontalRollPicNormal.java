@@ -262,6 +262,7 @@ public class HorizontalRollPicNormal {
 
 			@Override
 			public void onPageSelected(int index) {
+				selectPageIndex = index;
 				//标题名
 				final String titleName = picBoxInfoList.get(index).get(0).toString();
 				//跳转类型

@@ -262,7 +262,7 @@ public class ActivityIndexGen extends BaseGen {
             ImageView newsTitlePic = (ImageView) newsItemLayout1.findViewById(R.id.news_title_pic_1);
             String titlePic = activity.getTitlePic1UploadFileMobilePath();
             if (titlePic != null && !titlePic.equals("")) {
-                if (!titlePic.contains("http://")) {
+                if (!titlePic.contains("http://") && !titlePic.contains("https://")) {
                     String siteUrl = getString(R.string.config_site_url);
                     titlePic = siteUrl + titlePic;
                 }

@@ -223,6 +223,8 @@ public class ReconstitutionTopNewsDailyIndexAdapter extends RecyclerView.Adapter
                     normalHolder.ivNewsTitlePic1.setColorFilter(null);
                 }
                 GlideWrapper.loadRoundImg(context,titlePic1UploadFileMobilePath, normalHolder.ivNewsTitlePic1, 4);
+            } else {
+                normalHolder.ivNewsTitlePic1.setImageDrawable(null);
             }
             switch (clientIconType) {
                 //专题
@@ -316,6 +318,8 @@ public class ReconstitutionTopNewsDailyIndexAdapter extends RecyclerView.Adapter
                 }
                 GlideWrapper.load(context,titlePic1UploadFileMobilePath,pic3Holder.ivNewsTitlePic1);
 
+            } else {
+                pic3Holder.ivNewsTitlePic1.setImageDrawable(null);
             }
             if (titlePic2UploadFilePath != null && !titlePic2UploadFilePath.equals("")) {
                 if (!titlePic2UploadFilePath.contains("http://") && !titlePic2UploadFilePath.contains("https://")) {
@@ -323,12 +327,16 @@ public class ReconstitutionTopNewsDailyIndexAdapter extends RecyclerView.Adapter
                 }
 
                 GlideWrapper.load(context,titlePic2UploadFilePath,pic3Holder.ivNewsTitlePic2);
+            } else {
+                pic3Holder.ivNewsTitlePic2.setImageDrawable(null);
             }
             if (titlePic3UploadFileMobilePath != null && !titlePic3UploadFileMobilePath.equals("")) {
                 if (!titlePic3UploadFileMobilePath.contains("http://") && !titlePic3UploadFileMobilePath.contains("https://")) {
                     titlePic3UploadFileMobilePath = context.getString(R.string.config_site_url) + titlePic3UploadFileMobilePath;
                 }
                 GlideWrapper.load(context,titlePic3UploadFileMobilePath,pic3Holder.ivNewsTitlePic3);
+            } else {
+                pic3Holder.ivNewsTitlePic3.setImageDrawable(null);
             }
 
             switch (clientIconType) {

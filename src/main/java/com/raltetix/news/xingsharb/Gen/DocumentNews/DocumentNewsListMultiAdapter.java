@@ -246,6 +246,8 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, pic1, holder3Pic.ivNewsTitlePic1);
                     }
+                } else {
+                    holder3Pic.ivNewsTitlePic1.setImageDrawable(null);
                 }
                 //第二
                 if (pic2 != null && !pic2.equals("")) {
@@ -258,6 +260,8 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, pic2, holder3Pic.ivNewsTitlePic2);
                     }
+                } else {
+                    holder3Pic.ivNewsTitlePic2.setImageDrawable(null);
                 }
                 //第三
                 if (pic3 != null && !pic3.equals("")) {
@@ -270,6 +274,8 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, pic3, holder3Pic.ivNewsTitlePic3);
                     }
+                } else {
+                    holder3Pic.ivNewsTitlePic3.setImageDrawable(null);
                 }
                 break;
             case TYPE_1PIC:
@@ -289,6 +295,8 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                     } else {
                         GlideWrapper.load(_context, pic2, holder1Pic.ivNewsTitlePic2);
                     }
+                } else {
+                    holder1Pic.ivNewsTitlePic2.setImageDrawable(null);
                 }
                 break;
             case TYPE_PURE_TEXT:

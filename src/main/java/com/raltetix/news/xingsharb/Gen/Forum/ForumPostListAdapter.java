@@ -101,7 +101,7 @@ public class ForumPostListAdapter extends ArrayAdapter<ForumPost>{
 		String uploadFilePath = _forumPostCollections.get(position).getAvatarUploadFilePath();
 		if (uploadFilePath != null && !uploadFilePath.equals("")){
 			//不是绝对路径
-			if(!uploadFilePath.contains("http://")){
+			if(!uploadFilePath.contains("http://") && !uploadFilePath.contains("https://")){
 				uploadFilePath = _context.getString(R.string.config_site_url) + uploadFilePath;
 			}
 			GlideWrapper.load(_context, uploadFilePath, holder.ivTitlePic);

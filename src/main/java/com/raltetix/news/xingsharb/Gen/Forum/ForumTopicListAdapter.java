@@ -74,7 +74,7 @@ public class ForumTopicListAdapter extends ArrayAdapter<ForumTopic>
         String imgUrl = this._forumTopicCollections.get(position).getAvatarUploadFilePath();
         if(null != imgUrl && !"".equals(imgUrl) )
         {
-            if (!imgUrl.contains("http://"))
+            if (!imgUrl.contains("http://") && !imgUrl.contains("https://"))
             {
                 imgUrl = _context.getString(R.string.config_site_url) + imgUrl;
             }

@@ -108,7 +108,7 @@ public class LiveItemChosenFragmentAdapter extends RecyclerView.Adapter<Recycler
                         .transition(DrawableTransitionOptions.with(factory))
                         .into(mVideoThumb);
             } else {
-                String imgPath = documentNews.getTitlePic2UploadFilePath().contains("http://") ? documentNews.getTitlePic2UploadFilePath() : this.context.getString(R.string.config_site_url) + documentNews.getTitlePic2UploadFilePath();
+                String imgPath = (documentNews.getTitlePic2UploadFilePath().contains("http://") || documentNews.getTitlePic2UploadFilePath().contains("https://")) ? documentNews.getTitlePic2UploadFilePath() : this.context.getString(R.string.config_site_url) + documentNews.getTitlePic2UploadFilePath();
 
                 DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
 

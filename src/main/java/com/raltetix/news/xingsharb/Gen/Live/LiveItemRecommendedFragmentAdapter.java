@@ -63,7 +63,7 @@ public class LiveItemRecommendedFragmentAdapter extends RecyclerView.Adapter<Liv
         final DocumentNews documentNews = documentNewsCollections.get(position);
         String bg = documentNews.getTitlePic3UploadFilePath();
         if (bg != null && !bg.equals("")) {
-            if (!bg.contains("http://")) {
+            if (!bg.contains("http://") && !bg.contains("https://")) {
                 bg = context.getString(R.string.config_site_url) + bg;
             }
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder()

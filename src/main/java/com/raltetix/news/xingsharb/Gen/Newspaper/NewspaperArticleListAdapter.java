@@ -72,7 +72,7 @@ public class NewspaperArticleListAdapter extends ArrayAdapter<NewspaperArticle> 
         String titlePic1UploadFilePath = _newspaperArticleCollections.get(position).getTitlePic1UploadFilePath();
 
         if (titlePic1UploadFilePath != null && !titlePic1UploadFilePath.equals("")) {
-            if (!titlePic1UploadFilePath.contains("http://")) {
+            if (!titlePic1UploadFilePath.contains("http://") && !titlePic1UploadFilePath.contains("https://")) {
                 titlePic1UploadFilePath = _context.getString(R.string.config_cswb_share_url) + titlePic1UploadFilePath;
             }
             viewHolder.ivArticleTitlePic1.setVisibility(View.VISIBLE);

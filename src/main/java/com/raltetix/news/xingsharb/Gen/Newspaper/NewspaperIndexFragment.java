@@ -272,7 +272,7 @@ public class NewspaperIndexFragment extends BaseFragment {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             String url=newspaperPageCollections.get(i).getPicUploadFileCompressPath1().toString();
-            if(!url.contains("http://"))
+            if(!url.contains("http://") && !url.contains("https://"))
             {
                 url=getString(R.string.config_cswb_site_url)+url;
             }

@@ -60,7 +60,7 @@ public class UserActivityListAdapter extends ArrayAdapter<Activity> {
 
         String imgUrl  = _userActivityCollections.get(position).getTitlePic1UploadFileMobilePath();
         if(imgUrl != null && !imgUrl.equals("")) {
-            if (!imgUrl.contains("http://")) {
+            if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
                 imgUrl = _context.getString(R.string.config_site_url) + imgUrl;
             }
             if (!mBusy) {

@@ -69,7 +69,7 @@ public class UserFavoriteListAdapter extends ArrayAdapter<UserFavorite> {
 
         String imgUrl = _userFavoriteCollections.get(position).getUploadFilePath();
         if (imgUrl != null && !imgUrl.equals("")) {
-            if (!imgUrl.contains("http://")) {
+            if (!imgUrl.contains("http://") && !imgUrl.contains("https://")) {
                 imgUrl = _context.getString(R.string.config_site_url) + imgUrl;
             }
 

@@ -87,7 +87,7 @@ public class UserForumTopicListAdapter extends ArrayAdapter<ForumTopic> {
         if (avatarUploadFilePath != null && ! avatarUploadFilePath.equals(""))
         {
         	//相对路径进行补全处理
-            if (!avatarUploadFilePath.contains("http://"))
+            if (!avatarUploadFilePath.contains("http://") && !avatarUploadFilePath.contains("https://"))
             {
             	avatarUploadFilePath = _context.getString(R.string.config_site_url) + avatarUploadFilePath;
             }
