@@ -239,11 +239,11 @@ public class OutWebViewFragment extends BaseFragment {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         //隐藏屏幕缩放控件（+）
-        if (Build.VERSION.RELEASE.compareTo("3.0") >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.getSettings().setDisplayZoomControls(false);
         }
 
-        if (Build.VERSION.RELEASE.compareTo("2.3") >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
 

@@ -187,12 +187,12 @@ public class PromotionWebViewGen extends BaseGen {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
 
-        if (Build.VERSION.RELEASE.compareTo("3.0") >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             //不显示webview缩放按钮
             webView.getSettings().setDisplayZoomControls(false);
         }
 
-        if (Build.VERSION.RELEASE.compareTo("2.3") >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             webView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         }
         // 如果页面中链接，如果希望点击链接继续在当前browser中响应

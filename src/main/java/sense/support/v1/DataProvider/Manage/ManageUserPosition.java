@@ -48,7 +48,7 @@ public class ManageUserPosition {
         int resultCode = 0;
         try {
             resultCode = new JSONObject(result).getInt("result_code");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return resultCode;

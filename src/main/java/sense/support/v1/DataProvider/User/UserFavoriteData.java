@@ -254,7 +254,7 @@ public class UserFavoriteData extends BaseData implements Runnable {
                 int  iResultCode = 0;
                 try {
                     iResultCode = new JSONObject(result).getInt("result_code");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -305,7 +305,7 @@ public class UserFavoriteData extends BaseData implements Runnable {
                 int  iResultCode = 0;
                 try {
                     iResultCode = new JSONObject(result).getInt("result_code");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -329,7 +329,7 @@ public class UserFavoriteData extends BaseData implements Runnable {
                 int  iResultCode = 0;
                 try {
                     iResultCode = new JSONObject(result).getInt("user_favorite_count");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Message msgMessage = MyHandler.obtainMessage();

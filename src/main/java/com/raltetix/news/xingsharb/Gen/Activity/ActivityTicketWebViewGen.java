@@ -130,10 +130,10 @@ public class ActivityTicketWebViewGen extends BaseGen {
         settings.setBuiltInZoomControls( true );
         webView.getSettings().setSupportZoom( true ); //设置可以支持缩放
         webView.getSettings().setBuiltInZoomControls( true ); //设置出现缩放工具
-        if ( android.os.Build.VERSION.RELEASE.compareTo( "3.0" ) >= 0 ) { //如果当前版本大于等于3.0
+        if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ) { //如果当前版本大于等于3.0
             webView.getSettings().setDisplayZoomControls( false ); //隐藏原生zoom控件
         }
-        if ( android.os.Build.VERSION.RELEASE.compareTo( "2.3" ) >= 0 ) { //如果当前版本大于等于2.3
+        if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD ) { //如果当前版本大于等于2.3
             webView.setOverScrollMode( WebView.OVER_SCROLL_NEVER ); //禁止弹性滚动
         }
         webView.requestFocus();

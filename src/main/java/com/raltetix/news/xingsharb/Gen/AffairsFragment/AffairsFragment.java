@@ -102,7 +102,9 @@ public class AffairsFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         setFrameMainContentView(inflater, container, savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initParamData();
         initView();
         LoadData();

@@ -113,11 +113,11 @@ public class ChannelIndexPageGen extends BaseGen {
 		webView.getSettings().setSupportZoom(true); //支持缩放
 		webView.getSettings().setBuiltInZoomControls(true);
 		
-		if (android.os.Build.VERSION.RELEASE.compareTo("3.0") >= 0) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 		
-		if (android.os.Build.VERSION.RELEASE.compareTo("2.3") >= 0) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		webView.requestFocus();

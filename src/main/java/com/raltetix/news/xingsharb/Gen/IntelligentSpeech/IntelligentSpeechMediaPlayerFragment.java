@@ -140,7 +140,9 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 		// 重写母方法，加载子页面內容
 		setFrameMainContentView(inflater, container, savedInstanceState);
 		//注册事件订阅者
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initView();
 		initData();
 		intelligentSpeechCollections = SprfUtil.getIntelligentSpeechArray(base_context);
