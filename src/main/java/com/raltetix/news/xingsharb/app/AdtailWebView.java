@@ -205,7 +205,7 @@ public class AdtailWebView extends BaseActivity {
              		}
              		
              	}else if(url.startsWith("tel:")){
-             		Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(url));
+             		Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(phoneIntent);
              	}/**
              	 * 广告 视频播放页

@@ -26,6 +26,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -180,6 +181,7 @@ public class ZhengWuWeb extends BaseActivity{
               }
          });
 		mWebView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void setImageJson(String value){
 				jsonImages = value;
 			}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -120,7 +121,9 @@ public class WebviewNewspaper extends BaseActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			setVoteConfig();
+			if (isOwnPage(url)) {
+				setVoteConfig();
+			}
 
 			mWebview.loadUrl("javascript:(function(){var resultSrc=document.getElementById(\"paper\").src;"
 					+ "window.HTMLOUT.someCallback(resultSrc);})();");
@@ -191,6 +194,11 @@ public class WebviewNewspaper extends BaseActivity {
 		mWebview.loadUrl("javascript:SetConfig(\""+ strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")");
 	}
 	
+	private boolean isOwnPage(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(fine_Url).getHost());
+	}
+
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		
 		@Override

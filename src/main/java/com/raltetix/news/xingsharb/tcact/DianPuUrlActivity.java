@@ -628,7 +628,9 @@ public class DianPuUrlActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				setVoteConfig();
+				if (isOwnPage(url)) {
+					setVoteConfig();
+				}
 			}
 
 			@Override
@@ -706,6 +708,11 @@ public class DianPuUrlActivity extends BaseActivity {
 		String strDeviceId = getDeviceId_2();
 		mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
 				+ strSession + "\",\"" + strDeviceId + "\")");
+	}
+
+	private boolean isOwnPage(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
 	}
 
 	// 获取手机的设备号

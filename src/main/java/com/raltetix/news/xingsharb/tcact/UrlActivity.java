@@ -195,7 +195,9 @@ public class UrlActivity extends BaseActivity {
 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                setVoteConfig();
+                if (isOwnPage(url)) {
+                    setVoteConfig();
+                }
             }
 
             // 加载错误的时候回调
@@ -282,6 +284,10 @@ public class UrlActivity extends BaseActivity {
         mWebService.loadUrl("javascript:SetConfig(" + "\"" + strUser + "\""
                 + "," + "\"" + strSession + "\"" + "," + "\"" + strDeviceId
                 + "\"" + ")");
+    }
+    private boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && mLinkUrl != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
     /**
      * 获取设备id
