@@ -452,7 +452,7 @@ public class CollectDianPu extends BaseActivity {
             super.onPostExecute(result);
             if (result != null) {
                 if (result.getResult()) {
-                    productlist.remove(position);
+                    productlist.remove(data);
                     adapter.notifyDataSetChanged();
                     if (productlist.size() == 0) {
                         noContent = NoContentView.getView(CollectDianPu.this);

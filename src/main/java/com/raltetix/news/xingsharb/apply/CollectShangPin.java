@@ -262,7 +262,7 @@ public class CollectShangPin extends BaseActivity {
             super.onPostExecute(result);
             if (result != null) {
                 if (result.getResult()) {
-                    productlist.remove(position);
+                    productlist.remove(data);
                     adapter.notifyDataSetChanged();
                     if (productlist.size() == 0) {
                         noContent = NoContentView.getView(CollectShangPin.this);

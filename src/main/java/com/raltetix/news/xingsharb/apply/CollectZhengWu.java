@@ -871,7 +871,7 @@ public class CollectZhengWu extends Activity{
             super.onPostExecute(result);
             if(result!=null){
             	if(result.getResult()){
-            			mArticleList.remove(position);
+            			mArticleList.remove(article);
         				mNewsListAdapter.notifyDataSetChanged();
         				if (mArticleList.size() == 0) {
         					noContent=NoContentView.getView(CollectZhengWu.this);

@@ -275,7 +275,7 @@ public class CollectHuoDeng extends BaseActivity {
 				if (result.getResult()) {
 
 					// 跟新UI
-					mList.remove(position);
+					mList.remove(data);
 					adapter.notifyDataSetChanged();
 					if (mList.size() == 0) {
 						noContent = NoContentView
@@ -403,6 +403,7 @@ public class CollectHuoDeng extends BaseActivity {
 			super.onPostExecute(result);
 			if (clear) mList.clear();
 			if (rows != null) mList.addAll(rows);
+			adapter.notifyDataSetChanged();
 			if (!NetUtils.isConnected(CollectHuoDeng.this)) {
 				MyToast.showToast(CollectHuoDeng.this, "网络不给力！").show();
 			}
@@ -429,10 +430,10 @@ public class CollectHuoDeng extends BaseActivity {
 			if (isHeader) {
 				listview.onRefreshHeaderComplete();
 			} else {
-				if (listview.getFooterViewsCount() == 0) {
-					listview.addFooterView(mFooter);
-				}
 				mFooter.reset();
+			}
+			if (listview.getFooterViewsCount() == 0) {
+				listview.addFooterView(mFooter);
 			}
 
 		}

@@ -167,9 +167,10 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
                     item_yunfei.setVisibility(View.VISIBLE);
                     malayout.setVisibility(View.GONE);
 
-                    String Name = result.getData().getUserAddress().getName();
                     double zf_money = result.getData().getPrice();
                     zfje.setText(zf_money + "");
+                    if (result.getData().getUserAddress() != null) {
+                    String Name = result.getData().getUserAddress().getName();
                     if (Name != null && Name.length() > 0) {
                         name_shr.setText(Name);
                     }
@@ -180,6 +181,7 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
                     String Address = result.getData().getUserAddress().getAddress();
                     if (Address != null && Address.length() > 0) {
                         shr_dz.setText(Address);
+                    }
                     }
                     String LeaveWord = result.getData().getLeaveWord();
                     if (LeaveWord != null && LeaveWord.length() > 0) {
@@ -229,16 +231,16 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
                 }
 
                 String PayWay = result.getData().getPayWay();
-                if (PayWay.equals("WX")) {
+                if ("WX".equals(PayWay)) {
                     zfmode.setText("微信支付");
-                } else if (PayWay.equals("ZFB")) {
+                } else if ("ZFB".equals(PayWay)) {
                     zfmode.setText("支付宝支付");
                 } else {
                     zfmode.setText("其它支付");
                 }
 
                 String PayTime = result.getData().getPayTime();
-                if (PayTime.contains("T")) {
+                if (PayTime != null && PayTime.contains("T")) {
                     if (PayTime.length() >= 19) {
                         String subdan = PayTime.substring(0, 19).replace("T", " ");
                         data_zftime.setText(subdan);

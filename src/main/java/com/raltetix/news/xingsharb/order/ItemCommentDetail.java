@@ -194,7 +194,7 @@ public class ItemCommentDetail extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent intent = getIntent();
 		if(requestCode == 0 && resultCode == 0 && data != null){
-			Result = intent.getIntExtra("Result", 101);
+			Result = data.getIntExtra("Result", 101);
 			button_pinlun.setText(getResources().getString(R.string.yi_pinlun));
 			button_pinlun.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rad_bucorn));
 		}
@@ -271,16 +271,16 @@ public class ItemCommentDetail extends BaseActivity {
 				double Price = result.getData().getPrice();
 				zfje.setText(Price+"");
 				String PayWay = result.getData().getPayWay();
-				if(PayWay.equals("WX")){
+				if("WX".equals(PayWay)){
 					mode_payway.setText("微信支付");
-				}else if(PayWay.equals("ZFB")){
+				}else if("ZFB".equals(PayWay)){
 					mode_payway.setText("支付宝支付");
 				}else{
 					mode_payway.setText("其它支付"); 
 				}
 				String PayTime = result.getData().getPayTime();
 				// Trim an ISO-style timestamp down to "yyyy-MM-dd HH:mm:ss"
-				if(PayTime.contains("T")){
+				if(PayTime != null && PayTime.contains("T")){
 					if(PayTime.length() >= 19){
 						String subdan = PayTime.substring(0, 19).replace("T"," ");
 						paytime.setText(subdan);

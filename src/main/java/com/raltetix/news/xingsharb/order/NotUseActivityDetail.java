@@ -254,6 +254,7 @@ public class NotUseActivityDetail extends BaseActivity implements OnClickListene
 					double zf_money = result.getData().getPrice();
 					zfje.setText(zf_money +"");
 					//收货人名称
+					if (result.getData().getUserAddress() != null) {
 					String Name = result.getData().getUserAddress().getName();
 					if (Name != null && Name.length() > 0) {
 						name_shr.setText(Name);
@@ -267,6 +268,7 @@ public class NotUseActivityDetail extends BaseActivity implements OnClickListene
 					String Address = result.getData().getUserAddress().getAddress();
 					if (Address != null && Address.length() > 0) {
 						shr_dz.setText(Address);
+					}
 					}
 					//备注
 					String LeaveWord = result.getData().getLeaveWord();
@@ -327,16 +329,16 @@ public class NotUseActivityDetail extends BaseActivity implements OnClickListene
 				}
 				//支付方式
 				String PayWay = result.getData().getPayWay();
-				if (PayWay.equals("WX")) {
+				if ("WX".equals(PayWay)) {
 					zfmode.setText("微信支付");
-				} else if(PayWay.equals("ZFB")) {
+				} else if("ZFB".equals(PayWay)) {
 					zfmode.setText("支付宝支付");
 				} else {
 					zfmode.setText("其它支付");
 				}
 				//支付时间
 				String PayTime = result.getData().getPayTime();
-				if (PayTime.contains("T")) {
+				if (PayTime != null && PayTime.contains("T")) {
 					if (PayTime.length() >= 19) {
 						String subdan = PayTime.substring(0, 19).replace("T", " ");
 						data_zftime.setText(subdan);
@@ -366,6 +368,9 @@ public class NotUseActivityDetail extends BaseActivity implements OnClickListene
 				//数量
 				int Count = result.getData().getCount();
 				shuliang.setText(Count +"");
+			}
+			if (!bSusecc) {
+				return;
 			}
 			//商品单价
 			double Price = result.getData().getUnitPrice();

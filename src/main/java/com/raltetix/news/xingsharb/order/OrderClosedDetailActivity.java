@@ -244,6 +244,7 @@ public class OrderClosedDetailActivity extends BaseActivity implements
 					item_yunfei.setVisibility(View.VISIBLE);
 					malayout.setVisibility(View.GONE);
 
+					if (result.getData().getUserAddress() != null) {
 					String Name = result.getData().getUserAddress().getName();
 					if (Name != null && Name.length() > 0) {
 						name_shr.setText(Name);
@@ -258,6 +259,7 @@ public class OrderClosedDetailActivity extends BaseActivity implements
 							.getAddress();
 					if (Address != null && Address.length() > 0) {
 						shr_dz.setText(Address);
+					}
 					}
 					String LeaveWord = result.getData().getLeaveWord();
 					if (LeaveWord != null && LeaveWord.length() > 0) {

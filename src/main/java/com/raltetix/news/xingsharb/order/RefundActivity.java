@@ -341,6 +341,7 @@ private boolean fag=false;//判断是否是微信支付的标识
 					item_ress.setVisibility(View.VISIBLE);
 					item_beizhu.setVisibility(View.VISIBLE);
 					item_yunfei.setVisibility(View.VISIBLE);
+					if (result.getData().getUserAddress()!=null) {
 					String Name=result.getData().getUserAddress().getName();
 					if (Name!=null&&Name.length()>0) {
 						name_shr.setText(Name);
@@ -352,6 +353,7 @@ private boolean fag=false;//判断是否是微信支付的标识
 					String Address=result.getData().getUserAddress().getAddress();
 					if (Address!=null&&Address.length()>0) {
 						shr_dz.setText(Address);
+					}
 					}
 					String LeaveWord=result.getData().getLeaveWord();
 					if (LeaveWord!=null&&LeaveWord.length()>0) {
@@ -370,15 +372,15 @@ private boolean fag=false;//判断是否是微信支付的标识
 					item_beizhu.setVisibility(View.GONE);
 					item_yunfei.setVisibility(View.GONE);
 					String PayWay=result.getData().getPayWay();
-					if (PayWay.equals("WX")) {
+					if ("WX".equals(PayWay)) {
 						pay_modeway.setText("微信支付");
-					}else if (PayWay.equals("ZFB")) {
+					}else if ("ZFB".equals(PayWay)) {
 						pay_modeway.setText("支付宝支付");
 					}else {
 						pay_modeway.setText("其它支付");
 					}			
 					String PayTime=result.getData().getPayTime();
-					if (PayTime.contains("T")) {
+					if (PayTime!=null&&PayTime.contains("T")) {
 						if (PayTime.length()>=19) {
 							String subdan=PayTime.substring(0, 19).replace("T", " ");
 							zf_time.setText(subdan);

@@ -387,15 +387,15 @@ public class SuccessPinLun extends BaseActivity implements OnClickListener{
 							item_yunfei.setVisibility(View.GONE);
 						}
 						String PayWay= result.getData().getPayWay();
-						if (PayWay.equals("WX")) {
+						if ("WX".equals(PayWay)) {
 							pay_modeway.setText("微信支付");
-						}else if (PayWay.equals("ZFB")) {
+						}else if ("ZFB".equals(PayWay)) {
 							pay_modeway.setText("支付宝支付");
 						}else{
 							pay_modeway.setText("其它支付");
 						}
 						String PayTime= result.getData().getPayTime();
-						if (PayTime.contains("T")) {
+						if (PayTime != null && PayTime.contains("T")) {
 							if (PayTime.length()>=19) {
 								String subdan= PayTime.substring(0, 19).replace("T", " ");
 								zf_time.setText(subdan);	

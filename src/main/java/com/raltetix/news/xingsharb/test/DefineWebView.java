@@ -245,6 +245,7 @@ public class DefineWebView extends BaseActivity {
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息str=" + str);
                     String strArray[] = str.split(",");
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息strArray=" + strArray);
+                    albumPics.clear();
                     for (int i = 0; i < strArray.length; i++) {
                         albumPics.add(strArray[i]);
                     }
@@ -260,6 +261,7 @@ public class DefineWebView extends BaseActivity {
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息str=" + str);
                     String strArray[] = str.split(",");
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息strArray=" + strArray);
+                    albumPics.clear();
                     for (int i = 0; i < strArray.length; i++) {
                         albumPics.add(strArray[i]);
                     }
@@ -1344,7 +1346,7 @@ public class DefineWebView extends BaseActivity {
         protected void onPostExecute(CollectResult result) {
 
             super.onPostExecute(result);
-            if (result != null && result.getMessage() != null && result.getMessage().length() > 0) {
+            if (result != null && result.getResult()) {
                 mCollect.setColorFilter(Color.parseColor("#FF0000"));
                 mArticle.setIsCollected(1);
                 Toast.makeText(DefineWebView.this, "收藏成功！",
