@@ -115,6 +115,7 @@ public class RebellionHistoryAdapter extends BaseAdapter {
 				vh.text_time.setVisibility(View.GONE);
 			}
 		} catch (ParseException e) {
+			vh.text_time.setVisibility(View.VISIBLE);
 			vh.text_time.setText(postime);
 		}
 

@@ -290,6 +290,7 @@ public class GuideActivity extends BaseActivity {
     protected void onDestroy()
     {
         mTimer.cancel();
+        if (pageTimer != null) pageTimer.cancel();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -123,6 +123,7 @@ public class LoadingShowPictureActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mTextHowmach.setText((position + 1) + "/" + mNewsPhotoList.size());
                 mTextInfo.setText(mNewsPhotoList.get(position).getDescription());
+                mPhotoUrl = Settings.CACHE_PATH + File.separator + FileUtils.getFileFullNameByUrl(mNewsPhotoList.get(position).getImageSrc());
                 mTextTitle.setText(mNewsContentList.get(0).getTitle());
             }
 
@@ -220,7 +221,7 @@ public class LoadingShowPictureActivity extends BaseActivity {
         public View getView(int pos, View convertView, ViewGroup parent) {
 
             mPhotoImageView = null;
-            if (null != mNewsPhotoList && mNewsPhotoList.size() > 0) {
+            if (null != mNewsPhotoList && mNewsPhotoList.size() > 0 && pos == mMygalleay.getSelectedItemPosition()) {
 
                 mPhotoUrl = Settings.CACHE_PATH + File.separator
                         + FileUtils.getFileFullNameByUrl(mNewsPhotoList.get(pos)

@@ -643,6 +643,8 @@ public class ServiceNewDetail extends Fragment {
                         try {
                             if (addTime.contains("T")) {
                                 fortime = addTime.replace("T", " ");
+                            } else {
+                                fortime = addTime;
                             }
                             SimpleDateFormat df  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date             now = new Date(System.currentTimeMillis());
@@ -898,6 +900,8 @@ public class ServiceNewDetail extends Fragment {
             len = getTime.length();
             if (getTime.contains("T")) {
                 fortime = getTime.replace("T", " ");
+            } else {
+                fortime = getTime;
             }
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

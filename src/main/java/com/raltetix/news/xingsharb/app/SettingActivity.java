@@ -812,6 +812,8 @@ public class SettingActivity extends SlipRightActivity {
 					Toast.makeText(SettingActivity.this, result.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(SettingActivity.this, "提交失败，请稍后重试...", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

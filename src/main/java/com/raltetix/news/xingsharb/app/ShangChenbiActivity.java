@@ -457,7 +457,7 @@ public class ShangChenbiActivity extends BaseActivity implements
 								mMyGalleryAdapter.notifyDataSetChanged();
 							}
 						}
-					} else {
+					} else if (topfirst.isEmpty()) {
 						frame_garlay.setVisibility(View.GONE);
 					}
 					List<com.raltetix.news.xingsharb.result.CommodityResult.Data.ListSecond> plist = result
@@ -486,7 +486,7 @@ public class ShangChenbiActivity extends BaseActivity implements
 				noContent.setVisibility(View.VISIBLE);
 				frame_garlay.setVisibility(View.GONE);
 				gird_view.setVisibility(View.GONE);
-			} else if (result == null && topfirst.size() > 0) {
+			} else if (topfirst.size() > 0) {
 				mMyGallery.setVisibility(View.VISIBLE);
 				mPhotoTitleLayout.setVisibility(View.VISIBLE);
 			}

@@ -130,6 +130,7 @@ public class SquareNearbyActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long _id) {
 				SquareShop data = (SquareShop) parent.getItemAtPosition(position);
+				if (data == null) return;
 				Intent intent = new Intent(SquareNearbyActivity.this,ShopDetailActivity.class);
 				intent.putExtra("INTENT_SHOP_ID", data.getIdx());
 				//Activity子栏目名字

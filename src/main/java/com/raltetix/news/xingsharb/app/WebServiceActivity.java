@@ -504,6 +504,7 @@ public class WebServiceActivity extends BaseActivity {
 	    @Override
 	    protected void onPostExecute(CollectResult result) {
 	        super.onPostExecute(result);
+	        if (result == null) return;
 	        Toast.makeText(WebServiceActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 	    }
 	}

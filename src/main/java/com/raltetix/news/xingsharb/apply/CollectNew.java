@@ -741,6 +741,8 @@ public class CollectNew extends BaseActivity {
                             try {
                                 if (addTime.contains("T")) {
                                     fortime = addTime.replace("T", " ");
+                                } else {
+                                    fortime = addTime;
                                 }
 
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -339,6 +339,7 @@ public class WebNewsHasCommentActivity extends Activity {
 						String str = url.substring(start.length(), url.length());
 						String[] temp = str.split(",");
 						LogHelper.i(TAG, "url.toLowerCase().startsWith(start)嘿嘿嘿");
+						albumPics.clear();
 						for (int i = 0; i < temp.length; i++) {
 							albumPics.add(temp[i]);
 						}

@@ -87,7 +87,9 @@ public class CommentMineActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int Position,
 					long arg3) {
-				MymentResult.Data.PageData data = mList.get(Position - 1);
+				Object item = arg0.getItemAtPosition(Position);
+				if (!(item instanceof MymentResult.Data.PageData)) return;
+				MymentResult.Data.PageData data = (MymentResult.Data.PageData) item;
 				int type = data.getTypeValue();
 				String everyUrl = data.getUrl();
 				if (everyUrl!=null&&everyUrl.length()>0) {
@@ -122,7 +124,7 @@ public class CommentMineActivity extends BaseActivity{
 
 						String textone = url.substring(p2 + 1, url.length());
 						int t1 = textone.indexOf("=");
-						String MediaType = textone.substring(0, t1);
+						String MediaType = textone.substring(t1 + 1, textone.indexOf("&"));
 
 						String texttwo = textone.substring(
 								textone.indexOf("&") + 1, textone.length());
@@ -422,6 +424,8 @@ public class CommentMineActivity extends BaseActivity{
 					if (data.getValue()>0) {
 						sholer.spin_ratbar.setVisibility(View.VISIBLE);
 						sholer.spin_ratbar.setProgress(data.getValue());
+					} else {
+						sholer.spin_ratbar.setVisibility(View.GONE);
 					}
 					sholer.nicheng.setText(data.getUid());
 					if (SPostDate!=null&&SPostDate.length()>0) {

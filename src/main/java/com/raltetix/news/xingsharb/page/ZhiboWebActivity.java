@@ -167,6 +167,7 @@ public class ZhiboWebActivity extends Activity {
 			} else if (url.toLowerCase().startsWith(start)) {
 				String[] strArray = url.substring(start.length(), url.length())
 						.split(",");
+				albumPics.clear();
 				for (int i = 0; i < strArray.length; i++) {
 					albumPics.add(strArray[i]);
 				}

@@ -135,6 +135,9 @@ public class ZhuangTiNew extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position - 1 >= mNewsListAdapter.getCount()) {
+					return;
+				}
 				Article data = mNewsListAdapter.getItem(position - 1);
 				if (data.getMediaType() == 7 || data.getMediaType() == -7) {
 					Intent intent = new Intent(ZhuangTiNew.this,
@@ -560,6 +563,8 @@ public class ZhuangTiNew extends BaseActivity {
 							try {
 								if (addTime.contains("T")) {
 									fortime = addTime.replace("T", " ");
+								} else {
+									fortime = addTime;
 								}
 								SimpleDateFormat df = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss");

@@ -604,6 +604,8 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 			hot_list.clear();
 			imgurls.clear();
 			qadapter.notifyDataSetChanged();
+			selladapter.notifyDataSetChanged();
+			mMyGalleryAdapter.notifyDataSetChanged();
 
 			if (result != null) {
 				List<MerchantSlider> top = result.getMerchantSlider();

@@ -518,6 +518,9 @@ public class TimeQiangActivity extends BaseActivity {
 								});	
 				 }else {
 					 state_tp.setImageDrawable(getResources().getDrawable(R.drawable.yiqianw));
+					 state_tp.setOnClickListener(null);
+					 state_tp.setClickable(false);
+					 state_tp.clearColorFilter();
 				}
 				// 设置图片
 				if( null!= data.getImage() && data.getImage().contains("http://") ){
