@@ -339,6 +339,7 @@ public class WebNewsHasCommentActivity extends Activity {
 						String str = url.substring(start.length(), url.length());
 						String[] temp = str.split(",");
 						LogHelper.i(TAG, "url.toLowerCase().startsWith(start)嘿嘿嘿");
+						albumPics.clear();
 						for (int i = 0; i < temp.length; i++) {
 							albumPics.add(temp[i]);
 						}
@@ -1004,8 +1005,7 @@ public class WebNewsHasCommentActivity extends Activity {
 		protected void onPostExecute(CollectResult result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				if (result.getMessage() != null
-						&& result.getMessage().length() > 0) {
+				if (result.getResult()) {
 					mCollect.setColorFilter(Color.parseColor("#FF0000"));
 					mArticle.setIsCollected(1);
 					Toast.makeText(WebNewsHasCommentActivity.this, "收藏成功！",
@@ -1171,8 +1171,9 @@ public class WebNewsHasCommentActivity extends Activity {
 				mWebView.onPause();// 暂停网页
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 

@@ -275,7 +275,7 @@ public class CollectHuoDeng extends BaseActivity {
 				if (result.getResult()) {
 
 					// 跟新UI
-					mList.remove(position);
+					mList.remove(data);
 					adapter.notifyDataSetChanged();
 					if (mList.size() == 0) {
 						noContent = NoContentView
@@ -403,11 +403,12 @@ public class CollectHuoDeng extends BaseActivity {
 			super.onPostExecute(result);
 			if (clear) mList.clear();
 			if (rows != null) mList.addAll(rows);
+			adapter.notifyDataSetChanged();
 			if (!NetUtils.isConnected(CollectHuoDeng.this)) {
 				MyToast.showToast(CollectHuoDeng.this, "网络不给力！").show();
 			}
 
-			if (result) {
+			if (result || Status_2 / 10000 == 4) {
 				if (Status_2 / 10000 == 4 ) {
 					Toast.makeText(CollectHuoDeng.this, "请重新登录", Toast.LENGTH_SHORT).show(); 
 					Intent it = new Intent(CollectHuoDeng.this,LoginActivity.class);
@@ -429,10 +430,10 @@ public class CollectHuoDeng extends BaseActivity {
 			if (isHeader) {
 				listview.onRefreshHeaderComplete();
 			} else {
-				if (listview.getFooterViewsCount() == 0) {
-					listview.addFooterView(mFooter);
-				}
 				mFooter.reset();
+			}
+			if (listview.getFooterViewsCount() == 0) {
+				listview.addFooterView(mFooter);
 			}
 
 		}

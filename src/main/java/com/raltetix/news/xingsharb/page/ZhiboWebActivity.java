@@ -167,6 +167,7 @@ public class ZhiboWebActivity extends Activity {
 			} else if (url.toLowerCase().startsWith(start)) {
 				String[] strArray = url.substring(start.length(), url.length())
 						.split(",");
+				albumPics.clear();
 				for (int i = 0; i < strArray.length; i++) {
 					albumPics.add(strArray[i]);
 				}
@@ -417,7 +418,7 @@ public class ZhiboWebActivity extends Activity {
 			JSONAccessor mJsonAccessor = new JSONAccessor(
 					ZhiboWebActivity.this, 2);
 			ArticleDetailParam param = new ArticleDetailParam(
-					Long.parseLong("2986"), strToken,
+					Long.parseLong("2986"), AppContents.getUserInfo().getSessionId(),
 					(int) mArticle.getId());
 			Article result = mJsonAccessor.execute(
 					"http://cms.news-api.example/api/Article/GetArticle/",

@@ -29,6 +29,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -74,6 +75,7 @@ import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.BadgeView;
 import com.raltetix.news.xingsharb.view.ScrollWebview;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -182,6 +184,7 @@ public class DefineWebView extends BaseActivity {
         extraHeaders.put("user-agent", "newsclient NewsApp");
         mWebView.loadUrl(Url, extraHeaders);
         mWebView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
             public void setImageJson(String _json) {
                 jsonImages = _json;
             }
@@ -225,7 +228,7 @@ public class DefineWebView extends BaseActivity {
                 } else if (url.indexOf("#") != -1) {
                     toJson(url);
                 } else if (url.startsWith("tel:")) {
-                    Intent phoneIntent = new Intent("android.intent.action.CALL",
+                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(url));
                     startActivity(phoneIntent);
                 } else if (url.startsWith("http://localimage")) {
@@ -242,6 +245,7 @@ public class DefineWebView extends BaseActivity {
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息str=" + str);
                     String strArray[] = str.split(",");
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息strArray=" + strArray);
+                    albumPics.clear();
                     for (int i = 0; i < strArray.length; i++) {
                         albumPics.add(strArray[i]);
                     }
@@ -257,6 +261,7 @@ public class DefineWebView extends BaseActivity {
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息str=" + str);
                     String strArray[] = str.split(",");
                     LogHelper.i(TAG, "接收到h5关于页面上图片列表信息strArray=" + strArray);
+                    albumPics.clear();
                     for (int i = 0; i < strArray.length; i++) {
                         albumPics.add(strArray[i]);
                     }
@@ -278,6 +283,8 @@ public class DefineWebView extends BaseActivity {
                         video.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(video);
                     }
+                } else if (!isSameHost(url)) {
+                    view.loadUrl(url);
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("UserIdx",
@@ -312,7 +319,9 @@ public class DefineWebView extends BaseActivity {
                     startActivity(intent);
                 } else {
                     if (media_Type == 5 || url.indexOf("#IsLogin") != -1) {
-                        setVoteConfig();
+                        if (url.indexOf("#IsLogin") != -1 || isSameHost(url)) {
+                            setVoteConfig();
+                        }
                     } else if (jsonImages == null || jsonImages.length() == 0) {
                         view.loadUrl("javascript:window.demo.setImageJson(document.getElementById('ImageJson').innerHTML);");
                     }
@@ -363,6 +372,11 @@ public class DefineWebView extends BaseActivity {
                 + "\",\"" + strSession + "\",\""
                 + strDeviceId + "\")");
 
+    }
+
+    private boolean isSameHost(String _url) {
+        String host = Uri.parse(_url).getHost();
+        return host != null && Url != null && host.equalsIgnoreCase(Uri.parse(Url).getHost());
     }
 
     private String TypeValue_key;
@@ -1332,7 +1346,7 @@ public class DefineWebView extends BaseActivity {
         protected void onPostExecute(CollectResult result) {
 
             super.onPostExecute(result);
-            if (result != null && result.getMessage() != null && result.getMessage().length() > 0) {
+            if (result != null && result.getResult()) {
                 mCollect.setColorFilter(Color.parseColor("#FF0000"));
                 mArticle.setIsCollected(1);
                 Toast.makeText(DefineWebView.this, "收藏成功！",
@@ -1385,6 +1399,9 @@ public class DefineWebView extends BaseActivity {
         Gson gson = new Gson();
         GetWebNewsPhotoListResult result = gson.fromJson(_json,
                 GetWebNewsPhotoListResult.class);
+        if (result == null) {
+            return;
+        }
         NewsPhoto photo;
         List<NewsPhoto> photoList = new ArrayList<NewsPhoto>();
         for (GetWebNewsPhotoResult data : result) {
@@ -1413,8 +1430,15 @@ public class DefineWebView extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Article article = gson.fromJson(strJson, Article.class);
-
+        Article article = null;
+        try {
+            article = gson.fromJson(strJson, Article.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (article == null) {
+            return;
+        }
         gotoNextActivity(article);
     }
 

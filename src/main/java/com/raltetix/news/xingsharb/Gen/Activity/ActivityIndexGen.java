@@ -159,7 +159,11 @@ public class ActivityIndexGen extends BaseGen {
             HttpClientStatus status = HttpClientStatus.values()[msg.what];
             switch (status) {
                 case START_GET:
+                    break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    hiddenHeaderRefreshLayout();
                     break;
                 case FINISH_GET:
                     picSliderCollections = (PicSliderCollections) msg.obj;
@@ -219,6 +223,9 @@ public class ActivityIndexGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
+                    hiddenHeaderRefreshLayout();
                     break;
                 case FINISH_GET:
                     activityCollections1 = (ActivityCollections) msg.obj;
@@ -255,7 +262,7 @@ public class ActivityIndexGen extends BaseGen {
             ImageView newsTitlePic = (ImageView) newsItemLayout1.findViewById(R.id.news_title_pic_1);
             String titlePic = activity.getTitlePic1UploadFileMobilePath();
             if (titlePic != null && !titlePic.equals("")) {
-                if (!titlePic.contains("http://")) {
+                if (!titlePic.contains("http://") && !titlePic.contains("https://")) {
                     String siteUrl = getString(R.string.config_site_url);
                     titlePic = siteUrl + titlePic;
                 }
@@ -307,6 +314,9 @@ public class ActivityIndexGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(2, true);
+                    hiddenProgressLayout();
+                    hiddenHeaderRefreshLayout();
                     break;
                 case FINISH_GET:
                     activityOfEndCollections = (ActivityCollections) msg.obj;

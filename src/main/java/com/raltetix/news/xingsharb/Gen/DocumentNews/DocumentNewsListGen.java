@@ -155,19 +155,37 @@ public class DocumentNewsListGen extends BaseGen {
                             showListViewOfDocumentNewsList();
                             break;
                         case 2: // 刷新数据
-                            documentNewsCollections.clear();
-                            documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
-                            documentNewsListMultiAdapter.notifyDataSetChanged();
+                            if (documentNewsCollections == null || documentNewsListMultiAdapter == null) {
+                                documentNewsCollections = (DocumentNewsCollections) msg.obj;
+                                showListViewOfDocumentNewsList();
+                            } else {
+                                documentNewsCollections.clear();
+                                documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
+                                documentNewsListMultiAdapter.notifyDataSetChanged();
+                            }
                             hiddenHeaderRefreshLayout();
                             break;
                         case 3: // 加载更多
-                            documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
-                            documentNewsListMultiAdapter.notifyDataSetChanged();
+                            if (documentNewsCollections == null || documentNewsListMultiAdapter == null) {
+                                documentNewsCollections = (DocumentNewsCollections) msg.obj;
+                                showListViewOfDocumentNewsList();
+                            } else {
+                                documentNewsCollections.addAll((DocumentNewsCollections) msg.obj);
+                                documentNewsListMultiAdapter.notifyDataSetChanged();
+                            }
                             hiddenFooterRefreshLayout();
                             break;
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 2) {
+                        hiddenHeaderRefreshLayout();
+                    } else if (refreshType == 3) {
+                        PageIndex--;
+                        hiddenFooterRefreshLayout();
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");

@@ -179,12 +179,20 @@ public class ForumPostCreateGen extends  BaseGen {
                     if (null != data) {
                         Uri uriForProcessData = data.getData();
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                        Cursor cursor = getContentResolver().query(uriForProcessData,
+                        Cursor cursor = uriForProcessData == null ? null : getContentResolver().query(uriForProcessData,
                                 filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        img_path = cursor.getString(cursor
-                                .getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        if (cursor != null) {
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                    if (columnIndex >= 0) {
+                                        img_path = cursor.getString(columnIndex);
+                                    }
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
                     } else {
                         // 增加异常处理
                         img_path = "";
@@ -204,7 +212,7 @@ public class ForumPostCreateGen extends  BaseGen {
                     thumbPic = ImageObject.Rotate(degree, thumbPic);
 
                     //保存缩略图
-                    File thumbFile = FileObject.Create(file_path, getString(R.string.config_forum_post_upload_pic_source_file_name)+Integer.toString(nowPhotoNumber)+"."+getString(R.string.config_forum_post_upload_pic_file_extensions));
+                    File thumbFile = FileObject.Create(file_path, "thumb_"+getString(R.string.config_forum_post_upload_pic_source_file_name)+Integer.toString(nowPhotoNumber)+"."+getString(R.string.config_forum_post_upload_pic_file_extensions));
                     try {
                         FileOutputStream fos = new FileOutputStream(thumbFile);
                         if(thumbPic.compress(Bitmap.CompressFormat.JPEG,100, fos)){
@@ -255,7 +263,7 @@ public class ForumPostCreateGen extends  BaseGen {
     /*
     * 横道展示缩略图函数
     */
-    private void AddToHorizontalScrollView(String file_path){
+    private void AddToHorizontalScrollView(final String file_path){
         View convertView = LayoutInflater.from(this).inflate(R.layout.forum_post_create_pic_list_item, null, false);
         ImageView ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
         ivPic.setImageBitmap(thumbPic);
@@ -265,6 +273,12 @@ public class ForumPostCreateGen extends  BaseGen {
             @Override
             public void onClick(View view) {
                 llSelectedPics.removeView((LinearLayout)view.getParent().getParent());
+                for (int i = 0; i < picImgArrayList.size(); i++) {
+                    if (file_path.equals(picImgArrayList.get(i).get(1))) {
+                        picImgArrayList.remove(i);
+                        break;
+                    }
+                }
             }
         });
         llSelectedPics.addView(convertView);

@@ -140,7 +140,9 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 		// 重写母方法，加载子页面內容
 		setFrameMainContentView(inflater, container, savedInstanceState);
 		//注册事件订阅者
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initView();
 		initData();
 		intelligentSpeechCollections = SprfUtil.getIntelligentSpeechArray(base_context);
@@ -316,6 +318,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 		{
 			try {
 				//播放
+				if (videoMp != null) videoMp.release();
 				videoMp = new MediaPlayer();
 				if (currentIntelligentSpeech.getUrlFilePath() != null && currentIntelligentSpeech.getUrlFilePath().length() > 0)
 				{
@@ -502,6 +505,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					Log.e("fsl",".... = " + intelligentSpeech.getIntelligentSpeechVoice());
 					currentIntelligentSpeech = intelligentSpeech;
 					myRecognizer.stop();
+					isRecognizer = false;
 					content = intelligentSpeech.getReaderContent();
 					prepareCommand();
 				}
@@ -524,7 +528,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 			mp = null;
 			mp = new MediaPlayer();
 		}
-		if(documentNewsCollectionsSearchList.size() != 0)
+		if(documentNewsSeachList.size() != 0)
 		{
 			playAudio(documentNewsSeachList.get(readDocumentNewsSearchIndex));
 		}
@@ -814,6 +818,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 			mp.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		mp.start();
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -826,6 +831,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 						readIndex++;
 						if(readIndex < documentNewsReadList.size())
 						{
+							mp.release();
 							mp = null;
 							playAudio(documentNewsReadList.get(readIndex));
 						}
@@ -835,6 +841,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 						newspaperReadIndex++;
 						if(newspaperReadIndex < newspaperReadList.size())
 						{
+							mp.release();
 							mp = null;
 							playAudio(newspaperReadList.get(newspaperReadIndex));
 						}
@@ -844,6 +851,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 						readDocumentNewsSearchIndex++;
 						if(readDocumentNewsSearchIndex < documentNewsSeachList.size())
 						{
+							mp.release();
 							mp = null;
 							playAudio(documentNewsSeachList.get(readDocumentNewsSearchIndex));
 						}
@@ -913,6 +921,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 	public void onDestroy() {
 		mp.stop();
 		mp.release();
+		if (videoMp != null) videoMp.release();
 		myRecognizer.release();
 		super.onDestroy();
 		//取消事件订阅者
@@ -1029,6 +1038,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					break;
 				case FINISH_GET:
 					documentNewsCollectionsSearchList = (DocumentNewsCollections) msg.obj;
+					documentNewsSeachList.clear();
 					for (int i = 0; i < documentNewsCollectionsSearchList.size(); i++) {
 						//设置语音听书 doc 男主播 male
 						if(SprfUtil.getString(base_context, "voice", "xiaomeng").equals("xiaowei"))
@@ -1095,6 +1105,10 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					}
 					break;
 				case ERROR_GET:
+					if(!isRecognizer)
+					{
+						start();
+					}
 					break;
 				default:
 					System.out.println("nothing to do");

@@ -73,6 +73,7 @@ public class LiveItemRecommendedFragment extends BaseFragment {
         snapHelper.attachToRecyclerView(live_list);
         layoutManager = new LinearLayoutManager(base_context);
         live_list.setLayoutManager(layoutManager);
+        liveItemRecommendedFragmentAdapter = null;
         ll_live_item_fragment = (LinearLayout) rootView.findViewById(R.id.ll_live_item_fragment);
         ll_live_item_fragment.setBackgroundColor(Color.BLACK);
     }
@@ -117,6 +118,9 @@ public class LiveItemRecommendedFragment extends BaseFragment {
                     setCompleteFlag(0, true);
                     hiddenProgressLayout();
 
+                    if (documentNewsCollectionsOfChannelId == null) {
+                        refreshType = 1;
+                    }
                     switch (refreshType) {
                         case 1:
                             // 进入页面时流程
@@ -140,6 +144,11 @@ public class LiveItemRecommendedFragment extends BaseFragment {
                     }
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    if (refreshType == 3 && PageIndex > 1) {
+                        PageIndex = PageIndex - 1;
+                    }
                     break;
                 default:
                     System.out.println("nothing to do");
