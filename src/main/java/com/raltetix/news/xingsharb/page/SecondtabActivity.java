@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltetix.news.xingsharb.R;
+import com.raltetix.news.xingsharb.task.UpdateApkProc;
 import com.raltetix.news.xingsharb.app.BaseActivity;
 import com.raltetix.news.xingsharb.app.SearchNewsActivity;
 import com.raltetix.news.xingsharb.app.ZhengqiActivity;
@@ -707,19 +708,6 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
     	}
 	}
     
-    private static int compareVersion(String a, String b) {
-    	String[] x = a.split("\\.");
-    	String[] y = b.split("\\.");
-    	for (int i = 0; i < Math.max(x.length, y.length); i++) {
-    		String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
-    		String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
-    		long m = p.length() == 0 ? 0 : Long.parseLong(p);
-    		long n = q.length() == 0 ? 0 : Long.parseLong(q);
-    		if (m != n) return m < n ? -1 : 1;
-    	}
-    	return 0;
-    }
-
     // Checks the server for a newer app version and offers the update
     private class CheckUpdateTask extends AsyncTask<Void, Void, GetProVerResult>{
 
@@ -741,7 +729,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 				for (final GetProVerResult.Ver ver : result.getVerList()) {
 					if (ver.getTypeId() == 2) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(SecondtabActivity.this);
-						if (compareVersion(getResources().getString(R.string.version_name), ver.getVer()) < 0) {
+						if (UpdateApkProc.compareVersion(getResources().getString(R.string.version_name), ver.getVer()) < 0) {
 							builder.setTitle(R.string.app_name)
 								.setMessage(String.valueOf(ver.getInfo()).replace("\\r", "").replace("\\n", "\n"))
 								.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {

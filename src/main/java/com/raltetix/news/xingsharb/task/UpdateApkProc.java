@@ -39,7 +39,8 @@ public void execute() {
     }
 }
 
-private static int compareVersion(String a, String b) {
+/** 按数字逐段比较版本号 */
+public static int compareVersion(String a, String b) {
     String[] pa = a.trim().split("\\.");
     String[] pb = b.trim().split("\\.");
     for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
