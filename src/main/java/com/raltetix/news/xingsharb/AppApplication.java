@@ -152,10 +152,6 @@ public class AppApplication extends AheadNews2Application {
         return currentDocumentNews;
     }
 
-    public void setCurrentDocumentNews(DocumentNews currentDocumentNews) {
-        this.currentDocumentNews = currentDocumentNews;
-    }
-
     public Forum getCurrentForum() {
         return currentForum;
     }
