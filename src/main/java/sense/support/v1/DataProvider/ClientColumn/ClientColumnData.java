@@ -292,6 +292,10 @@ public class ClientColumnData extends BaseData implements Runnable {
 			return "clientColumnGetListWithUserSubscribe.cache_siteId="+Site.getSiteId()+"_type="+Type;
 		}else if(type==ClientColumnDataOperateType.GetListWithUserSubscribeAndAreaAddress){
 			return "clientColumnGetListWithUserSubscribeAndAreaAddress.cache_siteId="+Site.getSiteId()+"_type="+Type;
+		}else if(type==ClientColumnDataOperateType.GetListForLocation){
+			return "clientColumnGetListForLocation.cache_siteId="+Site.getSiteId()+"_type="+Type;
+		}else if(type==ClientColumnDataOperateType.GetListWithUserSubscribeAndAreaAddressV3){
+			return "clientColumnGetListWithUserSubscribeAndAreaAddressV3.cache_siteId="+Site.getSiteId()+"_type="+Type;
 		}
 		return "";
 	}
