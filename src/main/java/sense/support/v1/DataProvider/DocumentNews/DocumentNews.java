@@ -485,6 +485,7 @@ public class DocumentNews {
         this.setClientIconType(json.optInt("ClientIconType"));
         this.setVideoUrl(json.optString("VideoUrl"));
         this.setAudioUrl(json.optString("AudioUrl"));
+        this.setVideoCoverUploadFileId(json.optInt("VideoCoverUploadFileId"));
         this.setUseClientRead(json.optInt("UseClientRead"));
         this.setTitlePic1UploadFileId(json.optInt("TitlePic1UploadFileId"));
         this.setTitlePic1UploadFilePath(json.optString("TitlePic1UploadFilePath"));
