@@ -305,7 +305,7 @@ public class DocumentNewsData extends BaseData implements Runnable {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 rtn = jsonObject.getInt("result_code");
-            } catch (JSONException e) {
+            } catch (JSONException | RuntimeException e) {
                 e.printStackTrace();
             }
             Message msg = this.MyHandler.obtainMessage();
@@ -361,7 +361,7 @@ public class DocumentNewsData extends BaseData implements Runnable {
                 msg.getData().putInt("result_code", resultCode);
                 msg.getData().putInt("agree_count", agreeCount);
                 this.MyHandler.sendMessage(msg);
-            } catch (JSONException e) {
+            } catch (JSONException | RuntimeException e) {
                 e.printStackTrace();
                 this.MyHandler.sendEmptyMessage(HttpClientStatus.ERROR_GET.ordinal());
             }
@@ -440,7 +440,8 @@ public class DocumentNewsData extends BaseData implements Runnable {
         String cacheName = "";
         if (operateType == DocumentNewsDataOperateType.GetListBySite) {
             cacheName = "documentGetListBySite.cache_siteId=" + this.Site.getSiteId() + "_showInClientIndex=" + this.ShowInClientIndex
-            + "_p=" + this.PageIndex + "_ps=" + this.PageSize;
+            + "_p=" + this.PageIndex + "_ps=" + this.PageSize + "_order=" + this.Order
+            + "_searchKey=" + this.SearchKey + "_searchType=" + this.SearchType;
         } else if (operateType == DocumentNewsDataOperateType.GetListByChannel) {
             cacheName = "documentGetListByChannel.cache_channelId=" + this.Channel.getChannelId() + "_showInClientIndex=" + this.ShowInClientIndex
                     + "_p=" + this.PageIndex + "_ps=" + this.PageSize;
