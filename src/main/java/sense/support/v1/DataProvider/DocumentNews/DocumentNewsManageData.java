@@ -468,7 +468,10 @@ public class DocumentNewsManageData extends BaseData
 
 			try
 			{
-				resultCode = new JSONObject(json).getInt("result_code");
+				if (json != null)
+				{
+					resultCode = new JSONObject(json).getInt("result_code");
+				}
 
 			}
 			catch (JSONException e)
@@ -500,7 +503,9 @@ public class DocumentNewsManageData extends BaseData
 		if (type == DocumentNewsManageDataOperateType.GetListOfManageUser)
 		{
 			filename = "documentGetListOfManageUser.cache_siteId=" + this.Site.getSiteId() + "_showInClientIndex="
-					+ this.ShowInClientIndex + "_p=" + this.PageIndex + "_ps=" + this.PageSize;
+					+ this.ShowInClientIndex + "_p=" + this.PageIndex + "_ps=" + this.PageSize
+					+ "_channelId=" + this.Channel.getChannelId() + "_searchType=" + this.SearchType
+					+ "_searchKey=" + this.SearchKey + "_state=" + this.SearchState + "_order=" + this.Order;
 		}
 		else if (type == DocumentNewsManageDataOperateType.GetListBySite)
 		{
