@@ -491,6 +491,7 @@ public class ForumTopic {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result_code = -1;
 		}
 		return result_code;
 	}
