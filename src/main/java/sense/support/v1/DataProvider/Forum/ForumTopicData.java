@@ -314,7 +314,7 @@ public class ForumTopicData extends BaseData implements Runnable{
 	protected String getCacheFileName(ForumTopicDataOperateType operateType) {
 		String cacheName = "";
 		if (operateType == ForumTopicDataOperateType.GetListOfForum) {
-			cacheName = "forumTopicGetListOfForum.cache"+"_forumId="+Forum.getForumId()+"_p="+PageIndex+"_ps="+PageSize;
+			cacheName = "forumTopicGetListOfForum.cache"+"_forumId="+Forum.getForumId()+"_p="+PageIndex+"_ps="+PageSize+"_order="+Order;
 		} else if (operateType == ForumTopicDataOperateType.GetListOfUser) {
 			cacheName = "forumTopicGetListOfUser.cache"
                                 + "_userId=" + User.getUserId()
