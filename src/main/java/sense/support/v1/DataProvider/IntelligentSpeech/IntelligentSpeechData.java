@@ -254,6 +254,10 @@ public class IntelligentSpeechData extends BaseData implements Runnable {
         String cacheName = "";
         if (operateType == IntelligentSpeechOperateType.ListOfSite) {
             cacheName = "intelligentSpeechListOfSite.cache_siteId=" + Site.getSiteId();
+        } else if (operateType == IntelligentSpeechOperateType.GtWeather) {
+            cacheName = "intelligentSpeechGetWeather.cache_commandType=" + command_type + "_city=" + City;
+        } else if (operateType == IntelligentSpeechOperateType.GetWeatherSpeechUrl) {
+            cacheName = "intelligentSpeechGetWeatherSpeechUrl.cache_commandType=" + command_type + "_siteId=" + Site.getSiteId() + "_city=" + City;
         }
         return cacheName;
     }

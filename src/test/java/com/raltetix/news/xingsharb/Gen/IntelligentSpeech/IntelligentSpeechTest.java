@@ -110,6 +110,8 @@ public class IntelligentSpeechTest {
         assertTrue(MyRecognizer.recognize("今天天气"));
         assertTrue(Screens.waitFor(() -> playedEnding("weather_changsha_0.wav"), 50));
         assertTrue(isFile(played.get(played.size() - 1), "weather_changsha_0.wav"));
+        assertTrue(Screens.waitFor(() -> MyRecognizer.recognize("明天天气"), 50));
+        assertTrue("tomorrow's forecast, not today's again", Screens.waitFor(() -> playedEnding("weather_changsha_1.wav"), 50));
 
         played.clear();
         assertTrue("listens again after the weather", Screens.waitFor(() -> MyRecognizer.recognize("读报纸"), 50));
