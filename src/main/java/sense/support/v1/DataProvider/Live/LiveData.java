@@ -284,7 +284,7 @@ public class LiveData extends BaseData implements Runnable {
     protected String getCacheFileName(LiveDataOperateType operateType) {
         String cacheName = "";
         if (operateType == LiveDataOperateType.Null) {
-            cacheName = "liveGetList.cache_channelId=" +Channel;
+            cacheName = "liveGetList.cache_channelId=" + Channel.getChannelId() + "_p=" + PageIndex + "_ps=" + PageSize;
         }
         return cacheName;
     }
