@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import sense.support.v1.DataProvider.BaseData;
@@ -137,7 +138,7 @@ public class ProductData extends BaseData implements Runnable {
 						+ "&mod=product&f=list_for_search" + "&channel_id="
 						+ this.Channel.getChannelId() + "&p=" + this.PageIndex
 						+ "&ps=" + this.PageSize + "&order=" + this.Order
-						+ "&search_key=" + this.SearchKey;
+						+ "&search_key=" + URLEncoder.encode(this.SearchKey, "UTF-8");
 				Result = super.RunPost(URL, MyHandler, mHashMap, false);
 
 			} catch (UnsupportedEncodingException e) {
@@ -201,7 +202,7 @@ public class ProductData extends BaseData implements Runnable {
 		}
 		// 根据推荐等级获取产品信息
 		else if (MyOperateType == ProductDataOperateType.GetListByRecLevel) {
-			if (StringUtils.isNull(this.ProductId)) {
+			if (this.Site.getSiteUrl() == null) {
 				return;
 			}
 
