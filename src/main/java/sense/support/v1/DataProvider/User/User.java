@@ -798,7 +798,10 @@ public class User implements Serializable
             if (result >= 0)
             {
                 JSONObject jUser = new JSONObject(content).optJSONObject("user");
-                this.ParseJson(jUser);
+                if (jUser != null)
+                {
+                    this.ParseJson(jUser);
+                }
             }
         }
         catch (JSONException e)
