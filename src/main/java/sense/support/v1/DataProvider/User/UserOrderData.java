@@ -111,7 +111,6 @@ public class UserOrderData extends BaseData implements Runnable {
 		url += "&State=" + userOrderState.value();
 		
 		url += "&UserAccount=" + user.getUserAccount();
-		url += "&UserPass=" + user.getUserPass();
 		
 		// 日志中不输出密码
 		MyLog.e("URL", url.replace("&UserPass=" + user.getUserPass(), ""));
