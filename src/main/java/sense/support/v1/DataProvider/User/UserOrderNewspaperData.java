@@ -82,7 +82,7 @@ public class UserOrderNewspaperData extends BaseData implements Runnable {
     private void Create() {
         if (user == null || site == null || site.getSiteUrl().length() <= 0
                 || userOrderNewspaper == null) {
-            MyHandler.sendEmptyMessage(UserOrderNewspaperResultCode.USER_ORDER_CREATE_ERROR_PARAMETER.ordinal());
+            MyHandler.sendEmptyMessage(UserOrderNewspaperResultCode.USER_ORDER_CREATE_ERROR_PARAMETER.value());
             return;
         }
 
