@@ -221,6 +221,8 @@ public class UserTask {
 					this.setCreateDate(DateTimeHelper.ParseStringToDate(StringUtils.filterNull(jsonObject.getString(keyStr))));
 				} else if (keyStr.equals("UserTaskBeginDate")) {
 					this.setUserTaskBeginDate(DateTimeHelper.ParseStringToDate(StringUtils.filterNull(jsonObject.getString(keyStr))));
+				} else if (keyStr.equals("UserTaskEndDate")) {
+					this.setUserTaskEndDate(DateTimeHelper.ParseStringToDate(StringUtils.filterNull(jsonObject.getString(keyStr))));
 				} else if (keyStr.equals("FinishStatus")) {
 					this.setFinishStatus(UserTaskFinishStatusEnum.valueOf(jsonObject.getInt(keyStr)));
 				} else if (keyStr.equals("TitlePic1UploadFilePath")) {
