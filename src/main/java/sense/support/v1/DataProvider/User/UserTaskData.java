@@ -179,6 +179,12 @@ public class UserTaskData extends BaseData implements Runnable {
 		    detailCacheFileLName += ".cache_site_id=" + this.Site.getSiteId();
 		    detailCacheFileLName += "_p=" + this.PageIndex;
 		    detailCacheFileLName += "_ps=" + this.PageSize;
+		    detailCacheFileLName += "_pt=" + this.selectUserTaskPlatformType.value();
+		} else if(type == UserTaskOperateType.GetOne) {
+			detailCacheFileLName  = "user_task_one";
+			detailCacheFileLName += ".cache_site_id=" + this.Site.getSiteId();
+			detailCacheFileLName += "_id=" + this.userTaskId;
+			detailCacheFileLName += "_ua=" + this.user.getUserAccount();
 		}
         return detailCacheFileLName ;
 	}
