@@ -33,9 +33,9 @@ public class AesUtil {
         try {
             SecretKeySpec key = new SecretKeySpec(encryptKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            cipher.init(Cipher.ENCRYPT_MODE, key);
+            String iv = encryptKey.substring(0, 16);//初始向量
+            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv.getBytes(CHARSET_UTF8)));
             byte[] result = cipher.doFinal(content.getBytes(CHARSET_UTF8));
-            String iv = encryptKey.substring(0, 16);//初始向量，未使用
             return base64Encode(result);
         } catch (Exception e) {
             handleException("encrypt", e);
@@ -88,7 +88,7 @@ public class AesUtil {
             byte[] encryptBytes = base64Decode(encryptContent);
             SecretKeySpec key = new SecretKeySpec(decryptKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            cipher.init(Cipher.DECRYPT_MODE, key);
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(decryptKey.substring(0, 16).getBytes(CHARSET_UTF8)));
             byte[] result = cipher.doFinal(encryptBytes);
             return new String(result, CHARSET_UTF8);
         } catch (Exception e) {
