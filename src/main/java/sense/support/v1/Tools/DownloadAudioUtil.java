@@ -56,6 +56,7 @@ public class DownloadAudioUtil {
             throw ex;
         }catch (java.io.IOException ex){
             System.out.println("获取连接失败");
+            file.delete();
             throw ex;
         }
         return filename;
