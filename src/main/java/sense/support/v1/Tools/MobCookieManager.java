@@ -87,7 +87,7 @@ public class MobCookieManager {
                     if (aCookie.split(";").length > 0) {
                         String[] liness = aCookie.split(";");
                         //每一项末尾添加Domain=&Path=
-                        cm.setCookie(url, liness[0].split("=")[0].trim() + "=" + liness[0].split("=")[1] + ";domain=" + domain
+                        cm.setCookie(url, liness[0].split("=")[0].trim() + "=" + liness[0].split("=", 2)[1] + ";domain=" + domain
                                      + ";path=" + path + ";Max-Age=-1;expires=" + expires + ";");
 
 
@@ -156,10 +156,10 @@ public class MobCookieManager {
                     String[] liness = aCookie.split(";");
                     for (int j = 0; j < liness.length; j++) {
                         String name = liness[j].split("=")[0].trim();
-                        if(name.equalsIgnoreCase("secure")){
-                            newCookies+=name;
+                        if(name.equalsIgnoreCase("secure") || (liness[j].length()>1 && liness[j].indexOf('=') < 0)){
+                            newCookies+=name+";";
                         }else if(liness[j].length()>1){
-                            String value=liness[j].split("=")[1];
+                            String value=liness[j].split("=", 2)[1];
 
                             if(name.equals("expires"))
                                 value = expires;
