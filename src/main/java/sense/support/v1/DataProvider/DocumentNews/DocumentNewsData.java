@@ -329,7 +329,7 @@ public class DocumentNewsData extends BaseData implements Runnable {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 rtn = jsonObject.getInt("result_code");
-            } catch (JSONException e) {
+            } catch (JSONException | RuntimeException e) {
                 e.printStackTrace();
             }
 
@@ -390,7 +390,7 @@ public class DocumentNewsData extends BaseData implements Runnable {
                 msg.getData().putInt("result_code", resultCode);
                 msg.getData().putInt("agree_count", agreeCount);
                 this.MyHandler.sendMessage(msg);
-            } catch (JSONException e) {
+            } catch (JSONException | RuntimeException e) {
                 e.printStackTrace();
                 this.MyHandler.sendEmptyMessage(HttpClientStatus.ERROR_GET.ordinal());
             }

@@ -218,17 +218,17 @@ public class UserFavoriteData extends BaseData implements Runnable {
         else if (MyOperateType == UserFavoriteDataOperateType.DeleteByTableTypeAndTableId) {
 
             if (User == null || User.getUserId() < 0) {
-                MyHandler.sendEmptyMessage(UserFavoriteDeleteResultCode.ERROR_PARAMETER.ordinal());
+                MyHandler.sendEmptyMessage(UserFavoriteDeleteResultCode.ERROR_PARAMETER.value());
                 return;
             }
             // 判断网站地址是否为空，为空则返回
             if (Site == null || Site.getSiteUrl().length() < 1) {
-                MyHandler.sendEmptyMessage(UserFavoriteDeleteResultCode.ERROR_PARAMETER.ordinal());
+                MyHandler.sendEmptyMessage(UserFavoriteDeleteResultCode.ERROR_PARAMETER.value());
                 return;
             }
             // 判断用户收藏信息是否为空，为空则返回
             if (UserFavorite == null || UserFavorite.getTableId() < 1 ||  UserFavorite.getTableType() < 1) {
-                MyHandler.sendEmptyMessage(UserFavoriteDeleteResultCode.ERROR_PARAMETER.ordinal());
+                MyHandler.sendEmptyMessage(UserFavoriteDeleteResultCode.ERROR_PARAMETER.value());
                 return;
             }
 

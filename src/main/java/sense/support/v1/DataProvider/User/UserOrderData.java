@@ -216,7 +216,7 @@ public class UserOrderData extends BaseData implements Runnable {
 		//参数验证
 		if (this.user == null || site == null || site.getSiteUrl().length() <= 0 || userOrder == null 
 				|| userReceiveInfo == null || this.totalPrice <= 0) {
-			MyHandler.sendEmptyMessage(UserOrderResultCode.USER_ORDER_CREATE_ERROR_PARAMETER.ordinal());
+			MyHandler.sendEmptyMessage(UserOrderResultCode.USER_ORDER_CREATE_ERROR_PARAMETER.value());
 			return;
 		}
 		
