@@ -111,7 +111,6 @@ public class UserOrderData extends BaseData implements Runnable {
 		url += "&State=" + userOrderState.value();
 		
 		url += "&UserAccount=" + user.getUserAccount();
-		url += "&UserPass=" + user.getUserPass();
 		
 		// 日志中不输出密码
 		MyLog.e("URL", url.replace("&UserPass=" + user.getUserPass(), ""));
@@ -217,7 +216,7 @@ public class UserOrderData extends BaseData implements Runnable {
 		//参数验证
 		if (this.user == null || site == null || site.getSiteUrl().length() <= 0 || userOrder == null 
 				|| userReceiveInfo == null || this.totalPrice <= 0) {
-			MyHandler.sendEmptyMessage(UserOrderResultCode.USER_ORDER_CREATE_ERROR_PARAMETER.ordinal());
+			MyHandler.sendEmptyMessage(UserOrderResultCode.USER_ORDER_CREATE_ERROR_PARAMETER.value());
 			return;
 		}
 		
