@@ -231,6 +231,16 @@ public class BaseGen extends FragmentActivity implements BaseFragment.OnMainActi
     public void hiddenFooterRefreshLayout(){
         pullToRefreshView.onFooterRefreshComplete();
     }
+    //加载失败时设置完成标志，关闭进度提示及下拉刷新/上拉加载的动画
+    public void hiddenLayoutOnError(int index){
+        setCompleteFlag(index, true);
+        hiddenProgressLayout();
+        if (refreshType == 2) {
+            hiddenHeaderRefreshLayout();
+        } else if (refreshType == 3) {
+            hiddenFooterRefreshLayout();
+        }
+    }
     public void showProgress()
     {
         showProgress(true);

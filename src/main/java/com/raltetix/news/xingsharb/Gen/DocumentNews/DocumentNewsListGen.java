@@ -178,14 +178,8 @@ public class DocumentNewsListGen extends BaseGen {
                     }
                     break;
                 case ERROR_GET:
-                    setCompleteFlag(0, true);
-                    hiddenProgressLayout();
-                    if (refreshType == 2) {
-                        hiddenHeaderRefreshLayout();
-                    } else if (refreshType == 3) {
-                        PageIndex--;
-                        hiddenFooterRefreshLayout();
-                    }
+                    if (refreshType == 3) PageIndex--;//恢复页面索引
+                    hiddenLayoutOnError(0);
                     break;
                 default:
                     System.out.println("nothing to do");

@@ -147,14 +147,8 @@ public class ForumPostListGen extends BaseGen {
                 case START_GET:
                     break;
                 case ERROR_GET:
-                    setCompleteFlag(0, true);
-                    hiddenProgressLayout();
-                    if (refreshType == 2) {
-                        hiddenHeaderRefreshLayout();
-                    } else if (refreshType == 3) {
-                        PageIndex--;
-                        hiddenFooterRefreshLayout();
-                    }
+                    if (refreshType == 3) PageIndex--;//恢复页面索引
+                    hiddenLayoutOnError(0);
                     break;
                 case FINISH_GET:
                     setCompleteFlag(0, true);

@@ -349,17 +349,8 @@ public class SearchListGen extends BaseGen
                     }
                     break;
                 case ERROR_GET:
-                    setCompleteFlag(0, true);
-                    hiddenProgressLayout();
-                    if (refreshType == 2)
-                    {
-                        hiddenHeaderRefreshLayout();
-                    }
-                    else if (refreshType == 3)
-                    {
-                        PageIndex--;
-                        hiddenFooterRefreshLayout();
-                    }
+                    if (refreshType == 3) PageIndex--;//恢复页面索引
+                    hiddenLayoutOnError(0);
                     Toast.makeText(SearchListGen.this, "搜索失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:

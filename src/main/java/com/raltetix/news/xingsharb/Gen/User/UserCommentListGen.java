@@ -154,14 +154,8 @@ public class UserCommentListGen extends BaseGen {
                 }
                 case ERROR_GET: //获取资源失败
                 {
-                    setCompleteFlag(0, true);
-                    hiddenProgressLayout();
-                    if (refreshType == 2) {
-                        hiddenHeaderRefreshLayout();
-                    } else if (refreshType == 3) {
-                        PageIndex--;
-                        hiddenFooterRefreshLayout();
-                    }
+                    if (refreshType == 3) PageIndex--;//恢复页面索引
+                    hiddenLayoutOnError(0);
                     break;
                 }
                 case FINISH_GET: //资源获取结束

@@ -274,16 +274,8 @@ public class UserForumPostListGen extends BaseGen{
                     }
                     break;
                 case ERROR_GET:
-                    //设置加载完成标志
-                    setCompleteFlag(0, true);
-                    //隐藏进度提示
-                    hiddenProgressLayout();
-                    if (refreshType == 2) {
-                        hiddenHeaderRefreshLayout();
-                    } else if (refreshType == 3) {
-                        PageIndex--;
-                        hiddenFooterRefreshLayout();
-                    }
+                    if (refreshType == 3) PageIndex--;//恢复页面索引
+                    hiddenLayoutOnError(0);
                     Toast.makeText(UserForumPostListGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
