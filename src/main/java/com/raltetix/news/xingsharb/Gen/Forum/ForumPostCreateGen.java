@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.raltetix.news.xingsharb.argtool.ImageUtil;
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Gen.BaseGen;
 import com.raltetix.news.xingsharb.Gen.DocumentNews.DocumentNewsTopBar;
@@ -177,22 +178,7 @@ public class ForumPostCreateGen extends  BaseGen {
                 } else if (requestCode == loadImageByGallery) {
                     // 增加对选择图片的判断
                     if (null != data) {
-                        Uri uriForProcessData = data.getData();
-                        String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                        Cursor cursor = uriForProcessData == null ? null : getContentResolver().query(uriForProcessData,
-                                filePathColumn, null, null, null);
-                        if (cursor != null) {
-                            try {
-                                if (cursor.moveToFirst()) {
-                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                    if (columnIndex >= 0) {
-                                        img_path = cursor.getString(columnIndex);
-                                    }
-                                }
-                            } finally {
-                                cursor.close();
-                            }
-                        }
+                        img_path = ImageUtil.retrievePath(this, null, data);
                     } else {
                         // 增加异常处理
                         img_path = "";

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.raltetix.news.xingsharb.argtool.ImageUtil;
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Gen.BaseGen;
 import com.raltetix.news.xingsharb.Gen.User.UserLoginGen;
@@ -178,21 +179,7 @@ public class ForumTopicCreateGen extends BaseGen {
                         picPath = imgFileFullPath + imgFileFullName;
                     } else if (requestCode == loadImageByGallery) {
                         if (data != null) {
-                            Uri uri = data.getData();
-                            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = uri == null ? null : getContentResolver().query(uri, filePathColumn, null, null, null);
-                            if (cursor != null) {
-                                try {
-                                    if (cursor.moveToFirst()) {
-                                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                        if (columnIndex >= 0) {
-                                            picPath = cursor.getString(columnIndex);
-                                        }
-                                    }
-                                } finally {
-                                    cursor.close();
-                                }
-                            }
+                            picPath = ImageUtil.retrievePath(this, null, data);
                         }
                     }
 
@@ -260,7 +247,7 @@ public class ForumTopicCreateGen extends BaseGen {
         }
     }
 
-    private void AddToHorizontalScrollView(String selectedPicturePath) {
+    private void AddToHorizontalScrollView(final String selectedPicturePath) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View mainView = layoutInflater.inflate(R.layout.forum_topic_create_pic_list_item, null, false);
 
@@ -268,13 +255,12 @@ public class ForumTopicCreateGen extends BaseGen {
         ivPic.setImageBitmap(thumbPic);
 
         Button btnCancel = (Button) mainView.findViewById(R.id.btnCancel);
-        final String removedPicPath = selectedPicturePath;
         btnCancel.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
                 llSelectedPics.removeView((LinearLayout) v.getParent().getParent());
                 for (int i = 0; i < picImgArrayList.size(); i++) {
-                    if (removedPicPath.equals(picImgArrayList.get(i).get(1))) {
+                    if (selectedPicturePath.equals(picImgArrayList.get(i).get(1))) {
                         picImgArrayList.remove(i);
                         break;
                     }
