@@ -280,9 +280,7 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                    if (timer != null) {
-                        timer.cancel();
-                    }
+                    timer.cancel();
                     finish();
                 }
             }

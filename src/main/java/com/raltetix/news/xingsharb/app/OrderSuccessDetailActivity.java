@@ -20,9 +20,9 @@ import com.raltetix.news.xingsharb.net.data.ApplyJsonResult;
 import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLEncoder;
+
+import sense.support.v1.Tools.StringUtils;
 
 public class OrderSuccessDetailActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = "OrderSuccessDetailActivity";
@@ -231,7 +231,7 @@ public class OrderSuccessDetailActivity extends BaseActivity implements View.OnC
 		protected ApplyJsonResult doInBackground( URL... params ) {
 			JSONAccessor accessor = new JSONAccessor( OrderSuccessDetailActivity.this, 2 );
 			
-			String url = "http://api.newsportal.example/api/Pay/Order/refund?OrderId="+encodeParam( orderID ) + "&Token="+encodeParam( AppContents.getUserInfo().getSessionId() );
+			String url = "http://api.newsportal.example/api/Pay/Order/refund?OrderId="+StringUtils.urlEncoder( orderID, "UTF-8" ) + "&Token="+StringUtils.urlEncoder( AppContents.getUserInfo().getSessionId(), "UTF-8" );
 			ApplyJsonResult registerJsonResult = accessor.execute( url, null, ApplyJsonResult.class );
 
 			return registerJsonResult;
@@ -253,13 +253,6 @@ public class OrderSuccessDetailActivity extends BaseActivity implements View.OnC
 
 			}
 			
-		}
-	}
-	private static String encodeParam( String value ) {
-		try {
-			return URLEncoder.encode( String.valueOf( value ), "UTF-8" );
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf( value );
 		}
 	}
 	private void dialog(){

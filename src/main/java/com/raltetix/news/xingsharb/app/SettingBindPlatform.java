@@ -269,7 +269,7 @@ public class SettingBindPlatform extends BaseActivity {
                             timer.cancel();
                         }
                         bindSinaState();
-                    } else if (timer != null) {
+                    } else {
                         timer.cancel();
                     }
                     break;

@@ -79,7 +79,6 @@ public class ShopPhotoWallActivity extends SlipRightActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                final int tempCurrentPage = mCurrentPage;
                 switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     if ((mScrollView.getChildAt(0).getMeasuredHeight() <= mScrollView.getScrollY()

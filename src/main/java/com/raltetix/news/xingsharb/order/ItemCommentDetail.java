@@ -192,7 +192,6 @@ public class ItemCommentDetail extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Intent intent = getIntent();
 		if(requestCode == 0 && resultCode == 0 && data != null){
 			Result = data.getIntExtra("Result", 101);
 			button_pinlun.setText(getResources().getString(R.string.yi_pinlun));

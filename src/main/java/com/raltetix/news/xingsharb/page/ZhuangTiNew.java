@@ -123,7 +123,6 @@ public class ZhuangTiNew extends BaseActivity {
 		mGallery.setAdapter(mTopArticleAdapter);
 		ztName = (TextView) findViewById(R.id.name_zt);
 		ztName.setText(ztTitle);
-		mNewsList = (MyRefreshListView) findViewById(R.id.found_listnew);
 		mFooter = new MoreFooter(this);
 		back = (ImageView) findViewById(R.id.lit_back);
 		back.setOnClickListener(new View.OnClickListener() {

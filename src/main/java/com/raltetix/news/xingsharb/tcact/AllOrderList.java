@@ -656,14 +656,13 @@ public class AllOrderList extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Intent intent = data;
 		if (requestCode == 0 && resultCode == 6 ) {
 			updateList();
 		}
 
 		else if (requestCode == 0) {
 
-			if (intent != null && intent.getIntExtra("Result", 101) == 10) {
+			if (data != null && data.getIntExtra("Result", 101) == 10) {
 				updateList();
 
 			}

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 import sense.support.v1.DataProvider.BaseData;
@@ -138,7 +137,7 @@ public class ProductData extends BaseData implements Runnable {
 						+ "&mod=product&f=list_for_search" + "&channel_id="
 						+ this.Channel.getChannelId() + "&p=" + this.PageIndex
 						+ "&ps=" + this.PageSize + "&order=" + this.Order
-						+ "&search_key=" + URLEncoder.encode(this.SearchKey, "UTF-8");
+						+ "&search_key=" + StringUtils.urlEncoder(this.SearchKey, "UTF-8");
 				Result = super.RunPost(URL, MyHandler, mHashMap, false);
 
 			} catch (UnsupportedEncodingException e) {

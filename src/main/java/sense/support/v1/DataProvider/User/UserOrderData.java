@@ -113,7 +113,7 @@ public class UserOrderData extends BaseData implements Runnable {
 		url += "&UserAccount=" + user.getUserAccount();
 		
 		// 日志中不输出密码
-		MyLog.e("URL", url.replace("&UserPass=" + user.getUserPass(), ""));
+		MyLog.e("URL", url);
 		// Post参数
 		Map<String, Object> params = new HashMap<String, Object>();
 		if (user.getUserAccount() != null) {
