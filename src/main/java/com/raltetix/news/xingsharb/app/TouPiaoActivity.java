@@ -41,6 +41,7 @@ import com.raltetix.news.xingsharb.util.BindPhoneDialog;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.MyToast;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -670,7 +671,7 @@ public class TouPiaoActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				// 当页面刷新时注入用户信息脚本
-				if (isOwnPage(url)) {
+				if (UrlParamsUtil.isSameHost(url, mLinkUrl)) {
 					setVoteConfig();
 				}
 				if (url.endsWith(".mp4") || url.endsWith(".MP4")) {
@@ -745,13 +746,6 @@ public class TouPiaoActivity extends BaseActivity {
 		String strDeviceId = getDeviceId_2();
 		mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
 				+ strSession + "\",\"" + strDeviceId + "\")");
-	}
-	private boolean isOwnPage(String url) {
-		if (url == null || mLinkUrl == null) {
-			return false;
-		}
-		String host = Uri.parse(mLinkUrl).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 	private String getDeviceId_2() {
 		TelephonyManager tm = (TelephonyManager) this

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.common.AppContents;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 
@@ -135,7 +136,7 @@ public class WebLinkstActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				if (isSameHost(url)) {
+				if (UrlParamsUtil.isSameHost(url, mLinkUrl)) {
 					setVoteConfig();
 				}
 				if (url.startsWith("http://vote/")) {
@@ -192,14 +193,6 @@ public class WebLinkstActivity extends BaseActivity {
 				+ escapeJs(strSession) + "\",\"" + escapeJs(strDeviceId) + "\")");
 	}
 
-	// True when the page is served from the same host as the link this screen opened
-	private boolean isSameHost(String url) {
-		if (url == null || mLinkUrl == null) {
-			return false;
-		}
-		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
-	}
 
 	// Escapes a value for use inside a double-quoted JavaScript string literal
 	private static String escapeJs(String value) {

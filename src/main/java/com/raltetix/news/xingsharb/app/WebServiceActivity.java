@@ -42,6 +42,7 @@ import com.raltetix.news.xingsharb.util.BindPhoneDialog;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.MyToast;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
@@ -248,7 +249,7 @@ public class WebServiceActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				mWebService.loadUrl("javascript:stopAllMediaplay()");
-				if (isOwnPage(url)) {
+				if (UrlParamsUtil.isSameHost(url, mLinkUrl)) {
 					setVoteConfig();
 				}
 				if (url.endsWith(".apk") || url.endsWith(".APK")) {
@@ -281,11 +282,6 @@ public class WebServiceActivity extends BaseActivity {
 
 	}
 
-	private boolean isOwnPage(String url) {
-		String host = url == null ? null : Uri.parse(url).getHost();
-		return host != null && mLinkUrl != null
-				&& host.equals(Uri.parse(mLinkUrl).getHost());
-	}
 
 	protected final void selectImage() {
 		if (checkSDcard()) {

@@ -64,6 +64,7 @@ import com.raltetix.news.xingsharb.task.ActionTask;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.BadgeView;
 import com.raltetix.news.xingsharb.view.ScrollWebview;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.google.gson.Gson;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
@@ -257,7 +258,7 @@ public class ZhengWuWeb extends BaseActivity{
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				if (isArticleHost(url)) {
+				if (UrlParamsUtil.isSameHost(url, mArticle.getUrl())) {
 					setVoteConfig();
 				}
 				if (url.startsWith("http://cms-ui.example//Article/ArticleRead/")) {
@@ -317,10 +318,6 @@ public class ZhengWuWeb extends BaseActivity{
 		 
 		return result;
 	}	
-	private boolean isArticleHost(String url) {
-		String host = Uri.parse(mArticle.getUrl()).getHost();
-		return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
-	}
 
 	private void setVoteConfig() {
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());

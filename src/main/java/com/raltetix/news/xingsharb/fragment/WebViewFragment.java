@@ -28,6 +28,7 @@ import com.raltetix.news.xingsharb.page.Video;
 import com.raltetix.news.xingsharb.page.WlwzWebActivity;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.raltetix.news.xingsharb.view.MyToast;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.totyu.lib.view.OnSingleClickListener;
 
 import java.util.ArrayList;
@@ -225,8 +226,7 @@ public class WebViewFragment extends Fragment{
 				// 页面加载完成暂停所有播放器
 				mWebService.loadUrl("javascript:stopAllMediaplay()");
 				isFlag = true;
-				String host = Uri.parse(url).getHost();
-				if (host == null || mLinkUrl == null || !host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost())) {
+				if (!UrlParamsUtil.isSameHost(url, mLinkUrl)) {
 					return;
 				}
 				String strUser = String.valueOf(AppContents.getUserInfo().getUserName());

@@ -30,6 +30,7 @@ import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.util.CommonMethod;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 
 /**
  * 数字报
@@ -121,7 +122,7 @@ public class WebviewNewspaper extends BaseActivity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			if (isOwnPage(url)) {
+			if (UrlParamsUtil.isSameHost(url, fine_Url)) {
 				setVoteConfig();
 			}
 
@@ -194,10 +195,6 @@ public class WebviewNewspaper extends BaseActivity {
 		mWebview.loadUrl("javascript:SetConfig(\""+ strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")");
 	}
 	
-	private boolean isOwnPage(String url) {
-		String host = url == null ? null : Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(fine_Url).getHost());
-	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		

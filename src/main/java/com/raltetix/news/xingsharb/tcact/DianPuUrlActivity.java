@@ -48,6 +48,7 @@ import com.raltetix.news.xingsharb.util.BindPhoneDialog;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.MyToast;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -628,7 +629,7 @@ public class DianPuUrlActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				if (isOwnPage(url)) {
+				if (UrlParamsUtil.isSameHost(url, mLinkUrl)) {
 					setVoteConfig();
 				}
 			}
@@ -710,10 +711,6 @@ public class DianPuUrlActivity extends BaseActivity {
 				+ strSession + "\",\"" + strDeviceId + "\")");
 	}
 
-	private boolean isOwnPage(String url) {
-		String host = url == null ? null : Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
-	}
 
 	// 获取手机的设备号
 	private String getDeviceId_2() {

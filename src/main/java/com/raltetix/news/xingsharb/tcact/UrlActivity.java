@@ -24,6 +24,7 @@ import com.raltetix.news.xingsharb.app.LoginActivity;
 import com.raltetix.news.xingsharb.common.AppContents;
 import com.raltetix.news.xingsharb.tcparam.GetSelectParam;
 import com.raltetix.news.xingsharb.tcparam.GetSelectResult;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.totyu.lib.communication.http.JSONAccessor;
 import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
@@ -195,7 +196,7 @@ public class UrlActivity extends BaseActivity {
 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (isOwnPage(url)) {
+                if (UrlParamsUtil.isSameHost(url, mLinkUrl)) {
                     setVoteConfig();
                 }
             }
@@ -284,10 +285,6 @@ public class UrlActivity extends BaseActivity {
         mWebService.loadUrl("javascript:SetConfig(" + "\"" + strUser + "\""
                 + "," + "\"" + strSession + "\"" + "," + "\"" + strDeviceId
                 + "\"" + ")");
-    }
-    private boolean isOwnPage(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && mLinkUrl != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost());
     }
     /**
      * 获取设备id

@@ -74,6 +74,7 @@ import com.raltetix.news.xingsharb.result.PraiseJsonResult;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.BadgeView;
 import com.raltetix.news.xingsharb.view.ScrollWebview;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tencent.connect.auth.QQAuth;
@@ -283,7 +284,7 @@ public class DefineWebView extends BaseActivity {
                         video.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(video);
                     }
-                } else if (!isSameHost(url)) {
+                } else if (!UrlParamsUtil.isSameHost(url, Url)) {
                     view.loadUrl(url);
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
@@ -319,7 +320,7 @@ public class DefineWebView extends BaseActivity {
                     startActivity(intent);
                 } else {
                     if (media_Type == 5 || url.indexOf("#IsLogin") != -1) {
-                        if (url.indexOf("#IsLogin") != -1 || isSameHost(url)) {
+                        if (url.indexOf("#IsLogin") != -1 || UrlParamsUtil.isSameHost(url, Url)) {
                             setVoteConfig();
                         }
                     } else if (jsonImages == null || jsonImages.length() == 0) {
@@ -374,10 +375,6 @@ public class DefineWebView extends BaseActivity {
 
     }
 
-    private boolean isSameHost(String _url) {
-        String host = Uri.parse(_url).getHost();
-        return host != null && Url != null && host.equalsIgnoreCase(Uri.parse(Url).getHost());
-    }
 
     private String TypeValue_key;
     private String ImgSrc;

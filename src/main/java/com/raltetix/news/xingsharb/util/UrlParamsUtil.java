@@ -1,5 +1,7 @@
 package com.raltetix.news.xingsharb.util;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,5 +30,16 @@ public class UrlParamsUtil {
             }
         }
         return map;
+    }
+
+    /**
+     * 两个链接是否在同一主机上(任一为空或没有主机时为false)
+     */
+    public static boolean isSameHost(String url, String otherUrl) {
+        if (url == null || otherUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(otherUrl).getHost());
     }
 }
