@@ -240,6 +240,19 @@ public class DocumentNewsListMultiGen extends BaseGen{
     }
 
     /**
+     * 加载更多的文档新闻加入列表(列表还未显示时先显示)
+     */
+    private void addDocumentNews(DocumentNewsCollections more) {
+        if (this.documentNewsCollections == null || this.documentNewsListMultiAdapter == null) {
+            this.documentNewsCollections = more;
+            this.showListViewOfDocumentNewsList();
+        } else {
+            this.documentNewsCollections.addAll(more);
+            this.documentNewsListMultiAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * 文档新闻列表加载失败处理
      */
     private void onDocumentListLoadError() {
@@ -393,13 +406,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
                             DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                             break;
                         case 3: // 加载更多
-                            if (DocumentNewsListMultiGen.this.documentNewsCollections == null || DocumentNewsListMultiGen.this.documentNewsListMultiAdapter == null) {
-                                DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
-                                DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
-                            } else {
-                                DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
-                                DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
-                            }
+                            DocumentNewsListMultiGen.this.addDocumentNews((DocumentNewsCollections)msg.obj);
 
                             DocumentNewsListMultiGen.this.hiddenFooterRefreshLayout();
                             break;
@@ -442,13 +449,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
                             DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
                             break;
                         case 3: // 加载更多
-                            if (DocumentNewsListMultiGen.this.documentNewsCollections == null || DocumentNewsListMultiGen.this.documentNewsListMultiAdapter == null) {
-                                DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
-                                DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
-                            } else {
-                                DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
-                                DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
-                            }
+                            DocumentNewsListMultiGen.this.addDocumentNews((DocumentNewsCollections)msg.obj);
 
                             DocumentNewsListMultiGen.this.hiddenFooterRefreshLayout();
                             break;
@@ -491,13 +492,7 @@ public class DocumentNewsListMultiGen extends BaseGen{
     				DocumentNewsListMultiGen.this.hiddenHeaderRefreshLayout();
     				break;
     			case 3: // 加载更多
-    				if (DocumentNewsListMultiGen.this.documentNewsCollections == null || DocumentNewsListMultiGen.this.documentNewsListMultiAdapter == null) {
-    					DocumentNewsListMultiGen.this.documentNewsCollections = (DocumentNewsCollections)msg.obj;
-    					DocumentNewsListMultiGen.this.showListViewOfDocumentNewsList();
-    				} else {
-    					DocumentNewsListMultiGen.this.documentNewsCollections.addAll((DocumentNewsCollections)msg.obj);
-    					DocumentNewsListMultiGen.this.documentNewsListMultiAdapter.notifyDataSetChanged();
-    				}
+    				DocumentNewsListMultiGen.this.addDocumentNews((DocumentNewsCollections)msg.obj);
     				
     				DocumentNewsListMultiGen.this.hiddenFooterRefreshLayout();
     				break;
