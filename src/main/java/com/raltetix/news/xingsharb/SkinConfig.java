@@ -19,19 +19,19 @@ public class SkinConfig {
     }
 
     private void setTypeSkin(){
-        SprfUtil.setInt(context,"top_bar", (int) R.drawable.default_top_bar_back);
-        SprfUtil.setInt(context,"tab_layout_back",(int) Color.WHITE);
+        SprfUtil.setInt(context,"top_bar", R.drawable.default_top_bar_back);
+        SprfUtil.setInt(context,"tab_layout_back",Color.WHITE);
         SprfUtil.setString(context,"tab_layout_text_color","#000000");
         SprfUtil.setString(context,"tab_layout_text_color_selected", "#003C91");
-        SprfUtil.setInt(context,"tab_selector", (int) R.drawable.tab_selector);
+        SprfUtil.setInt(context,"tab_selector", R.drawable.tab_selector);
 
-        SprfUtil.setInt(context,"view_paper_back",(int) R.drawable.top_viewpaper_background_gray);
+        SprfUtil.setInt(context,"view_paper_back",R.drawable.top_viewpaper_background_gray);
 
-        SprfUtil.setInt(context,"center_btn",(int) R.drawable.default_top_bar_center_bar_background);
-        SprfUtil.setInt(context,"left_btn",(int) R.drawable.default_top_bar_left_btn);
-        SprfUtil.setInt(context,"right_btn_1",(int) R.drawable.default_top_bar_right_btn_1);
-        SprfUtil.setInt(context,"right_btn_2",(int) R.drawable.default_top_bar_right_btn_2);
-        SprfUtil.setInt(context,"more",(int) R.drawable.nav_right_btn);
+        SprfUtil.setInt(context,"center_btn",R.drawable.default_top_bar_center_bar_background);
+        SprfUtil.setInt(context,"left_btn",R.drawable.default_top_bar_left_btn);
+        SprfUtil.setInt(context,"right_btn_1",R.drawable.default_top_bar_right_btn_1);
+        SprfUtil.setInt(context,"right_btn_2",R.drawable.default_top_bar_right_btn_2);
+        SprfUtil.setInt(context,"more",R.drawable.nav_right_btn);
 
     }
 

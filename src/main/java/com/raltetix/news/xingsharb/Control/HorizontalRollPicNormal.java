@@ -172,7 +172,7 @@ public class HorizontalRollPicNormal {
         //设置图片宽高比
         ViewGroup.LayoutParams layoutParams = mViewPager.getLayoutParams();
         layoutParams.width =(int)(float)_context.SCREEN_WIDTH-FormatObject.DipToPx(_context,20);
-        layoutParams.height = (int) (layoutParams.width / (double)1.82);
+        layoutParams.height = (int) (layoutParams.width / 1.82);
 		//绑定数据
 		adapter= new HotPagerAdapter(picImgList, _context);
 		mViewPager.setAdapter(adapter);

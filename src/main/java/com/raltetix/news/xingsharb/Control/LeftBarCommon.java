@@ -101,7 +101,7 @@ public class LeftBarCommon implements PopupWindow.OnDismissListener {
 
     private void showChannel() {
         for (int i = 0; i < clientColumnCollections.size(); i++) {
-            final ClientColumn clientColumn = (ClientColumn) clientColumnCollections.get(i);
+            final ClientColumn clientColumn = clientColumnCollections.get(i);
 
             menuItemLayout = (RelativeLayout) LayoutInflater.from(_context).inflate(R.layout.left_bar_common_menu_item, menuLayout, false);
             TextView channelName = (TextView) menuItemLayout.findViewById(R.id.channel_name);

@@ -23,8 +23,8 @@ public class SimpleGridView extends ViewGroup {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SimpleGridView);
-            horizontalSpacing = (int) typedArray.getDimensionPixelSize(0, 0);
-            verticalSpacing = (int) typedArray.getDimensionPixelSize(1, 0);
+            horizontalSpacing = typedArray.getDimensionPixelSize(0, 0);
+            verticalSpacing = typedArray.getDimensionPixelSize(1, 0);
         }
     }
 

@@ -87,9 +87,9 @@ public class TopBarCommon {
 
         columnPadding = FormatObject.DipToPx(_context, FormatObject.GetDimension(_context, R.dimen.dp_8));
 
-        centerDistance = (screenWidth - (int) FormatObject.DipToPx(_context, FormatObject.GetDimension(_context, R.dimen.dp_40))) / 2 - (int) FormatObject.DipToPx(_context, columnTextSize) - columnPadding;
+        centerDistance = (screenWidth - FormatObject.DipToPx(_context, FormatObject.GetDimension(_context, R.dimen.dp_40))) / 2 - FormatObject.DipToPx(_context, columnTextSize) - columnPadding;
         for (int i = 0; i < count; i++) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) FormatObject.DipToPx(_context, FormatObject.GetDimension(_context, R.dimen.dp_40)));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, FormatObject.DipToPx(_context, FormatObject.GetDimension(_context, R.dimen.dp_40)));
             TextView columnTextView = new TextView(_context);
             columnTextView.setTextColor(_context.getResources().getColorStateList(R.color.top_bar_common_text_color_selector));
             columnTextView.setTextAppearance(_context, R.style.top_bar_common_item_text_style);
@@ -143,7 +143,7 @@ public class TopBarCommon {
 
     public void clearChoice() {
         for (int i = 0; i < navItemContent.getChildCount(); i++) {
-            View cbFilter = (View) navItemContent.getChildAt(i);
+            View cbFilter = navItemContent.getChildAt(i);
             cbFilter.setSelected(false);
         }
     }

@@ -195,7 +195,7 @@ public class DefaultGen extends BaseGen implements DefaultBottomBar.OnSelectBott
     }
 
     private void initView() {
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
         defaultBottomBar = (DefaultBottomBar) findViewById(R.id.bottom_bar_common);
         fragmentBodyLayoutRes = R.id.frame_container;
 

@@ -123,7 +123,7 @@ public class PicViewGen extends BaseGen {
         shareBundle.putInt("table_type",0);
         shareBundle.putString("share_title",name);
         shareBundle.putString("share_content", name);
-        shareBundle.putString("share_pic", (String) this.getString(R.string.share_icon_url));
+        shareBundle.putString("share_pic", this.getString(R.string.share_icon_url));
         shareBundle.putString("share_url", url);
     }
 

@@ -124,7 +124,7 @@ public class PromotionWebViewGen extends BaseGen {
 
                 shareBundle.putString("share_title",title);
                 shareBundle.putString("share_content", title);
-                shareBundle.putString("share_pic", (String) PromotionWebViewGen.this.getString(R.string.share_icon_url)); //文字加图标
+                shareBundle.putString("share_pic", PromotionWebViewGen.this.getString(R.string.share_icon_url)); //文字加图标
                 String url = StringUtils.removeParams( webView.getUrl() ,key);  //获取页面的链接
                 shareBundle.putString("share_url",  url);   //页面的链接
 

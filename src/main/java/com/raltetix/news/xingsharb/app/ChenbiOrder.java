@@ -90,7 +90,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
         AndroidBug5497Workaround.assistActivity(this);
         settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
-        View layoutAll = (View) findViewById(R.id.layout_All);
+        View layoutAll = findViewById(R.id.layout_All);
         ScreenUtils.setTranslucentStatus(this, layoutAll, themeColor);
         initViews();
         find();

@@ -176,7 +176,7 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
         }
         sinaLogin = (TextView) findViewById(R.id.sina_login);
         sinaLogin.setOnClickListener(this);
-        qqLogin = (View) findViewById(R.id.qq_login);
+        qqLogin = findViewById(R.id.qq_login);
         qqLogin.setOnClickListener(this);
         popWindow = new LoadPopWindow(this, layoutAll, "正在登录···");
     }

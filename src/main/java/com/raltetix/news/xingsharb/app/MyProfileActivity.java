@@ -160,7 +160,7 @@ public class MyProfileActivity extends SlipRightActivity {
 			CommonResults commonResults = Accessor.execute("http://cmsapi.example/api/User/Update?Token=" + AppContents.getUserInfo().getSessionId(),
 					ProfileParam, CommonResults.class);
 
-			return commonResults == null ? null : (CommonResults) commonResults;
+			return commonResults == null ? null : commonResults;
 		}
 
 		protected void onPostExecute(CommonResults result) {

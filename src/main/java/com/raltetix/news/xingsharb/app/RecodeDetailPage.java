@@ -139,7 +139,7 @@ public class RecodeDetailPage extends BaseActivity {
 				Param.setToken(AppContents.getUserInfo().getSessionId());
 				Param.setOrderIdx(order_idx);
 				JSONAccessor mAccessor = new JSONAccessor(RecodeDetailPage.this, 2);
-				ExchangTailResult JsonResult = (ExchangTailResult) mAccessor
+				ExchangTailResult JsonResult = mAccessor
 						.execute("http://cmsapiv3.portal.example/api/User/GetOrderDetail", Param, ExchangTailResult.class);
 				return JsonResult;
 			}

@@ -203,7 +203,7 @@ public class RecordMocbActivity extends BaseActivity implements OnClickListener{
 			    param.setPage(mCurrentPageIndex + 1);
 			    param.setPageSize(15);
 			    mCurrentPageIndex++;
-				RecordJsonResult commentResult= (RecordJsonResult)
+				RecordJsonResult commentResult= 
 				    mAccessor
 				    .execute(
 					     "http://cmsapiv3.portal.example/api/User/QueryMyIntegralOrders",
@@ -246,7 +246,7 @@ public class RecordMocbActivity extends BaseActivity implements OnClickListener{
 
 		@Override
 		public RecordData getItem(int position) {
-			return (RecordData) mList.get(position);
+			return mList.get(position);
 		}
 
 		@Override
@@ -270,7 +270,7 @@ public class RecordMocbActivity extends BaseActivity implements OnClickListener{
 			} else {
 				holer = (ViewHoler) view.getTag();
 			}
-			RecordData data = (RecordData) getItem(position);
+			RecordData data = getItem(position);
 			holer.img1.setColorFilter(Color.parseColor(themeColor));//将CB图标设置为主题色
 			holer.img2.setColorFilter(Color.parseColor(themeColor));
 			if(data!=null){

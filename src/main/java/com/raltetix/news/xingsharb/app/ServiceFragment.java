@@ -313,7 +313,7 @@ public class ServiceFragment extends BaseFragment {
             boolean result = false;
             GetServiceParam param = new GetServiceParam();
             JSONAccessor mJsonAccessor = new JSONAccessor(mMainActivity, 2);
-            GetServiceResult result2 = (GetServiceResult) mJsonAccessor.execute("http://cms.example/api/ServiceLinkApi/GetService",param, GetServiceResult.class);
+            GetServiceResult result2 = mJsonAccessor.execute("http://cms.example/api/ServiceLinkApi/GetService",param, GetServiceResult.class);
             if(result2 != null) {
                 if (result2.getArticle()!=null && result2.getArticle().size() > 0){
                     mTopArticleList.clear();

@@ -798,9 +798,9 @@ public class ServiceNewDetail extends Fragment {
                 if (type == 3 && data.getImgSrcs().indexOf(",") != -1) {
                     String Img[] = data.getImgSrcs().split(",");
                     if (Img.length == 3) {
-                        Glide.with(((Activity) context)).load("http://img.news.example" + Img[0]).crossFade().into(viewHolder.first_image);
-                        Glide.with(((Activity) context)).load("http://img.news.example" + Img[1]).crossFade().into(viewHolder.second_image);
-                        Glide.with(((Activity) context)).load("http://img.news.example" + Img[2]).crossFade().into(viewHolder.thid_image);
+                        Glide.with(context).load("http://img.news.example" + Img[0]).crossFade().into(viewHolder.first_image);
+                        Glide.with(context).load("http://img.news.example" + Img[1]).crossFade().into(viewHolder.second_image);
+                        Glide.with(context).load("http://img.news.example" + Img[2]).crossFade().into(viewHolder.thid_image);
                     }
 
                 }
@@ -811,7 +811,7 @@ public class ServiceNewDetail extends Fragment {
                     if (null != data.getImgSrc() && data.getImgSrc().length() > 0) {
                         viewHolder.image.setVisibility(View.VISIBLE);
                         viewHolder.image.setImageResource(R.drawable.default_image);
-                        Glide.with(((Activity) context)).load("http://img.news.example" + data.getImgSrc()).crossFade().into(viewHolder.image);
+                        Glide.with(context).load("http://img.news.example" + data.getImgSrc()).crossFade().into(viewHolder.image);
                     }
                     else {
                         viewHolder.image.setVisibility(View.GONE);
@@ -825,7 +825,7 @@ public class ServiceNewDetail extends Fragment {
                     else {
                         if (!TextUtils.isEmpty(data.getTag())) {
 
-                            Glide.with(((Activity) context)).load("http://img.news.example" + data.getTag()).crossFade().into(viewHolder.icon);
+                            Glide.with(context).load("http://img.news.example" + data.getTag()).crossFade().into(viewHolder.icon);
                         }
                         else {
                             viewHolder.icon.setVisibility(View.GONE);
@@ -849,7 +849,7 @@ public class ServiceNewDetail extends Fragment {
                     viewHolder.news_image.setLayoutParams(new LinearLayout.LayoutParams(w, w / 2));
                     if (null != data.getImgSrc() && data.getImgSrc().length() > 0) {
 
-                        Glide.with(((Activity) context)).load("http://img.news.example" + data.getImgSrc()).crossFade().into(viewHolder.news_image);
+                        Glide.with(context).load("http://img.news.example" + data.getImgSrc()).crossFade().into(viewHolder.news_image);
                     }
                     else {
                         viewHolder.news_image.setImageResource(R.drawable.default_image);

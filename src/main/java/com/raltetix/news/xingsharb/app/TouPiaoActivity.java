@@ -501,7 +501,7 @@ public class TouPiaoActivity extends BaseActivity {
 			Param.setDeviceKey(getDeviceId_2());
 			JSONAccessor accessor = new JSONAccessor(TouPiaoActivity.this,
 					1);
-			CollectResult loginJsonResult = (CollectResult) accessor.execute(
+			CollectResult loginJsonResult = accessor.execute(
 					"http://api.example/api/Article/PostCollection", Param, CollectResult.class);
 			return loginJsonResult;
 		}

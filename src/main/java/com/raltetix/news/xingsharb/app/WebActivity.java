@@ -120,7 +120,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 		settings = this.getSharedPreferences("PrefsFile", 0);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 
-		View layoutAll = (View) findViewById(R.id.layout_All);
+		View layoutAll = findViewById(R.id.layout_All);
 		ScreenUtils.setTranslucentStatus(this, layoutAll, themeColor);
 
 		IsTemp = settings.getInt("IsTemp", 0);
@@ -404,7 +404,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			param.setFloorIdx("0");
 
 			param.setTypeValue(String.valueOf(12));
-			NewsCommentResult results = (NewsCommentResult) Accessor.execute(
+			NewsCommentResult results = Accessor.execute(
 					"http://cmswebv3.news.example/api/Article/Comment", param, NewsCommentResult.class);
 			if (results == null) {
 				return null;
@@ -614,7 +614,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			Param.setDeviceKey(getDeviceId_2());// 设备号(唯一标示)
 
 			JSONAccessor accessor = new JSONAccessor(WebActivity.this, 1);
-			CollectResult loginJsonResult = (CollectResult) accessor
+			CollectResult loginJsonResult = accessor
 					.execute("http://cmswebv3.news.example/api/Article/PostCollection", Param,
 							CollectResult.class);
 

@@ -439,7 +439,7 @@ public class ZhengqiActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				viewHolder = (SerGridView.ViewHolder) convertView.getTag();
 			}
-			ServiceLink data = (ServiceLink) getItem(position);
+			ServiceLink data = getItem(position);
 			String s = data.getDetail();
 			if (s != null) {
 				if (s.length() > 6) {

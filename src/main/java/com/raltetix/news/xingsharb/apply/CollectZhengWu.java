@@ -763,7 +763,7 @@ public class CollectZhengWu extends Activity{
 			param.setPage(mPageIndex+1);
 			param.setPageSize(15);
 			mJsonAccessor = new JSONAccessor(CollectZhengWu.this, 2);
-			final GetArticleListResult resultArr = (GetArticleListResult) mJsonAccessor
+			final GetArticleListResult resultArr = mJsonAccessor
 					.execute("http://api.news.example/api/Article/QueryUserCollection",param, GetArticleListResult.class);
 			mJsonAccessor = null;
 
@@ -861,7 +861,7 @@ public class CollectZhengWu extends Activity{
 		param.setToken(AppContents.getUserInfo().getSessionId());
 		param.setDeviceKey(CommonMethod.getDeviceId(CollectZhengWu.this));
 		accessor = new JSONAccessor(CollectZhengWu.this, 1);
-		jsonResult = (CollectResult) accessor.execute(
+		jsonResult = accessor.execute(
 				"http://api.news.example/api/Article/DeleteCollection",
 				param, CollectResult.class);
 		return jsonResult;

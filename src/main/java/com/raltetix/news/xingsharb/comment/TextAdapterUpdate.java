@@ -307,7 +307,7 @@ public class TextAdapterUpdate extends BaseAdapter {
             param.setToken(AppContents.getUserInfo().getSessionId());
             param.setDeviceKey(getDeviceId());
             param.setNewspaperGroupIdx(Integer.parseInt("2986"));
-            PraiseJsonResult results = (PraiseJsonResult) accessor.execute(
+            PraiseJsonResult results = accessor.execute(
                     "https://cms.newsapp.example/api/Article/PostArticleZambia", param, PraiseJsonResult.class);
             if (results == null) {
                 results = null;
@@ -360,7 +360,7 @@ public class TextAdapterUpdate extends BaseAdapter {
 
             param.setId(mainLaycomm.getIdx());
             param.setToken(AppContents.getUserInfo().getSessionId());
-            OpenCommentsResult commentResult = (OpenCommentsResult) mAccessor.
+            OpenCommentsResult commentResult = mAccessor.
                     execute("https://cms.newsapp.example/api/CommentApi/GetLayarList/",
                             param, OpenCommentsResult.class);
             if (commentResult != null) {

@@ -202,8 +202,8 @@ public class WebNewsHasCommentActivity extends Activity {
 		}
 		webviewBar = (LinearLayout) findViewById(R.id.webview_bar);
 		tool_layout = (LinearLayout) findViewById(R.id.tool_rllayout);
-		View line1 = (View) findViewById(R.id.line1);
-		View line2 = (View) findViewById(R.id.line2);
+		View line1 = findViewById(R.id.line1);
+		View line2 = findViewById(R.id.line2);
 		sendMsg = (ImageView) findViewById(R.id.shuoliangju);
 		RelativeLayout relateve_head = (RelativeLayout) findViewById(R.id.relateve_head);
 		if ("3".equals(mediaType)) {

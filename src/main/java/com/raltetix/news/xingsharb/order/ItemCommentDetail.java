@@ -108,10 +108,10 @@ public class ItemCommentDetail extends BaseActivity {
 		sp_lay = (RelativeLayout)findViewById(R.id.naconf_layout);
 		dianpu_lay = (RelativeLayout)findViewById(R.id.dpconf_layout);
 		
-		line_one = (View)findViewById(R.id.theline_one);
-		line_two = (View)findViewById(R.id.theline_two);
-		line_three = (View)findViewById(R.id.theline_three);
-		line_four = (View)findViewById(R.id.theline_four);
+		line_one = findViewById(R.id.theline_one);
+		line_two = findViewById(R.id.theline_two);
+		line_three = findViewById(R.id.theline_three);
+		line_four = findViewById(R.id.theline_four);
 	}
 	private void init() {
 		sp_lay.setOnClickListener(new OnClickListener() {

@@ -107,10 +107,10 @@ public class NotUseActivityDetail extends BaseActivity implements OnClickListene
 		dpconf = (RelativeLayout) findViewById(R.id.dpconf_layout);
 		dpconf.setOnClickListener(this);
 		//分隔线
-		theline_fth = (View) findViewById(R.id.theline_fth);
-		theline_seth = (View) findViewById(R.id.theline_seth);
-		theline_thr = (View)findViewById(R.id.theline_tre);
-		fourth_line = (View)findViewById(R.id.fourth_line);
+		theline_fth = findViewById(R.id.theline_fth);
+		theline_seth = findViewById(R.id.theline_seth);
+		theline_thr = findViewById(R.id.theline_tre);
+		fourth_line = findViewById(R.id.fourth_line);
 	}
 	
 	private void find() {

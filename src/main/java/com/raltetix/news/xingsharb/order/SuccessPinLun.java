@@ -133,10 +133,10 @@ public class SuccessPinLun extends BaseActivity implements OnClickListener{
 		zf_time=(TextView) findViewById(R.id.time_ofzf);
 		zf_time.setTextColor(Color.parseColor(themeColor));
 		paymoney.setImageDrawable(getResources().getDrawable(R.drawable.shitp_yipn));
-		xian_one=(View) findViewById(R.id.line_textone);
-		xian_two=(View) findViewById(R.id.line_texttwo);
-		xian_three=(View) findViewById(R.id.line_reird);
-		xian_four=(View) findViewById(R.id.line_textfour);
+		xian_one=findViewById(R.id.line_textone);
+		xian_two=findViewById(R.id.line_texttwo);
+		xian_three=findViewById(R.id.line_reird);
+		xian_four=findViewById(R.id.line_textfour);
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class SuccessPinLun extends BaseActivity implements OnClickListener{
 					Param.setNewsPaperGroupId("2986");
 					JSONAccessor mAccessor = new JSONAccessor(SuccessPinLun.this,
 							2);
-					DetailJsResult JsonResult = (DetailJsResult) mAccessor.execute(
+					DetailJsResult JsonResult = mAccessor.execute(
 							"https://api.shop-service.example/api/Pay/GetOrderPayDetail", Param, DetailJsResult.class);
 					return JsonResult;
 				}

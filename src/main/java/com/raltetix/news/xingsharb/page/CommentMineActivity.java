@@ -342,7 +342,7 @@ public class CommentMineActivity extends BaseActivity{
 
 		@Override
 		public MymentResult.Data.PageData getItem(int position) {
-			return (MymentResult.Data.PageData) mList.get(position);
+			return mList.get(position);
 		}
 
 		@Override

@@ -245,7 +245,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 		// 获取主题色(代码)
 		themeColor = preferences.getString("ThemeColor", "#e76414");
 		// 获取根布局
-		View layoutAll = (View) findViewById(R.id.layout_All);
+		View layoutAll = findViewById(R.id.layout_All);
 		ScreenUtils.setTranslucentStatus(FiveActivity.this, layoutAll,
 				themeColor);
 		
@@ -1885,7 +1885,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 
 			JSONAccessor jsonAccessor = new JSONAccessor(FiveActivity.this,
 					3);
-			ApplyResult result = (ApplyResult) jsonAccessor.execute("http://cmsapi.example/api/User/UploadUserAvatar?Token=" + AppContents.getUserInfo().getSessionId(), submitParam,
+			ApplyResult result = jsonAccessor.execute("http://cmsapi.example/api/User/UploadUserAvatar?Token=" + AppContents.getUserInfo().getSessionId(), submitParam,
 					ApplyResult.class);
 			boolean b = false;
 			if (result != null) {

@@ -158,7 +158,7 @@ public class ZhuangTiNew extends BaseActivity {
 						intent.putExtra("INTENT_COLUMN_NAME", column_name);
 						intent.putExtra("INTENT_COLUMN_ID", column_getId);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("NEWS_DATA_LIST", (Article) data);
+						bundle.putSerializable("NEWS_DATA_LIST", data);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					} else {

@@ -312,7 +312,7 @@ public class NoCommentActivity extends BaseActivity {
 			final AllOrderJson.Data.SecondData datatalk = getItem(position);
 			final String Comment_OrderID = datatalk.getOrderID();
 			int OrderStatus_talk = datatalk.getOrderStatus();
-			final int SalesIdx = (int) datatalk.getSalesIdx();
+			final int SalesIdx = datatalk.getSalesIdx();
 			final String  sp_name=datatalk.getOrderName();
 
 			// 已使用的订单显示评价入口

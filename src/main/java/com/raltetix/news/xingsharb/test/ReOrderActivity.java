@@ -261,7 +261,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				QueryAddressResult.Data.Redata data = (QueryAddressResult.Data.Redata) list_view_adapter
+				QueryAddressResult.Data.Redata data = list_view_adapter
 						.getItem(position);
 				String ress_name = data.getName();
 				String ress_phone = data.getPhoneNum();

@@ -175,7 +175,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 		hotgird.setOnItemClickListener(new OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				HotRecommends data = (HotRecommends) selladapter.getItem(position);
+				HotRecommends data = selladapter.getItem(position);
 				String Url = data.getUrl();
 				String Image = data.getImage();
 				String Title = data.getTitle();
@@ -518,7 +518,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				LinkhotResult.Data.MoreData data = (LinkhotResult.Data.MoreData) moreadapter.getItem(position);
+				LinkhotResult.Data.MoreData data = moreadapter.getItem(position);
 				String Url = data.getUrl();
 				String Image = data.getImage();
 				String Title = data.getTitle();
@@ -758,7 +758,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			HotRecommends data = (HotRecommends) hot_list.get(position);
+			HotRecommends data = hot_list.get(position);
 			viewHolder.name.setText(data.getTitle());
 			viewHolder.xjia.setText("￥" + data.getPresentPrice());
 			viewHolder.xjia.setTextColor(Color.parseColor(themeColor));
@@ -819,7 +819,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-				LinkhotResult.Data.MoreData data = (LinkhotResult.Data.MoreData) morelist.get(position);
+				LinkhotResult.Data.MoreData data = morelist.get(position);
 				viewHolder.name.setText(data.getTitle());
 				viewHolder.xjia.setText("￥" + data.getPresentPrice());
 				viewHolder.xjia.setTextColor(Color.parseColor(themeColor));

@@ -170,7 +170,7 @@ public class TimeQiangActivity extends BaseActivity {
 		         need_time = (int)TimeStamp;
 
 		         //转化为天
-		         result_day=(int)(need_time/(24*3600));
+		         result_day=need_time/(24*3600);
 
 		         //转化后取余得小时数
 		         result_hour = (need_time %(24*3600))/3600;

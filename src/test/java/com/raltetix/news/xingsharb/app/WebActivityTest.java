@@ -56,7 +56,7 @@ public class WebActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", 1).commit();
         WebActivity unbound = Screens.launch(WebActivity.class, open);
         unbound.findViewById(R.id.bao_ming).performClick();
-        AlertDialog bind = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(bind);
         assertEquals("绑定手机号", shadowOf(bind).getTitle().toString());
     }

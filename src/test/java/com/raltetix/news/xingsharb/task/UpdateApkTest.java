@@ -44,7 +44,7 @@ public class UpdateApkTest {
     public void newsTabOffersNewerVersion_unsignedDownloadIsDeletedNotInstalled() {
         openNewsTab();
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 100));
-        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(offer).getMessage().toString().contains("新闻栏目可自由排序"));
         int downloads = TestServer.rows("apk_download").size();
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -64,7 +64,7 @@ public class UpdateApkTest {
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("修复已知问题")
                 && ShadowAlertDialog.getShownDialogs().size() == 2, 100));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitFor(() -> app.getString(R.string.update_failed_msg)
                 .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 100));
         assertEquals(downloads + 1, TestServer.rows("apk_download").size());

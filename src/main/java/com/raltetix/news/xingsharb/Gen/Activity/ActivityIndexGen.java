@@ -28,7 +28,6 @@ import sense.support.v1.DataProvider.Activity.ActivityCollections;
 import sense.support.v1.DataProvider.Activity.ActivityData;
 import sense.support.v1.DataProvider.Activity.ActivityDataOperateType;
 import sense.support.v1.DataProvider.Channel.Channel;
-import sense.support.v1.DataProvider.PicSlider.PicSlider;
 import sense.support.v1.DataProvider.PicSlider.PicSliderCollections;
 import sense.support.v1.DataProvider.PicSlider.PicSliderData;
 import sense.support.v1.DataProvider.PicSlider.PicSliderDataOperateType;
@@ -170,12 +169,12 @@ public class ActivityIndexGen extends BaseGen {
                     picBoxInfoList = new ArrayList<List>();
                     for (int i = 0; i < picSliderCollections.size(); i++){
                         List picBoxInfo = new ArrayList();
-                        picBoxInfo.add(0, ((PicSlider) picSliderCollections.get(i)).getPicSliderTitle());
-                        picBoxInfo.add(1, ((PicSlider) picSliderCollections.get(i)).getUploadFilePath());
-                        picBoxInfo.add(2, ((PicSlider) picSliderCollections.get(i)).getTableType());
-                        picBoxInfo.add(3, ((PicSlider) picSliderCollections.get(i)).getTableId());
-                        picBoxInfo.add(4, ((PicSlider) picSliderCollections.get(i)).getPicSliderTitle());
-                        picBoxInfo.add(5, ((PicSlider) picSliderCollections.get(i)).getDirectUrl());
+                        picBoxInfo.add(0, picSliderCollections.get(i).getPicSliderTitle());
+                        picBoxInfo.add(1, picSliderCollections.get(i).getUploadFilePath());
+                        picBoxInfo.add(2, picSliderCollections.get(i).getTableType());
+                        picBoxInfo.add(3, picSliderCollections.get(i).getTableId());
+                        picBoxInfo.add(4, picSliderCollections.get(i).getPicSliderTitle());
+                        picBoxInfo.add(5, picSliderCollections.get(i).getDirectUrl());
 
                         picBoxInfoList.add(picBoxInfo);
                     }

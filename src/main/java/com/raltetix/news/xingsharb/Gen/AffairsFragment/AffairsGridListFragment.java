@@ -116,7 +116,7 @@ public class AffairsGridListFragment extends BaseFragment {
         bottomBarLayout.setVisibility(View.GONE);
 
         lv_affairs_grid_list_view = (LinearLayout) rootView.findViewById(R.id.lv_affairs_grid_list_view);
-        horizontalRollPicView = (View) LayoutInflater.from(_context).inflate(R.layout.affairs_grid_header_view,
+        horizontalRollPicView = LayoutInflater.from(_context).inflate(R.layout.affairs_grid_header_view,
                 lv_affairs_grid_list_view, false);
     }
 
@@ -173,7 +173,7 @@ public class AffairsGridListFragment extends BaseFragment {
         for (int i = 0; i < classFlagList.size(); i++) {
             final ClientColumnCollections clientColumnWithFlagList = new ClientColumnCollections();
 
-            View vSubItem = (View) LayoutInflater.from(_context).inflate(R.layout.affairs_class_name_item,
+            View vSubItem = LayoutInflater.from(_context).inflate(R.layout.affairs_class_name_item,
                     lv_affairs_grid_list_view, false);
             clientColumnWithFlagList.clear();
             for (int j = 0; j < clientColumnCollections.size(); j++) {

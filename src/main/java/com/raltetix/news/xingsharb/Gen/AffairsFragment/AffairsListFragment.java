@@ -26,7 +26,6 @@ import sense.support.v1.DataProvider.DocumentNews.DocumentNews;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsCollections;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsData;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsDataOperateType;
-import sense.support.v1.DataProvider.PicSlider.PicSlider;
 import sense.support.v1.DataProvider.PicSlider.PicSliderCollections;
 import sense.support.v1.DataProvider.PicSlider.PicSliderData;
 import sense.support.v1.DataProvider.PicSlider.PicSliderDataOperateType;
@@ -267,17 +266,17 @@ public class AffairsListFragment extends BaseFragment {
 					for (int i = 0; i < picSliderCollections.size(); i++) {
 						List imageInfo = new ArrayList();
 						imageInfo
-								.add(0, ((PicSlider) picSliderCollections.get(i))
+								.add(0, picSliderCollections.get(i)
 										.getPicSliderTitle());
-						imageInfo.add(1, ((PicSlider) picSliderCollections.get(i))
+						imageInfo.add(1, picSliderCollections.get(i)
 								.getUploadFilePath());
-						imageInfo.add(2, ((PicSlider) picSliderCollections.get(i))
+						imageInfo.add(2, picSliderCollections.get(i)
 								.getTableType());
-						imageInfo.add(3, ((PicSlider) picSliderCollections.get(i))
+						imageInfo.add(3, picSliderCollections.get(i)
 								.getTableId());
-						imageInfo.add(4, ((PicSlider) picSliderCollections.get(i))
+						imageInfo.add(4, picSliderCollections.get(i)
 								.getPicSliderTitle());
-						imageInfo.add(5, ((PicSlider) picSliderCollections.get(i))
+						imageInfo.add(5, picSliderCollections.get(i)
 								.getDirectUrl());
 						picBoxInfoList.add(imageInfo);
 					}

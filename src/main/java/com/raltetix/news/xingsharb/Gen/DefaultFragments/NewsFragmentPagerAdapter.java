@@ -52,7 +52,7 @@ public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String name = makeMyFragmentName(container.getId(), getItemId(position));// 与 FragmentPagerAdapter 相同的 fragment tag
-        Fragment fragment = (Fragment) fragmentManager.findFragmentByTag(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             if (((BaseFragment)fragments.get(position)).isNeedFresh) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -38,7 +38,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import sense.support.v1.DataProvider.ClientColumn.ClientColumnContent;
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentCollections;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNews;
 import sense.support.v1.DataProvider.Site.SiteAdContent;
@@ -1108,7 +1107,7 @@ public class ReconstitutionTopNewsDailyIndexAdapter extends RecyclerView.Adapter
         }else if(holder instanceof SiteAdContentCollectionsHorizontalHolder){
             SiteAdContentCollectionsHorizontalHolder siteAdContentCollectionsHorizontalHolder = (SiteAdContentCollectionsHorizontalHolder) holder;
             if(siteAdContentCollectionsAdapter == null) {
-                siteAdContentCollectionsAdapter = new SiteAdContentCollectionsAdapter(this.context,((ClientColumnContent)this.clientColumnContentCollections.get(position)).getSiteAdContentLists());
+                siteAdContentCollectionsAdapter = new SiteAdContentCollectionsAdapter(this.context,this.clientColumnContentCollections.get(position).getSiteAdContentLists());
                 siteAdContentCollectionsHorizontalHolder.horizontal_site_ad.setAdapter(siteAdContentCollectionsAdapter);
             } else {
                 siteAdContentCollectionsAdapter.notifyDataSetChanged();
@@ -1118,7 +1117,7 @@ public class ReconstitutionTopNewsDailyIndexAdapter extends RecyclerView.Adapter
             HotDocumentNewsCollectionsHolder hotDocumentNewsCollectionsHolder = (HotDocumentNewsCollectionsHolder) holder;
             hotDocumentNewsCollectionsHolder.tv_hot_document_news_collections.setTypeface(this.typefaceMedium);
             if(hotDocumentNewsAdapter == null) {
-                hotDocumentNewsAdapter = new HorizontalDocumentNewsAdapter(this.context,((ClientColumnContent)this.clientColumnContentCollections.get(position)).getDocumentNewsHotLists(),false);
+                hotDocumentNewsAdapter = new HorizontalDocumentNewsAdapter(this.context,this.clientColumnContentCollections.get(position).getDocumentNewsHotLists(),false);
                 hotDocumentNewsCollectionsHolder.horizontal_document_news.setAdapter(hotDocumentNewsAdapter);
             } else {
                 hotDocumentNewsAdapter.notifyDataSetChanged();
@@ -1126,7 +1125,7 @@ public class ReconstitutionTopNewsDailyIndexAdapter extends RecyclerView.Adapter
             }
         }else if(holder instanceof FlipDocumentNewsCollectionsHolder){
             final FlipDocumentNewsCollectionsHolder flipDocumentNewsCollectionsHolder = (FlipDocumentNewsCollectionsHolder) holder;
-            final ArrayList<DocumentNews> currentDocumentNewsList =  ((ClientColumnContent)this.clientColumnContentCollections.get(position)).getDocumentNewsFlipLists();
+            final ArrayList<DocumentNews> currentDocumentNewsList =  this.clientColumnContentCollections.get(position).getDocumentNewsFlipLists();
             if (SprfUtil.getInt(context, "skin_type", 0) == 2) {
                 flipDocumentNewsCollectionsHolder.flip_channel_title_pic.setColorFilter(grayColorFilter);
             } else {

@@ -36,7 +36,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import sense.support.v1.DataProvider.ClientColumn.ClientColumnContent;
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentCollections;
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentData;
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentOperateType;
@@ -105,7 +104,7 @@ public class ReconstitutionTopNewsDailyIndexFragment extends BaseFragment {
                 int w = FormatObject.DipToPx(_context, 50);
                 int h = FormatObject.DipToPx(_context, 50);
                 if(CommonUtil.isNumber(width) && CommonUtil.isNumber(height)) {
-                    w = (int)(((int)((float)(((BaseGen)_context).SCREEN_WIDTH - FormatObject.DipToPx(_context, 20) - 0.5f))) * Double.parseDouble(width));
+                    w = (int)(((int)(((BaseGen)_context).SCREEN_WIDTH - FormatObject.DipToPx(_context, 20) - 0.5f)) * Double.parseDouble(width));
                     h = (int)(w * Double.parseDouble(height));
                 }
                 ViewGroup.LayoutParams layoutParams = ivFloatIcon.getLayoutParams();
@@ -259,7 +258,7 @@ public class ReconstitutionTopNewsDailyIndexFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         UserFavorite item = new UserFavorite();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("table_id", ((ClientColumnContent) clientColumnContentCollections.get(position)).getWeixinArticleWithSpider().getWeixinArticleId());
+                        bundle.putInt("table_id", clientColumnContentCollections.get(position).getWeixinArticleWithSpider().getWeixinArticleId());
                         bundle.putInt("table_type", 2);
                         bundle.putString("favorite_title", "");
                         bundle.putString("favorite_url", "");

@@ -215,7 +215,7 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                 if (StringUtils.isNull(directUrl)) {
                     String newsCount = nHitCount + "";
                     if (nHitCount > 10000) {
-                        double d = (double) (nHitCount / 10000.0);
+                        double d = nHitCount / 10000.0;
                         newsCount = String.valueOf(d);
                         int index = newsCount.indexOf(".");
                         newsCount = newsCount.substring(0, index + 2) + "w";

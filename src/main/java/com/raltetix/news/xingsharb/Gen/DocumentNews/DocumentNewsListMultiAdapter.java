@@ -283,7 +283,7 @@ public class DocumentNewsListMultiAdapter extends BaseAdapter {
                 holder1Pic.tvNewsTime.setText(newsMinTime);
                 //大图
                 ViewGroup.LayoutParams params2 = holder1Pic.ivNewsTitlePic2.getLayoutParams();
-                params2.width = (int) (((BaseGen) _context).SCREEN_WIDTH - FormatObject.DipToPx(_context, _context.getResources().getDimension(R.dimen.dp_20)));
+                params2.width = ((BaseGen) _context).SCREEN_WIDTH - FormatObject.DipToPx(_context, _context.getResources().getDimension(R.dimen.dp_20));
                 params2.height = (int) (params2.width * 0.35);
                 if (pic2 != null && !pic2.equals("")) {
                     if (pic2.contains("http://") == false && pic2.contains("https://") == false) {

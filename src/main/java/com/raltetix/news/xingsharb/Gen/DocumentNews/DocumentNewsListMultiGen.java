@@ -25,7 +25,6 @@ import sense.support.v1.DataProvider.DocumentNews.DocumentNews;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsCollections;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsData;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsDataOperateType;
-import sense.support.v1.DataProvider.PicSlider.PicSlider;
 import sense.support.v1.DataProvider.PicSlider.PicSliderCollections;
 import sense.support.v1.DataProvider.PicSlider.PicSliderData;
 import sense.support.v1.DataProvider.PicSlider.PicSliderDataOperateType;
@@ -524,14 +523,14 @@ public class DocumentNewsListMultiGen extends BaseGen{
                     for (int i=0; i<DocumentNewsListMultiGen.this.picSliderCollections.size(); i++) {
                         List boxInfo = new ArrayList();
 
-                        boxInfo.add(0, ((PicSlider) DocumentNewsListMultiGen.this.picSliderCollections.get(i)).getPicSliderTitle()); //图片标题
+                        boxInfo.add(0, DocumentNewsListMultiGen.this.picSliderCollections.get(i).getPicSliderTitle()); //图片标题
 
-                        boxInfo.add(1, ((PicSlider) DocumentNewsListMultiGen.this.picSliderCollections.get(i)).getUploadFilePath()); //图片路径
+                        boxInfo.add(1, DocumentNewsListMultiGen.this.picSliderCollections.get(i).getUploadFilePath()); //图片路径
 
-                        boxInfo.add(2, ((PicSlider) DocumentNewsListMultiGen.this.picSliderCollections.get(i)).getTableType()); //表类型
-                        boxInfo.add(3, ((PicSlider) DocumentNewsListMultiGen.this.picSliderCollections.get(i)).getTableId()); //表格ID
-                        boxInfo.add(4, ((PicSlider) DocumentNewsListMultiGen.this.picSliderCollections.get(i)).getPicSliderTitle());
-                        boxInfo.add(5, ((PicSlider) DocumentNewsListMultiGen.this.picSliderCollections.get(i)).getDirectUrl());
+                        boxInfo.add(2, DocumentNewsListMultiGen.this.picSliderCollections.get(i).getTableType()); //表类型
+                        boxInfo.add(3, DocumentNewsListMultiGen.this.picSliderCollections.get(i).getTableId()); //表格ID
+                        boxInfo.add(4, DocumentNewsListMultiGen.this.picSliderCollections.get(i).getPicSliderTitle());
+                        boxInfo.add(5, DocumentNewsListMultiGen.this.picSliderCollections.get(i).getDirectUrl());
 
                         DocumentNewsListMultiGen.this.picBoxInfoList.add(boxInfo);
                     }
