@@ -94,8 +94,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 						R.string.register_phone_hint, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			boolean abc = ForgetPassActivity.isCellphone(number);
-			if (!abc) {
+			boolean isMobileNumber = ForgetPassActivity.isCellphone(number);
+			if (!isMobileNumber) {
 				Toast.makeText(ForgetPassActivity.this,
 						R.string.err_phone_format, Toast.LENGTH_SHORT).show();
 				break;
