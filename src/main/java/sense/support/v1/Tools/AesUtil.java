@@ -67,8 +67,7 @@ public class AesUtil {
             cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iVIvParameterSpec);
             buffByte = cipher.doFinal(str.getBytes(CHARSET_UTF8));
-            String xx = base64Encode(buffByte);
-            return xx;
+            return base64Encode(buffByte);
         } catch (Exception e) {
             e.printStackTrace();
         }
