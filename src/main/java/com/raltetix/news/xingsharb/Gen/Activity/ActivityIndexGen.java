@@ -48,7 +48,7 @@ public class ActivityIndexGen extends BaseGen {
     private HorizontalRollPic horizontalRollPic;
     private ChildViewPager picBox;
     private RelativeLayout indicateLayout;
-    private ActivityCollections activityCollections1;
+    private ActivityCollections activityInTimeCollections;
 
     private ActivityCollections activityOfEndCollections;
     private SimpleGridView activityOfEndGridView;
@@ -131,7 +131,7 @@ public class ActivityIndexGen extends BaseGen {
 
     private void LoadData() {
         LoadPicSliderData();
-        LoadActivityData1();
+        loadActivityInTimeData();
         LoadActivityOfEndData();
     }
     private void LoadPicSliderData() {
@@ -195,7 +195,7 @@ public class ActivityIndexGen extends BaseGen {
     }
 
 
-    private void LoadActivityData1() {
+    private void loadActivityInTimeData() {
         String siteUrl = getString(R.string.config_site_url);
         Site site = new Site();
         site.setSiteId(Integer.parseInt(getString(R.string.config_site_id)));
@@ -204,8 +204,8 @@ public class ActivityIndexGen extends BaseGen {
         Channel channel = new Channel();
         channel.setChannelId(100035);
 
-        ActivityByChannelsHandler1 activityByChannelsHandler1 = new ActivityByChannelsHandler1();
-        ActivityData activityData = new ActivityData(activityByChannelsHandler1);
+        ActivityByChannelsHandler1 activityInTimeHandler = new ActivityByChannelsHandler1();
+        ActivityData activityData = new ActivityData(activityInTimeHandler);
         activityData.setSite(site);
         activityData.setChannel(channel);
         activityData.setTimeState("inTime");
@@ -227,9 +227,9 @@ public class ActivityIndexGen extends BaseGen {
                     hiddenHeaderRefreshLayout();
                     break;
                 case FINISH_GET:
-                    activityCollections1 = (ActivityCollections) msg.obj;
+                    activityInTimeCollections = (ActivityCollections) msg.obj;
 
-                    showActivity1();
+                    showActivityInTimeList();
 
                     setCompleteFlag(1, true);
                     hiddenProgressLayout();
@@ -240,10 +240,10 @@ public class ActivityIndexGen extends BaseGen {
             }
         }
     }
-    private void showActivity1() {
-        for (int i = 0; i < activityCollections1.size(); i++) {
+    private void showActivityInTimeList() {
+        for (int i = 0; i < activityInTimeCollections.size(); i++) {
 
-            final Activity activity = activityCollections1.get(i);
+            final Activity activity = activityInTimeCollections.get(i);
 
             newsItemLayout1 = (LinearLayout) LayoutInflater.from(this).inflate
                     (R.layout.default_page_item_1, newsLayout1, false);
@@ -277,7 +277,7 @@ public class ActivityIndexGen extends BaseGen {
             newsTime.setText(publishDate);
 
             newsLayout1.addView(newsItemLayout1);
-            if (i < activityCollections1.size() - 1) {
+            if (i < activityInTimeCollections.size() - 1) {
                 newsItemSplitLine = (LinearLayout) LayoutInflater.from(this).inflate
                         (R.layout.default_page_item_split_line, newsLayout1, false);
                 newsLayout1.addView(newsItemSplitLine);
