@@ -78,8 +78,8 @@ public class MyHuoActivity extends TabActivity {
     }
 
     @SuppressLint("ResourceAsColor")
-    private void textColor(int arg0) {
-        switch (arg0) {
+    private void textColor(int index) {
+        switch (index) {
             case 0:
                 first_bu.setTextColor(Color.WHITE);
                 setShape(first_bu,true, 5, 0, 0, 5);

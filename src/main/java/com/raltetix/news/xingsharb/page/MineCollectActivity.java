@@ -168,8 +168,8 @@ public class MineCollectActivity extends TabActivity {
 	}
 
 	@SuppressLint("ResourceAsColor")
-	private void textColor(int arg0) {
-		switch (arg0) {
+	private void textColor(int index) {
+		switch (index) {
 		case 0:
 			first.setTextColor(Color.parseColor(themeColor));
 			second.setTextColor(getResources().getColor(R.color.zhibo_title));

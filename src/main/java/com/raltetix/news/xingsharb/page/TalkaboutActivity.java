@@ -95,9 +95,9 @@ public class TalkaboutActivity extends TabActivity {
 	}
 
 	@SuppressLint("ResourceAsColor")
-	private void textColor(int arg0) {
+	private void textColor(int index) {
 
-		switch (arg0) {
+		switch (index) {
 		case 0:
 			first_bu.setTextColor(Color.WHITE);
 			setShape(first_bu, true, 5f, 0f, 0f, 5f);

@@ -140,8 +140,8 @@ public class MyOrderListActivity extends TabActivity {
 	};
 	// 添加文字颜色
 	@SuppressLint("ResourceAsColor")
-	private void textColor(int arg0) {
-		switch (arg0) {
+	private void textColor(int index) {
+		switch (index) {
 		case 0:
 			first_bu.setTextColor(Color.WHITE);
 			setShape(first_bu, 1, true, 5f, 0f, 0f, 5f);
