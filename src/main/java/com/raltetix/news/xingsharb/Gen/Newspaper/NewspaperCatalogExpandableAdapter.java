@@ -25,7 +25,7 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 	private Context _context;
 	private NewspaperPageCollections _groupNewspaperPageCollections;
 	private ArrayList<NewspaperArticleCollections> _childArrayListArticleCollections;
-	private ExpandableListView _paramExpandableListView;
+	private ExpandableListView _expandableListView;
 
 	public NewspaperCatalogExpandableAdapter(Context context, NewspaperPageCollections paramGroupNewspaperPageCollections,
 			ArrayList<NewspaperArticleCollections> paramChildArrayListArticleCollections, ExpandableListView paramExpandableListView)
@@ -33,7 +33,7 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 		_context = context;
 		_groupNewspaperPageCollections = paramGroupNewspaperPageCollections;
 		_childArrayListArticleCollections = paramChildArrayListArticleCollections;
-		_paramExpandableListView = paramExpandableListView;
+		_expandableListView = paramExpandableListView;
 	}
 
 	@Override
@@ -43,9 +43,9 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public int getChildrenCount(int arg0)
+	public int getChildrenCount(int groupPosition)
 	{
-		if (_childArrayListArticleCollections.get(arg0).size() == 0)
+		if (_childArrayListArticleCollections.get(groupPosition).size() == 0)
 		{
 			return 0;
 		}
@@ -56,59 +56,59 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public Object getGroup(int arg0)
+	public Object getGroup(int groupPosition)
 	{
-		return this._groupNewspaperPageCollections.get(arg0);
+		return this._groupNewspaperPageCollections.get(groupPosition);
 	}
 
 	@Override
-	public Object getChild(int arg0, int arg1)
+	public Object getChild(int groupPosition, int childPosition)
 	{
-		return this._childArrayListArticleCollections.get(arg0).get(arg1);
+		return this._childArrayListArticleCollections.get(groupPosition).get(childPosition);
 	}
 
 	@Override
-	public long getGroupId(int arg0)
+	public long getGroupId(int groupPosition)
 	{
-		return arg0;
+		return groupPosition;
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1)
+	public long getChildId(int groupPosition, int childPosition)
 	{
-		return arg1;
+		return childPosition;
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3)
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	{
 		View groupView = LayoutInflater.from(_context).inflate(R.layout.newspapaer_catalog_group, null);
 
 		TextView groupTextView = (TextView) groupView.findViewById(R.id.group_text);
 
-		String articleType = _groupNewspaperPageCollections.get(arg0).getNewspaperPageName();
-		groupTextView.setText(_groupNewspaperPageCollections.get(arg0).getNewspaperPageNo() + " " + articleType);
+		String articleType = _groupNewspaperPageCollections.get(groupPosition).getNewspaperPageName();
+		groupTextView.setText(_groupNewspaperPageCollections.get(groupPosition).getNewspaperPageNo() + " " + articleType);
 
 		return groupView;
 	}
 
 	@Override
-	public View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup arg4)
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
-		return getTheChildView(arg0, arg1, _childArrayListArticleCollections.get(arg0).size());
+		return getTheChildView(groupPosition, childPosition, _childArrayListArticleCollections.get(groupPosition).size());
 	}
 
-	public View getTheChildView(final int paramGroupPosition, int paramChildPosition, int paramChildCount)
+	public View getTheChildView(final int groupPosition, int childPosition, int childCount)
 	{
 		View childView = LayoutInflater.from(_context).inflate(R.layout.newspapaer_catalog_group_child, null);
 		LinearLayout childLayout = (LinearLayout) childView.findViewById(R.id.child_layout);
 
-		for (int i = 0; i < paramChildCount; i++)
+		for (int i = 0; i < childCount; i++)
 		{
 
-			final String currentChildTitle = _childArrayListArticleCollections.get(paramGroupPosition).get(i).getNewspaperArticleTitle();
-			final int paramId = _childArrayListArticleCollections.get(paramGroupPosition).get(i).getNewspaperArticleId();
+			final String currentChildTitle = _childArrayListArticleCollections.get(groupPosition).get(i).getNewspaperArticleTitle();
+			final int paramId = _childArrayListArticleCollections.get(groupPosition).get(i).getNewspaperArticleId();
 			
 			ViewGroup childItemView = 
 					(ViewGroup) LayoutInflater.from(_context).inflate(R.layout.newspapaer_catalog_group_child_item, null);
@@ -117,7 +117,7 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 			txt.setText(currentChildTitle);
 			
 			final NewspaperArticle newspaperArticle = 
-					_childArrayListArticleCollections.get(paramGroupPosition).get(i);
+					_childArrayListArticleCollections.get(groupPosition).get(i);
 
 			txt.setOnClickListener(new View.OnClickListener()
 			{
@@ -127,7 +127,7 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 					((AppApplication) _context.getApplicationContext()).setCurrentNewspaperArticle(newspaperArticle);
 					Bundle bundle = new Bundle();
 					bundle.putInt("tableId", paramId);
-					bundle.putInt("pageIndex", paramGroupPosition+1);
+					bundle.putInt("pageIndex", groupPosition+1);
 					intent.putExtras(bundle);
 
 					intent.setClass(_context, NewspaperArticleDetailGen.class);
@@ -141,7 +141,7 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1)
+	public boolean isChildSelectable(int groupPosition, int childPosition)
 	{
 		return false;
 	}
