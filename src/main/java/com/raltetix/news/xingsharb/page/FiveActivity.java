@@ -704,17 +704,17 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 	         	 
 	         	 String msgstr=data.toString();
 	         	 
-	         	  String[] aa=msgstr.replace("{", "").replace("}", "").split(",");
+	         	  String[] authPairs=msgstr.replace("{", "").replace("}", "").split(",");
 	         	  String Access_token="";
 	         	  String Openid="";
-	         	  for(int i=0;i<aa.length;i++){
-	         		  if(aa[i].contains("access_token")&&aa[i].length()>13){
-	         			 String[] aa1=aa[i].split("=");
-	         			  Access_token=aa1[aa1.length-1];
+	         	  for(int i=0;i<authPairs.length;i++){
+	         		  if(authPairs[i].contains("access_token")&&authPairs[i].length()>13){
+	         			 String[] tokenPair=authPairs[i].split("=");
+	         			  Access_token=tokenPair[tokenPair.length-1];
 	         		  }
-	         		  if(aa[i].contains("openid")&&aa[i].length()>7){
-	           			 String[] aa1=aa[i].split("=");
-	           			Openid=aa1[aa1.length-1];
+	         		  if(authPairs[i].contains("openid")&&authPairs[i].length()>7){
+	           			 String[] openIdPair=authPairs[i].split("=");
+	           			Openid=openIdPair[openIdPair.length-1];
 	           		  }
 	         	  }
 	         	  
