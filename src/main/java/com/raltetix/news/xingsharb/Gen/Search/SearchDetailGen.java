@@ -104,13 +104,13 @@ public class SearchDetailGen extends BaseGen
 
         webView.setVisibility(View.VISIBLE);
         // 让WebView能够执行javaScript
-        WebSettings settings6 = webView.getSettings();
-        settings6.setJavaScriptEnabled(true);
-        settings6.setDomStorageEnabled(true);
-        settings6.setLoadWithOverviewMode(true);
-        settings6.setUseWideViewPort(true);
-        settings6.setSupportZoom(true);
-        settings6.setBuiltInZoomControls(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true); // 支持缩放
         webView.getSettings().setBuiltInZoomControls(true); // 原网页基础上缩放
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
