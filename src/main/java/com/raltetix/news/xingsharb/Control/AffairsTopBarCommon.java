@@ -207,8 +207,8 @@ public class AffairsTopBarCommon {
 
     public void clearChoice(){
         for(int i=0;i<navItemContent.getChildCount();i++){
-            View localView = navItemContent.getChildAt(i);
-            localView.setSelected(false);
+            View tabView = navItemContent.getChildAt(i);
+            tabView.setSelected(false);
         }
     }
 

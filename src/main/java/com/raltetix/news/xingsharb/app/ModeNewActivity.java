@@ -273,19 +273,19 @@ public class ModeNewActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     for (int i=0;i<mRadioGroup_content.getChildCount();i++){
-                        View localView=mRadioGroup_content.getChildAt(i);
+                        View tabView=mRadioGroup_content.getChildAt(i);
                         GradientDrawable gd = new GradientDrawable();//创建drawable
                         gd.setCornerRadius(5);
-                        if(localView !=v){
+                        if(tabView !=v){
                             gd.setColor(Color.WHITE);
-                            ((TextView)localView).setTextColor(Color.parseColor(themeColor));
+                            ((TextView)tabView).setTextColor(Color.parseColor(themeColor));
                         }
                         else {
                             gd.setColor(Color.parseColor(themeColor));
-                            ((TextView) localView).setTextColor(getResources().getColor(R.color.white));
+                            ((TextView) tabView).setTextColor(getResources().getColor(R.color.white));
                             viewPager.setCurrentItem(i);
                         }
-                        ((TextView)localView).setBackgroundDrawable(gd);
+                        ((TextView)tabView).setBackgroundDrawable(gd);
                     }
                 }
             });

@@ -307,25 +307,25 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 				public void onClick(View v) {
 					for (int i = 0; i < mRadioGroup_content
 							.getChildCount(); i++) {
-						View localView = mRadioGroup_content
+						View tabView = mRadioGroup_content
 								.getChildAt(i);
 						
 						GradientDrawable gd = new GradientDrawable();
 						gd.setCornerRadius(5);
 
-						if (localView != v)
+						if (tabView != v)
 						{gd.setColor(Color.WHITE); 
-						((TextView) localView).setTextColor(Color.parseColor(themeColor));
+						((TextView) tabView).setTextColor(Color.parseColor(themeColor));
 						}
 						else {
 							gd.setColor(Color.parseColor(themeColor));
-							((TextView) localView).setTextColor(getResources().getColor(
+							((TextView) tabView).setTextColor(getResources().getColor(
 											R.color.white));
 							viewPager.setCurrentItem(i);
 							
 							currentCount = i;
 						}
-						((TextView) localView).setBackgroundDrawable(gd);
+						((TextView) tabView).setBackgroundDrawable(gd);
 					}
 				}
 			});
@@ -637,24 +637,24 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 	
 	private void  Change(int position){
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-			View localView = mRadioGroup_content.getChildAt(i);
+			View tabView = mRadioGroup_content.getChildAt(i);
 			
 			GradientDrawable gd = new GradientDrawable();
 			gd.setCornerRadius(5);
 			
 			if (position != i) {
 				gd.setColor(Color.WHITE); 
-				((TextView) localView).setTextColor(Color.parseColor(themeColor));
+				((TextView) tabView).setTextColor(Color.parseColor(themeColor));
 			}
 			else {
 				gd.setColor(Color.parseColor(themeColor));
-				((TextView) localView).setTextColor(getResources().getColor(
+				((TextView) tabView).setTextColor(getResources().getColor(
 						R.color.white));
 				viewPager.setCurrentItem(i);
 				
 				currentCount = i;
 			}
-			((TextView) localView).setBackgroundDrawable(gd);
+			((TextView) tabView).setBackgroundDrawable(gd);
 		}
 	}
 	

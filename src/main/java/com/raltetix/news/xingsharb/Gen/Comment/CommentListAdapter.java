@@ -41,19 +41,19 @@ public class CommentListAdapter extends ArrayAdapter<Comment> {
     }
 
     private View LoadData(int position, View convertView, ViewGroup parent) {
-        View localView = convertView;
+        View itemView = convertView;
         ViewHolder holder;
-        if (localView == null) {
+        if (itemView == null) {
             LayoutInflater inflater = LayoutInflater.from(_context);
-            localView = inflater.inflate(_resource, parent, false);
+            itemView = inflater.inflate(_resource, parent, false);
             holder = new ViewHolder();
-            holder.ivAvatar = (ImageView) localView.findViewById(R.id.img_head);
-            holder.tvCommentContent = (TextView) localView.findViewById(R.id.comment_content);
-            holder.tvCommentTime = (TextView) localView.findViewById(R.id.comment_time);
-            holder.tvUserName = (TextView) localView.findViewById(R.id.user_name);
-            localView.setTag(holder);
+            holder.ivAvatar = (ImageView) itemView.findViewById(R.id.img_head);
+            holder.tvCommentContent = (TextView) itemView.findViewById(R.id.comment_content);
+            holder.tvCommentTime = (TextView) itemView.findViewById(R.id.comment_time);
+            holder.tvUserName = (TextView) itemView.findViewById(R.id.user_name);
+            itemView.setTag(holder);
         } else {
-            holder = (ViewHolder) localView.getTag();
+            holder = (ViewHolder) itemView.getTag();
         }
         Comment comment = this._commentCollections.get(position);
         //获取内容
@@ -91,7 +91,7 @@ public class CommentListAdapter extends ArrayAdapter<Comment> {
             holder.ivAvatar.setImageResource(R.drawable.comment_default_avatar);
         }
 
-        return localView;
+        return itemView;
     }
 
     static class ViewHolder {
