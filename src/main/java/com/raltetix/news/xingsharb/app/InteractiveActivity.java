@@ -379,10 +379,10 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                     adapter.notifyDataSetChanged();
                     mTextCheck.setText("(" + mPhotoList.size() + "/5)");
                     isImage = true;
-            Uri localUri = Uri.fromFile(picFile);
-            Intent localIntent = new Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-            this.sendBroadcast(localIntent);
+            Uri imageUri = Uri.fromFile(picFile);
+            Intent scanIntent = new Intent(
+                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri);
+            this.sendBroadcast(scanIntent);
         }
 
         if (ALBUM == requestCode && Activity.RESULT_OK == resultCode) {

@@ -1086,9 +1086,9 @@ public class PhotoNewsActivity extends BaseActivity {
                      	if (!myDestFile.exists()) {
             				 //复制文件并且实现文件通知
                      		FileUtils.copyFile(mySrcFile, myDestFile);
-                     		Uri localUri = Uri.fromFile(myDestFile);
-                     		Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-                     		sendBroadcast(localIntent);
+                     		Uri imageUri = Uri.fromFile(myDestFile);
+                     		Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
+                     		sendBroadcast(scanIntent);
             				 Toast.makeText(PhotoNewsActivity.this, R.string.download_success, Toast.LENGTH_SHORT).show();
             			} else {
             				 Toast.makeText(PhotoNewsActivity.this, R.string.download_failed, Toast.LENGTH_SHORT).show();

@@ -1223,10 +1223,10 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 		
 		if (CAMERA == requestCode && -1 == resultCode) {
 			mPhotoList.add(picFile.getPath());
-			final Uri localUri = Uri.fromFile(picFile);
-			final Intent localIntent = new Intent(
-					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-			sendBroadcast(localIntent);
+			final Uri imageUri = Uri.fromFile(picFile);
+			final Intent scanIntent = new Intent(
+					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri);
+			sendBroadcast(scanIntent);
 			new GetInteractiveContentTask().execute();
 		}
 
