@@ -92,13 +92,13 @@ public class CommentCreateDialog extends DialogFragment {
     
     //初始化自定义变量值
     private void initParams() {
-        Bundle paramData = getArguments();
-        if (paramData != null) {
-            tableId = paramData.getInt("table_id");
-            tableType = paramData.getInt("table_type");
-            commentType = paramData.getInt("comment_type");
-            channelId = paramData.getInt("channel_id");
-            isShowEmoji = paramData.getInt("is_show_emoji");
+        Bundle args = getArguments();
+        if (args != null) {
+            tableId = args.getInt("table_id");
+            tableType = args.getInt("table_type");
+            commentType = args.getInt("comment_type");
+            channelId = args.getInt("channel_id");
+            isShowEmoji = args.getInt("is_show_emoji");
         }
     }
     

@@ -119,11 +119,11 @@ public class CommentListGen extends BaseGen {
 
     private void initParamData() {
 
-        Bundle paramData = this.getIntent().getExtras();//获取跳过来的参数
-        if (paramData != null) {
-            tableId = paramData.getInt("table_id");
-            tableType = paramData.getInt("table_type");
-            commentType = paramData.getInt("comment_type");
+        Bundle extras = this.getIntent().getExtras();//获取跳过来的参数
+        if (extras != null) {
+            tableId = extras.getInt("table_id");
+            tableType = extras.getInt("table_type");
+            commentType = extras.getInt("comment_type");
         }
 
         //初始化分页刷新参数

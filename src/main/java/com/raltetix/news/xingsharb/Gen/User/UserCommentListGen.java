@@ -80,9 +80,9 @@ public class UserCommentListGen extends BaseGen {
      * init view
      */
     private void initView() {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-        topBarLayout.addView(localLayoutInflater.inflate(R.layout.user_top_nav_bar, null));
-        bodyLayout.addView(localLayoutInflater.inflate(R.layout.user_comment_list, null));
+        LayoutInflater inflater = LayoutInflater.from(this);
+        topBarLayout.addView(inflater.inflate(R.layout.user_top_nav_bar, null));
+        bodyLayout.addView(inflater.inflate(R.layout.user_comment_list, null));
         bottomBarLayout.setVisibility(View.GONE);
         pullToRefreshView = (PullToRefreshView) findViewById(R.id.comment_list_pull_refresh_view);
         listViewOfCommentList = (ListView) findViewById(R.id.comment_list_view);
@@ -128,12 +128,12 @@ public class UserCommentListGen extends BaseGen {
     }
 
     private void initParamData() {
-        Bundle localBundle = this.getIntent().getExtras();
-        if(localBundle!=null)
+        Bundle extras = this.getIntent().getExtras();
+        if(extras!=null)
         {
-            tableId = localBundle.getInt("table_id");
-            tableType=localBundle.getInt("table_type");
-            commentType=localBundle.getInt("comment_type");
+            tableId = extras.getInt("table_id");
+            tableType=extras.getInt("table_type");
+            commentType=extras.getInt("comment_type");
         }
         refreshType = 1;
         PageSize = 10;
