@@ -168,10 +168,10 @@ public class SimpleGridView extends ViewGroup {
      */
     public interface OnItemClickListener {
         /**
-         * @param paramView view
-         * @param paramInt  index
+         * @param view view
+         * @param position  index
          */
-        void onItemClick(View paramView, int paramInt);
+        void onItemClick(View view, int position);
     }
     //endregion
 }
