@@ -111,19 +111,19 @@ public class NewspaperCalendarDialog extends DialogFragment
 		{
 			
 			@Override
-			public void onSelectDateClick(Calendar paramCalendar)
+			public void onSelectDateClick(Calendar selectedDate)
 			{
 				if (onSelectDateListener != null)
 				{
-					onSelectDateListener.onSelectDateClick(paramCalendar);
+					onSelectDateListener.onSelectDateClick(selectedDate);
 				}
 			}
 		});
 	}
 	
-	public void setOnSelectDateListener(OnSelectDateListener paramListener)
+	public void setOnSelectDateListener(OnSelectDateListener listener)
 	{
-		this.onSelectDateListener = paramListener;
+		this.onSelectDateListener = listener;
 	}
 
 	
@@ -131,6 +131,6 @@ public class NewspaperCalendarDialog extends DialogFragment
 	
 	public interface OnSelectDateListener
 	{
-		public void onSelectDateClick(Calendar paramCalendar);
+		public void onSelectDateClick(Calendar selectedDate);
 	}
 }
