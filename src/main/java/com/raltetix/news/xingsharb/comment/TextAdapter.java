@@ -375,17 +375,17 @@ public class TextAdapter extends BaseAdapter {
 		protected PraiseJsonResult doInBackground(Void... params) {
 
 			JSONAccessor mAccessor = new JSONAccessor(mContext, 1);
-			PraiseParam params1 = new PraiseParam();
-			params1.setTypeValue(11);// 点赞为11
-			params1.setTypeIndex(mainComment.getIdx());
-			params1.setUserIdx(String.valueOf(AppContents.getUserInfo()
+			PraiseParam praiseParam = new PraiseParam();
+			praiseParam.setTypeValue(11);// 点赞为11
+			praiseParam.setTypeIndex(mainComment.getIdx());
+			praiseParam.setUserIdx(String.valueOf(AppContents.getUserInfo()
 					.getUserId()));
-			params1.setToken(AppContents.getUserInfo().getSessionId());
-			params1.setDeviceKey(getDeviceId());
-			params1.setNewspaperGroupIdx(Integer.parseInt("2986"));
+			praiseParam.setToken(AppContents.getUserInfo().getSessionId());
+			praiseParam.setDeviceKey(getDeviceId());
+			praiseParam.setNewspaperGroupIdx(Integer.parseInt("2986"));
 			PraiseJsonResult results = mAccessor.execute(
 					"https://cms.news.example/api/Article/PostArticleZambia",
-					params1, PraiseJsonResult.class);
+					praiseParam, PraiseJsonResult.class);
 			if (results == null) {
 				results = null;
 			}
