@@ -132,18 +132,18 @@ public class PushMsgReceiver extends BroadcastReceiver {
         if (params.length < 3) {
             return null;
         }
-        int temp_title = params[1].indexOf("Title");
-        int temp = params[2].indexOf("Id");
-        if (params[0].length() < 5 || temp_title + 6 > params[1].length()
-                || temp + 3 > params[2].length()) {
+        int titleKeyIndex = params[1].indexOf("Title");
+        int idKeyIndex = params[2].indexOf("Id");
+        if (params[0].length() < 5 || titleKeyIndex + 6 > params[1].length()
+                || idKeyIndex + 3 > params[2].length()) {
             return null;
         }
-        String title_text = params[1].substring(temp_title + 6);
+        String title_text = params[1].substring(titleKeyIndex + 6);
         int type;
         long id;
         try {
             type = Integer.parseInt(params[0].substring(5));
-            id = Long.parseLong(params[2].substring(temp + 3));
+            id = Long.parseLong(params[2].substring(idKeyIndex + 3));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return null;
