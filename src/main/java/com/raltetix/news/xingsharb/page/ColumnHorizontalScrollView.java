@@ -31,18 +31,20 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * @param paramView 栏目内容布局
-     * @param paramView2 “更多栏目”按钮布局，可为 null
-     * @param paramView3 整个栏目条布局
+     * @param content 栏目内容布局
+     * @param leftShade 左侧阴影
+     * @param rightShade 右侧阴影
+     * @param moreColumns “更多栏目”按钮布局，可为 null
+     * @param columnBar 整个栏目条布局
      */
-    public void setParam(Activity activity, int mScreenWitdh, View paramView, ImageView paramView1,
-                         ImageView paramView2, View paramView4, View paramView3) {
+    public void setParam(Activity activity, int mScreenWitdh, View content, ImageView leftShade,
+                         ImageView rightShade, View moreColumns, View columnBar) {
         this.activity = activity;
         this.mScreenWitdh = mScreenWitdh;
-        ll_content = paramView;
-        leftImage = paramView1;
-        rightImage = paramView2;
-        ll_more = paramView4;
+        ll_content = content;
+        leftImage = leftShade;
+        rightImage = rightShade;
+        ll_more = moreColumns;
     }
 
     @Override
