@@ -201,9 +201,9 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
         Date dateNews = _documentNewsCollections.get(position).getShowFullDate();
         Date currentTime = new Date(System.currentTimeMillis());
         String strNewsTime = FormatShowUtil.FormatDateInRegular2(dateNews, "MM-dd");
-        String strNewsTitle1 = _documentNewsCollections.get(position).getTitlePic1UploadFileMobilePath();
-        String strNewsTitle2 = _documentNewsCollections.get(position).getTitlePic2UploadFileMobilePath();
-        String strNewsTitle3 = _documentNewsCollections.get(position).getTitlePic3UploadFileMobilePath();
+        String titlePic1Url = _documentNewsCollections.get(position).getTitlePic1UploadFileMobilePath();
+        String titlePic2Url = _documentNewsCollections.get(position).getTitlePic2UploadFileMobilePath();
+        String titlePic3Url = _documentNewsCollections.get(position).getTitlePic3UploadFileMobilePath();
 
         int clientListIconType = _documentNewsCollections.get(position).getClientIconType();
 
@@ -226,11 +226,11 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                     holderNormal.news_hit_count.setText("专题");
                     holderNormal.news_hit_count_icon.setImageResource(R.drawable.link);
                 }
-                if (strNewsTitle1 != null && !strNewsTitle1.equals("")) {
-                    if (!strNewsTitle1.contains("http://") && !strNewsTitle1.contains("https://")) {
-                        strNewsTitle1 = _context.getString(R.string.config_site_url) + strNewsTitle1;
+                if (titlePic1Url != null && !titlePic1Url.equals("")) {
+                    if (!titlePic1Url.contains("http://") && !titlePic1Url.contains("https://")) {
+                        titlePic1Url = _context.getString(R.string.config_site_url) + titlePic1Url;
                     }
-                    GlideWrapper.loadRoundImg(_context, strNewsTitle1, holderNormal.ivNewsTitlePic1, 4);
+                    GlideWrapper.loadRoundImg(_context, titlePic1Url, holderNormal.ivNewsTitlePic1, 4);
                 } else {
                     holderNormal.ivNewsTitlePic1.setImageDrawable(null);
                 }
@@ -283,14 +283,14 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                 layoutParams.width = width1Pic;
                 layoutParams.height = height1Pic;
 
-                if (strNewsTitle2 != null && !strNewsTitle2.equals("")) {
-                    if (!strNewsTitle2.contains("http://") && !strNewsTitle2.contains("https://")) {
-                        strNewsTitle2 = _context.getString(R.string.config_site_url) + strNewsTitle2;
+                if (titlePic2Url != null && !titlePic2Url.equals("")) {
+                    if (!titlePic2Url.contains("http://") && !titlePic2Url.contains("https://")) {
+                        titlePic2Url = _context.getString(R.string.config_site_url) + titlePic2Url;
                     }
                     if (!mBusy) {
-                        GlideWrapper.load(_context, strNewsTitle2, holder1Pic.ivNewsTitlePic2);
+                        GlideWrapper.load(_context, titlePic2Url, holder1Pic.ivNewsTitlePic2);
                     } else {
-                        GlideWrapper.load(_context, strNewsTitle2, holder1Pic.ivNewsTitlePic2);
+                        GlideWrapper.load(_context, titlePic2Url, holder1Pic.ivNewsTitlePic2);
                     }
                 } else {
                     holder1Pic.ivNewsTitlePic2.setImageDrawable(null);
@@ -346,38 +346,38 @@ public class TopNewsDailyIndexAdapter extends BaseAdapter {
                 layoutParams3.width = width3Pic;
                 layoutParams3.height = height3Pic;
 
-                if (strNewsTitle1 != null && !strNewsTitle1.equals("")) {
-                    if (!strNewsTitle1.contains("http://") && !strNewsTitle1.contains("https://")) {
-                        strNewsTitle1 = _context.getString(R.string.config_site_url) + strNewsTitle1;
+                if (titlePic1Url != null && !titlePic1Url.equals("")) {
+                    if (!titlePic1Url.contains("http://") && !titlePic1Url.contains("https://")) {
+                        titlePic1Url = _context.getString(R.string.config_site_url) + titlePic1Url;
                     }
                     if (!mBusy) {
-                        GlideWrapper.load(_context, strNewsTitle1, holder3Pic.ivNewsTitlePic1);
+                        GlideWrapper.load(_context, titlePic1Url, holder3Pic.ivNewsTitlePic1);
                     } else {
-                        GlideWrapper.load(_context, strNewsTitle1, holder3Pic.ivNewsTitlePic1);
+                        GlideWrapper.load(_context, titlePic1Url, holder3Pic.ivNewsTitlePic1);
                     }
                 } else {
                     holder3Pic.ivNewsTitlePic1.setImageDrawable(null);
                 }
-                if (strNewsTitle2 != null && !strNewsTitle2.equals("")) {
-                    if (!strNewsTitle2.contains("http://") && !strNewsTitle2.contains("https://")) {
-                        strNewsTitle2 = _context.getString(R.string.config_site_url) + strNewsTitle2;
+                if (titlePic2Url != null && !titlePic2Url.equals("")) {
+                    if (!titlePic2Url.contains("http://") && !titlePic2Url.contains("https://")) {
+                        titlePic2Url = _context.getString(R.string.config_site_url) + titlePic2Url;
                     }
                     if (!mBusy) {
-                        GlideWrapper.load(_context, strNewsTitle2, holder3Pic.ivNewsTitlePic2);
+                        GlideWrapper.load(_context, titlePic2Url, holder3Pic.ivNewsTitlePic2);
                     } else {
-                        GlideWrapper.load(_context, strNewsTitle2, holder3Pic.ivNewsTitlePic2);
+                        GlideWrapper.load(_context, titlePic2Url, holder3Pic.ivNewsTitlePic2);
                     }
                 } else {
                     holder3Pic.ivNewsTitlePic2.setImageDrawable(null);
                 }
-                if (strNewsTitle3 != null && !strNewsTitle3.equals("")) {
-                    if (!strNewsTitle3.contains("http://") && !strNewsTitle3.contains("https://")) {
-                        strNewsTitle3 = _context.getString(R.string.config_site_url) + strNewsTitle3;
+                if (titlePic3Url != null && !titlePic3Url.equals("")) {
+                    if (!titlePic3Url.contains("http://") && !titlePic3Url.contains("https://")) {
+                        titlePic3Url = _context.getString(R.string.config_site_url) + titlePic3Url;
                     }
                     if (!mBusy) {
-                        GlideWrapper.load(_context, strNewsTitle3, holder3Pic.ivNewsTitlePic3);
+                        GlideWrapper.load(_context, titlePic3Url, holder3Pic.ivNewsTitlePic3);
                     } else {
-                        GlideWrapper.load(_context, strNewsTitle3, holder3Pic.ivNewsTitlePic3);
+                        GlideWrapper.load(_context, titlePic3Url, holder3Pic.ivNewsTitlePic3);
                     }
                 } else {
                     holder3Pic.ivNewsTitlePic3.setImageDrawable(null);
