@@ -34,7 +34,7 @@ public class AppApplication extends AheadNews2Application {
 
     private AMapLocationClient currentAMapLocationClient;
 
-    /** 引导页图片: StartBootPicGen 读取, 加载后以 setCurrentStartFlipSiteAdContentCollections 存入 */
+    /** 引导页图片: StartBootPicGen 读取, 加载后以 setCurrentBootAdContentCollections 存入 */
     private SiteAdContentCollections currentBootAdContentCollections;
 
     private Activity currentActivity;
@@ -136,8 +136,8 @@ public class AppApplication extends AheadNews2Application {
         return currentBootAdContentCollections;
     }
 
-    public void setCurrentStartFlipSiteAdContentCollections(SiteAdContentCollections currentStartFlipSiteAdContentCollections) {
-        this.currentBootAdContentCollections = currentStartFlipSiteAdContentCollections;
+    public void setCurrentBootAdContentCollections(SiteAdContentCollections bootAdContentCollections) {
+        this.currentBootAdContentCollections = bootAdContentCollections;
     }
 
     public Activity getCurrentActivity() {

@@ -93,8 +93,8 @@ public class StartBootPicGen extends BaseGen {
                 .getString(R.string.config_site_id)));
         current_site.setSiteUrl(urlString);
         @SuppressLint("HandlerLeak")
-        BootAdHandler fakeHandler = new BootAdHandler();
-        SiteAdContentData scd = new SiteAdContentData(fakeHandler);
+        BootAdHandler bootAdHandler = new BootAdHandler();
+        SiteAdContentData scd = new SiteAdContentData(bootAdHandler);
         scd.setSite(current_site);
         scd.setSiteAdId(371);
         scd.setPageSize(100);
@@ -118,7 +118,7 @@ public class StartBootPicGen extends BaseGen {
                     bootAdPicCollections = (SiteAdContentCollections) msg.obj;
 
                     ((AppApplication) getApplicationContext())
-                            .setCurrentStartFlipSiteAdContentCollections(bootAdPicCollections);
+                            .setCurrentBootAdContentCollections(bootAdPicCollections);
 
                     picImgInfoList = new ArrayList<List>();
                     for (int i = 0; i < bootAdPicCollections.size(); i++) {
