@@ -181,14 +181,14 @@ public class DefaultGen extends BaseGen implements DefaultBottomBar.OnSelectBott
         //主页跳转至广告中
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            int kType = 0;
-            int kTypeId = 0;
+            int siteId = 0;
+            int siteAdContentId = 0;
 
 
-            kType = bundle.getInt("siteId");
-            kTypeId = bundle.getInt("siteAdContentId");
-            String url2 = bundle.getString("name");
-            this.StartActivityByAd(DefaultGen.this, kType, kTypeId, url2);
+            siteId = bundle.getInt("siteId");
+            siteAdContentId = bundle.getInt("siteAdContentId");
+            String adTitle = bundle.getString("name");
+            this.StartActivityByAd(DefaultGen.this, siteId, siteAdContentId, adTitle);
 
         }
 
