@@ -232,11 +232,11 @@ public class CollectNew extends BaseActivity {
         mNewsList.instantLoad(this);
     }
 
-    private void delete(Article articleStr, int itemStr) {
+    private void delete(Article article, int position) {
 
         // 点击删除，将列表中该条信息删了，并进行网络请求
         try {
-            new DeleteTask(articleStr, itemStr).execute();
+            new DeleteTask(article, position).execute();
         } catch (Exception e) {
         }
 
