@@ -298,17 +298,17 @@ public class CommentMineActivity extends BaseActivity{
 			Pararm.setPageSize(15);
 			mCurrentPageIndex++;
 			
-			MymentResult CountResult = mAccessor.execute(
+			MymentResult commentResult = mAccessor.execute(
 					"http://cmsapi.example/api/User/QueryCommentWithMe/other",
 					Pararm, MymentResult.class);
-			if (CountResult != null) {
+			if (commentResult != null) {
 				if (isHeader) {
 					mList.clear();
 				}
-				backcode = CountResult.getCode();
-				if (backcode/10000 ==0 && CountResult.getData().getData().size() > 0) {
-					mList.addAll(CountResult.getData().getData());
-					mTotalPage = CountResult.getData().getAllPage();
+				backcode = commentResult.getCode();
+				if (backcode/10000 ==0 && commentResult.getData().getData().size() > 0) {
+					mList.addAll(commentResult.getData().getData());
+					mTotalPage = commentResult.getData().getAllPage();
 					return true;
 				}
 			}

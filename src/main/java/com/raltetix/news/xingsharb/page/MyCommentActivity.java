@@ -497,7 +497,7 @@ public class MyCommentActivity extends BaseActivity{
 
   		private boolean isHeader;
   		private int backcode;
-  		private MymentResult countResult;
+  		private MymentResult commentResult;
   		
          public ListbackTask(boolean header) {
              isHeader = header;
@@ -519,12 +519,12 @@ public class MyCommentActivity extends BaseActivity{
 
          protected void onPostExecute(Boolean result) {
              super.onPostExecute(result);
-             if (countResult != null) {
+             if (commentResult != null) {
                  if (isHeader) {//如果是头部
                      mList.clear();
                  }
                  if (result) {
-                     mList.addAll(countResult.getData().getData());
+                     mList.addAll(commentResult.getData().getData());
                  }
              }
              if (result) {//接口数据
@@ -565,13 +565,13 @@ public class MyCommentActivity extends BaseActivity{
 
              Pararm.setPage(mCurrentPageIndex + 1);
              Pararm.setPageSize(15);
-             MymentResult CountResult = mAccessor.execute("http://cmsapiv3.newsportal.example/api/User/QueryCommentWithMe/me",Pararm, MymentResult.class);
-             if (CountResult != null) {
-            	 countResult = CountResult;
-            	 backcode = CountResult.getCode();
-                 if (backcode/10000==0 && CountResult.getData().getData().size() > 0) {
+             MymentResult commentResult = mAccessor.execute("http://cmsapiv3.newsportal.example/api/User/QueryCommentWithMe/me",Pararm, MymentResult.class);
+             if (commentResult != null) {
+            	 this.commentResult = commentResult;
+            	 backcode = commentResult.getCode();
+                 if (backcode/10000==0 && commentResult.getData().getData().size() > 0) {
                      mCurrentPageIndex++;
-                     mTotalPage = CountResult.getData().getAllPage();
+                     mTotalPage = commentResult.getData().getAllPage();
 
                      return true;
                  } else {
