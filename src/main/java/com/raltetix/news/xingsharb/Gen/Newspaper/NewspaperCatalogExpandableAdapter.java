@@ -87,8 +87,8 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 
 		TextView groupTextView = (TextView) groupView.findViewById(R.id.group_text);
 
-		String articleType = _groupNewspaperPageCollections.get(groupPosition).getNewspaperPageName();
-		groupTextView.setText(_groupNewspaperPageCollections.get(groupPosition).getNewspaperPageNo() + " " + articleType);
+		String pageName = _groupNewspaperPageCollections.get(groupPosition).getNewspaperPageName();
+		groupTextView.setText(_groupNewspaperPageCollections.get(groupPosition).getNewspaperPageNo() + " " + pageName);
 
 		return groupView;
 	}
@@ -108,7 +108,7 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 		{
 
 			final String currentChildTitle = _childArrayListArticleCollections.get(groupPosition).get(i).getNewspaperArticleTitle();
-			final int paramId = _childArrayListArticleCollections.get(groupPosition).get(i).getNewspaperArticleId();
+			final int newspaperArticleId = _childArrayListArticleCollections.get(groupPosition).get(i).getNewspaperArticleId();
 			
 			ViewGroup childItemView = 
 					(ViewGroup) LayoutInflater.from(_context).inflate(R.layout.newspapaer_catalog_group_child_item, null);
@@ -126,7 +126,7 @@ public class NewspaperCatalogExpandableAdapter extends BaseExpandableListAdapter
 					Intent intent = new Intent();
 					((AppApplication) _context.getApplicationContext()).setCurrentNewspaperArticle(newspaperArticle);
 					Bundle bundle = new Bundle();
-					bundle.putInt("tableId", paramId);
+					bundle.putInt("tableId", newspaperArticleId);
 					bundle.putInt("pageIndex", groupPosition+1);
 					intent.putExtras(bundle);
 
