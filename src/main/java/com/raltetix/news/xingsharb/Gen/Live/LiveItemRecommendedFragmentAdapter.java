@@ -81,7 +81,7 @@ public class LiveItemRecommendedFragmentAdapter extends RecyclerView.Adapter<Liv
                     .transition(DrawableTransitionOptions.with(factory))
                     .into(imageView);
         } else {
-            String title = documentNews.getTitlePic3UploadFilePath();
+            String coverUrl = documentNews.getTitlePic3UploadFilePath();
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder()
                     .setCrossFadeEnabled(true)
                     .build();
@@ -90,7 +90,7 @@ public class LiveItemRecommendedFragmentAdapter extends RecyclerView.Adapter<Liv
             ImageView imageView = holder.controller.getThumb();
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             Glide.with(context)
-                    .load(title)
+                    .load(coverUrl)
                     .apply(options)
                     .transition(DrawableTransitionOptions.with(factory))
                     .into(imageView);
