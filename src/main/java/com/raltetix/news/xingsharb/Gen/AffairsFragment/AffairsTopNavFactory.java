@@ -35,20 +35,20 @@ public class AffairsTopNavFactory {
         if(clearCache){
             new AttentionData(null).clearDirCache();
         }
-        this.LoadClientColumnData();
+        this.loadAttentionData();
     }
 
-    private void LoadClientColumnData() {
+    private void loadAttentionData() {
         String siteUrl = _context.getString(R.string.config_site_url);
         Site site = new Site();
         site.setSiteId(Integer.parseInt(_context
                 .getString(R.string.config_site_id)));
         site.setSiteUrl(siteUrl);
 
-        ClientColumnBySiteHandler clientColumnHandler = new ClientColumnBySiteHandler();
-        AttentionData clientColumnData = new AttentionData(clientColumnHandler);
-        clientColumnData.setSite(site);
-        clientColumnData.GetDataFromHttp(AttentionDataOperateType.GetAll,
+        ClientColumnBySiteHandler attentionHandler = new ClientColumnBySiteHandler();
+        AttentionData attentionData = new AttentionData(attentionHandler);
+        attentionData.setSite(site);
+        attentionData.GetDataFromHttp(AttentionDataOperateType.GetAll,
                 false);
     }
 
