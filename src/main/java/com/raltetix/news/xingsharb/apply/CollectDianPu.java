@@ -116,8 +116,7 @@ public class CollectDianPu extends BaseActivity {
                 switch (index) {
                     case 0:
                         // delete
-                        int count = position;
-                        delete(data, count);
+                        delete(data, position);
 
                         break;
                 }

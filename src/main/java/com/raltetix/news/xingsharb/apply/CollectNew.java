@@ -322,8 +322,7 @@ public class CollectNew extends BaseActivity {
                         Article item = mArticleList.get(position);
                         switch (index) {
                             case 0:
-                                int boo = position;
-                                delete(item, boo);
+                                delete(item, position);
                                 break;
 
                         }
