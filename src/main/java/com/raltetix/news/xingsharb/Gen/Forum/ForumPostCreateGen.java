@@ -62,7 +62,7 @@ public class ForumPostCreateGen extends  BaseGen {
 
     private int loadImageByCamera =1;
     private int loadImageByGallery =2;
-    private int userLogin =3;
+    private int requestCodeLogin =3;
     private int nowPhotoNumber =0;
 
     private List<List> picImgArrayList =new ArrayList<List>(); //保存附件列表数组
@@ -165,7 +165,7 @@ public class ForumPostCreateGen extends  BaseGen {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK) {
             //登录后回到页面
-            if (requestCode==userLogin){
+            if (requestCode==requestCodeLogin){
             }else{
                 String file_path = Environment.getExternalStorageDirectory()+getString(R.string.config_forum_post_upload_pic_file_path);
                 String file_name = getString(R.string.config_forum_post_upload_pic_source_file_name)+Integer.toString(nowPhotoNumber)+ "."+getString(R.string.config_forum_post_upload_pic_file_extensions);

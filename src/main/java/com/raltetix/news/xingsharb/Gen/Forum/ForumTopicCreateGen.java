@@ -59,7 +59,7 @@ public class ForumTopicCreateGen extends BaseGen {
 
     private int loadImageByCamera = 1;
     private int loadImageByGallery = 2;
-    private int userLogin = 3;
+    private int requestCodeLogin = 3;
 
     private int nowPhotoNumber = 0;
 
@@ -167,7 +167,7 @@ public class ForumTopicCreateGen extends BaseGen {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == userLogin) {
+                if (requestCode == requestCodeLogin) {
                 } else {
                     String picPath = "";
                     String imgFileFullPath = Environment.getExternalStorageDirectory()
