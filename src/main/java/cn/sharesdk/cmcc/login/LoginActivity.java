@@ -1,6 +1,7 @@
 package cn.sharesdk.cmcc.login;
 
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ public class LoginActivity extends FakeActivity implements View.OnClickListener 
 		// 禁止转换横竖屏
 		requestPortraitOrientation();
 
-		activity.getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
+		activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 		sdkUtils = CmccSdkUtils.getInstance();
 		pageView = new AuthPageView(activity);
 		pageView.setCallback(callback);
@@ -260,7 +261,7 @@ public class LoginActivity extends FakeActivity implements View.OnClickListener 
 
 	@Override
 	public boolean onKeyEvent(int keyCode, KeyEvent event) {
-		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (callback != null) {
 				callback.cancel();
 			}

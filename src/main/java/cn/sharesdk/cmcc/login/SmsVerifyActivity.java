@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -62,8 +63,8 @@ public class SmsVerifyActivity extends FakeActivity implements View.OnClickListe
 	public void onCreate() {
 		// 禁止转换横竖屏
 		requestPortraitOrientation();
-		activity.getWindow().setSoftInputMode(32);
-		activity.getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 
 		smsPage = new SmsPageView(activity, showBack);
 		View view = smsPage.getView();

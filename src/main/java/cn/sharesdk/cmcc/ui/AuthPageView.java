@@ -3,6 +3,7 @@ package cn.sharesdk.cmcc.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -36,7 +37,7 @@ public class AuthPageView extends BaseLoginView {
 		TextView hintText = new TextView(context);
 		hintText.setText("本机号码");
 		hintText.setTextColor(Color.parseColor("#A6A6A6"));
-		hintText.setTextSize(0, margin20);
+		hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin20);
 		hintText.setGravity(Gravity.CENTER);
 		content.addView(hintText);
 
@@ -49,7 +50,7 @@ public class AuthPageView extends BaseLoginView {
 
 		smsLoginButton = new Button(context);
 		smsLoginButton.setText("短信验证码登录");
-		smsLoginButton.setTextSize(0, margin20);
+		smsLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin20);
 		content.addView(smsLoginButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
@@ -61,7 +62,7 @@ public class AuthPageView extends BaseLoginView {
 		int margin28 = ScaleHelper.scale(28);
 		bar.setBackgroundColor(Color.parseColor("#0085D0"));
 		text.setTextColor(Color.WHITE);
-		text.setTextSize(0, margin28);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin28);
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		bar.addView(text, textParams);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,41 +77,41 @@ public abstract class BaseLoginView implements View.OnClickListener {
 		int width = LinearLayout.LayoutParams.MATCH_PARENT;
 		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
-		rootLayout.setOrientation(1);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 		LinearLayout titleLayout = new LinearLayout(context);
-		titleLayout.setGravity(16);
+		titleLayout.setGravity(Gravity.CENTER_VERTICAL);
 		titleLayout.setPadding(margin20, 0, margin20, 0);
-		titleLayout.setOrientation(0);
-		LayoutParams titleLayoutParams = new LayoutParams(-1, margin70);
-		titleLayoutParams.gravity = 16;
+		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, margin70);
+		titleLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		titleLayout.setBackgroundColor(Color.parseColor("#0085D0"));
 		backButton = new ImageView(context);
 		LayoutParams lp = new LayoutParams(margin35, margin35);
-		lp.gravity = 16;
+		lp.gravity = Gravity.CENTER_VERTICAL;
 		backButton.setBackgroundResource(ResHelper.getBitmapRes(context, "ssdk_left_back"));
 		backButton.setOnClickListener(this);
 		titleLayout.addView(backButton, lp);
 		titleText = new TextView(context);
 		titleText.setText(ResHelper.getStringRes(context, "ssdk_cmcc_title_logon"));
-		titleText.setTextSize(0, margin28);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin28);
 		titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
-		titleText.setGravity(17);
-		LayoutParams lpTitle = new LayoutParams(-2, -2);
+		titleText.setGravity(Gravity.CENTER);
+		LayoutParams lpTitle = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lpTitle.weight = 1.0F;
-		titleText.setGravity(17);
+		titleText.setGravity(Gravity.CENTER);
 		titleLayout.addView(titleText, lpTitle);
 
 		ImageView backButton2 = new ImageView(context);
 		LayoutParams lp2 = new LayoutParams(margin35, margin35);
-		lp2.gravity = 1;
+		lp2.gravity = Gravity.CENTER_HORIZONTAL;
 		backButton2.setBackgroundResource(ResHelper.getBitmapRes(context, "ssdk_left_back"));
 		backButton2.setVisibility(View.INVISIBLE);
 		titleLayout.addView(backButton2, lp2);
 		rootLayout.addView(titleLayout, titleLayoutParams);
 
 		errorBar = new LinearLayout(context);
-		errorBar.setOrientation(0);
+		errorBar.setOrientation(LinearLayout.HORIZONTAL);
 		errorBar.setBackgroundColor(Color.parseColor("#FEEFB4"));
 		errorBar.setPadding(margin20, margin5, 0,
 				margin5);
@@ -120,15 +122,15 @@ public abstract class BaseLoginView implements View.OnClickListener {
 		exceptionIcon.setBackgroundResource(ResHelper.getBitmapRes(context, "ssdk_exception_icon"));
 		LayoutParams exceptionParams = new LayoutParams(margin16,
 				margin16);
-		exceptionParams.gravity = 16;
+		exceptionParams.gravity = Gravity.CENTER_VERTICAL;
 		errorBar.addView(exceptionIcon, exceptionParams);
 		errorText = new TextView(context);
-		errorText.setTextSize(0, margin20);
+		errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin20);
 		errorText.setTextColor(Color.parseColor("#160900"));
 		errorText.setText(ResHelper.getStringRes(context, "ssdk_cmcc_login_again"));
 		errorText.setPadding(margin15, margin5, 0, margin5);
 		errorBar.addView(errorText);
-		barParams.gravity = 48;
+		barParams.gravity = Gravity.TOP;
 		rootLayout.addView(errorBar, barParams);
 
 		if (showErrorOnStart) {
@@ -136,22 +138,22 @@ public abstract class BaseLoginView implements View.OnClickListener {
 		}
 
 		contentLayout = new LinearLayout(context);
-		contentLayout.setOrientation(1);
-		contentLayout.setGravity(17);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setGravity(Gravity.CENTER);
 		LayoutParams contentParams = new LayoutParams(width, 0, 9.0F);
-		contentParams.gravity = 17;
+		contentParams.gravity = Gravity.CENTER;
 		rootLayout.addView(contentLayout, contentParams);
 
 		bottomLayout = new LinearLayout(context);
 		bottomLayout.setGravity(81);
 		bottomLayout.setPadding(0, margin6, 0, margin14);
 		LayoutParams bottomParams = new LayoutParams(width, 0, 1.0F);
-		bottomLayout.setOrientation(1);
+		bottomLayout.setOrientation(LinearLayout.VERTICAL);
 		bottomParams.gravity = 81;
 		bottomParams.bottomMargin = margin20;
 
 		LinearLayout termLayout = new LinearLayout(context);
-		termLayout.setOrientation(0);
+		termLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams termParams = new LayoutParams(height, height);
 		termParams.gravity = 81;
 
@@ -160,18 +162,18 @@ public abstract class BaseLoginView implements View.OnClickListener {
 		LayoutParams checkBoxLp = new LayoutParams(margin20, margin20);
 		checkBoxLp.setMargins(0, 0, margin3, 0);
 		checkBoxImg.setPadding(0, 0, margin3, 0);
-		checkBoxLp.gravity = 17;
+		checkBoxLp.gravity = Gravity.CENTER;
 		termLayout.addView(checkBoxImg, checkBoxLp);
 
 		TextView argreeText = new TextView(context);
 		argreeText.setTextColor(Color.parseColor("#A6A6A6"));
-		argreeText.setTextSize(0, margin16);
+		argreeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin16);
 		argreeText.setText(ResHelper.getStringRes(context, "ssdk_cmcc_login_argree"));
 		termLayout.addView(argreeText);
 
 		termsLink = new TextView(context);
 		termsLink.setTextColor(Color.parseColor("#42A4DB"));
-		termsLink.setTextSize(0, margin16);
+		termsLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin16);
 		termsLink.setText(ResHelper.getStringRes(context, "ssdk_cmcc_terms_of_service"));
 		termsLink.setOnClickListener(this);
 		termLayout.addView(termsLink);
@@ -179,10 +181,10 @@ public abstract class BaseLoginView implements View.OnClickListener {
 		bottomLayout.addView(termLayout, termParams);
 
 		TextView grantText = new TextView(context);
-		grantText.setGravity(17);
+		grantText.setGravity(Gravity.CENTER);
 		grantText.setPadding(0, padding, 0, 0);
 		grantText.setTextColor(Color.parseColor("#A6A6A6"));
-		grantText.setTextSize(0, margin16);
+		grantText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin16);
 		grantText.setText(ResHelper.getStringRes(context, "ssdk_cmcc_login_grant"));
 		bottomLayout.addView(grantText);
 

@@ -27,7 +27,7 @@ public class ContractView extends BaseLoginView {
 		webView.setHorizontalScrollBarEnabled(false);
 		WebSettings webSetting = webView.getSettings();
 		webSetting.setJavaScriptEnabled(true);
-		webSetting.setCacheMode(-1);
+		webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 		WebViewHelper.configure(webView, false);
 		webView.loadUrl(contractUrl);
 		topLayout.addView(webView);

@@ -2,7 +2,10 @@ package cn.sharesdk.cmcc.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -28,11 +31,11 @@ public class DotLoadingView {
 
 		rootLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		rootParams.gravity = 17;
+		rootParams.gravity = Gravity.CENTER;
 		rootLayout.setLayoutParams(rootParams);
-		rootLayout.setGravity(17);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		rootLayout.setBackgroundColor(0);
+		rootLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		ImageView loadingImage = new ImageView(context);
 		loadingImage.setBackgroundResource(ResHelper.getBitmapRes(context, "ssdk_load_dot_white"));
@@ -40,7 +43,7 @@ public class DotLoadingView {
 		loadingImage.setAnimation(createRotateAnimation());
 
 		LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(margin30, margin30);
-		cp.gravity = 17;
+		cp.gravity = Gravity.CENTER;
 		rootLayout.addView(loadingImage, cp);
 		return rootLayout;
 	}
@@ -51,9 +54,9 @@ public class DotLoadingView {
 	}
 
 	private static RotateAnimation createRotateAnimation() {
-		RotateAnimation rotateAnimation = new RotateAnimation(0, 360, 1, 0.5F, 1, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setDuration(1000L);
 		rotateAnimation.setFillAfter(true);
 		return rotateAnimation;

@@ -2,7 +2,11 @@ package cn.sharesdk.cmcc.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -32,11 +36,11 @@ public class LoadingView {
 		int margin50 = ScaleHelper.scale(50);
 		rootLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		rootParams.gravity = 17;
+		rootParams.gravity = Gravity.CENTER;
 		rootLayout.setLayoutParams(rootParams);
-		rootLayout.setGravity(17);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		rootLayout.setBackgroundColor(0);
+		rootLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		ImageView loadingImage = new ImageView(context);
 		loadingImage.setBackgroundResource(ResHelper.getBitmapRes(context, "ssdk_loading"));
@@ -45,15 +49,15 @@ public class LoadingView {
 
 		loadingText = new TextView(context);
 		loadingText.setPadding(0, margin10, 0, 0);
-		loadingText.setTextSize(0, margin20);
-		loadingText.setTextColor(-16777216);
+		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin20);
+		loadingText.setTextColor(Color.BLACK);
 		loadingText.setText(ResHelper.getStringRes(context, "ssdk_cmcc_loading_text"));
 		loadingText.setVisibility(View.VISIBLE);
 		LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(margin50, margin50);
-		cp.gravity = 17;
+		cp.gravity = Gravity.CENTER;
 		rootLayout.addView(loadingImage, cp);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.gravity = 17;
+		lp.gravity = Gravity.CENTER;
 		lp.topMargin = margin10;
 		rootLayout.addView(loadingText, lp);
 		return rootLayout;
@@ -65,9 +69,9 @@ public class LoadingView {
 	}
 
 	private static RotateAnimation createRotateAnimation() {
-		RotateAnimation rotateAnimation = new RotateAnimation(0, 360, 1, 0.5F, 1, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setDuration(1000L);
 		rotateAnimation.setFillAfter(true);
 		return rotateAnimation;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -68,7 +69,7 @@ public class SmsPageView extends BaseLoginView {
 		sendCodeView = new TextView(context);
 		sendCodeView.setText(ResHelper.getStringRes(context, "ssdk_cmcc_get_vercode"));
 		sendCodeView.setTextColor(Color.parseColor("#0080cc"));
-		sendCodeView.setTextSize(0, margin20);
+		sendCodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, margin20);
 		sendCodeView.setPadding(margin20, 0, 0, 0);
 		codeLayout.addView(sendCodeView);
 		content.addView(codeLayout, new LinearLayout.LayoutParams(rowParams));
