@@ -124,7 +124,7 @@ public class FontSelectDialog extends DialogFragment {
     }
 
     public int GetFontPreferences(){
-        SharedPreferences preferences=  getActivity().getSharedPreferences("FONT_SIZE",0);
+        SharedPreferences preferences=  getActivity().getSharedPreferences("FONT_SIZE",Context.MODE_PRIVATE);
         if (preferences !=null){
             return preferences.getInt("font_size", 18);
         }

@@ -1,6 +1,7 @@
 package com.raltetix.news.xingsharb.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -39,7 +40,7 @@ public class NewsArticleListAdapter extends BaseSwipListAdapter {
         this.newsList = newsList;
         this.context = context;
         this.isShow = isShow;
-        settings = context.getSharedPreferences("PrefsFile", 0);
+        settings = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
 
     }

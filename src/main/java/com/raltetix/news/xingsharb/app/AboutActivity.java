@@ -20,7 +20,7 @@ public class AboutActivity extends SlipRightActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
 
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
 
         titleBg = (FrameLayout) findViewById(R.id.title_bg);

@@ -50,7 +50,7 @@ public class AppInviteActivity extends BaseActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_invite);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initViews();
 		find();

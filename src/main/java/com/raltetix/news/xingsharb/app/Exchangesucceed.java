@@ -41,7 +41,7 @@ public class Exchangesucceed extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exchang_sucess);
-		settings=getSharedPreferences("PrefsFile", 0);
+		settings=getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor","#e76414");
 		initViews();
 		find();

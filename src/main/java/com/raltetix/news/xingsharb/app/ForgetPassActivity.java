@@ -49,7 +49,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pass_forget);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		View layoutAll = findViewById(R.id.layout_All);
 		ScreenUtils.setTranslucentStatus(this, layoutAll, themeColor);

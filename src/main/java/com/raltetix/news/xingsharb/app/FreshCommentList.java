@@ -73,7 +73,7 @@ public class FreshCommentList extends BaseActivity {
 
 		setContentView(R.layout.update_comment_layout);
 		application = (AheadNews2Application) getApplication();
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		//读取主题色值
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initView();

@@ -41,7 +41,7 @@ public class ListComment extends TabActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.listcomment);
 
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 
         themeColor = settings.getString("ThemeColor", "#e76414");
 

@@ -142,7 +142,7 @@ public class LoadingActivity extends BaseActivity {
         //首次加载启用推送功能
         PushManager.getInstance().turnOnPush(getApplicationContext());
 
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         saveuptime = settings.getInt("uptime", 0);
         themeColor = settings.getString("ThemeColor", "#00ffff");
         IsOpenWechatLogin = settings.getInt("IsOpenWechatLogin", 1);//根据配置文件显示不同的控件

@@ -122,7 +122,7 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
         //注册微信
         api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true); // 初始化微信api
         api.registerApp("WECHAT_APP_ID");// 向微信注册自己的appId
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         layoutAll = findViewById(R.id.layout_All);
         ScreenUtils.setTranslucentStatus(this,layoutAll,themeColor);
@@ -303,7 +303,7 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
      */
     public void setData(String username, String password) {
         // 获取存储的实例
-        SharedPreferences settings = getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("dataname", username);
         editor.putString("datapwd", password);

@@ -28,7 +28,7 @@ public class MChengbiActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_chenbi);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         initView();
         find();

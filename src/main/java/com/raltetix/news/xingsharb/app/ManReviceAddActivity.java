@@ -41,7 +41,7 @@ public class ManReviceAddActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.man_revice_add);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		FrameLayout titleBg = (FrameLayout) findViewById(R.id.title_bg);
 		titleBg.setBackgroundColor(Color.parseColor(themeColor));

@@ -39,7 +39,7 @@ public class MyHuoActivity extends TabActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.myhuo_partact);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         myTabHost = getTabHost();
         myTabHost.addTab(myTabHost.newTabSpec("CollectHuoDeng").setIndicator("").setContent(new Intent(this, CollectHuoDeng.class)));

@@ -71,7 +71,7 @@ public class MyMapActivity extends BaseActivity implements AMapLocationListener{
 		setContentView(R.layout.map_layout);
 		
 		//读取本地主题色
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);

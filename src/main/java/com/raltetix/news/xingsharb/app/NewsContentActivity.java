@@ -31,7 +31,7 @@ public class NewsContentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_content_pager);
-		SharedPreferences settings = getSharedPreferences("PrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		FrameLayout titleBg = (FrameLayout) findViewById(R.id.title_bg);
 		titleBg.setBackgroundColor(Color.parseColor(settings.getString("ThemeColor", "#e76414")));
 		mNewsList = getIntent().getParcelableArrayListExtra("NEWS_DATA_LIST");

@@ -58,7 +58,7 @@ public class RebellionHistoryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_history);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		View layoutAll = findViewById(R.id.layout_All);
 		ScreenUtils.setTranslucentStatus(this, layoutAll, themeColor);

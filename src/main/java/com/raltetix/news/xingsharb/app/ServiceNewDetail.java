@@ -460,7 +460,7 @@ public class ServiceNewDetail extends Fragment {
     }
 
     private void findViews(View view) {
-        settings = getActivity().getSharedPreferences("PrefsFile", 0);
+        settings = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         mNewsList = (MyRefreshListView) view.findViewById(R.id.create_newlist);
     }

@@ -37,7 +37,7 @@ public class SettingLinkPhone extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_link_phone);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		FrameLayout titleBg = (FrameLayout) findViewById(R.id.title_bg);
 		titleBg.setBackgroundColor(Color.parseColor(themeColor));

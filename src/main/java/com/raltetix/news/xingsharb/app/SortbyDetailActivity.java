@@ -1,6 +1,7 @@
 package com.raltetix.news.xingsharb.app;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ public class SortbyDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sortby_detail);
-		settings=this.getSharedPreferences("PrefsFile", 0);
+		settings=this.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		themeColor=settings.getString("ThemeColor", "#e76414");
 		initViews();
 		find();

@@ -96,7 +96,7 @@ public class TouPiaoActivity extends BaseActivity {
 		setContentView(R.layout.toupiao);
 		
 		AndroidBug5497Workaround.assistActivity(this);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		titletextview = (TextView) findViewById(R.id.web_showtextview);
 		Intent intent = getIntent();

@@ -2,6 +2,7 @@ package com.raltetix.news.xingsharb.app;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -117,7 +118,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 		mQQShare = null;
 
 		setContentView(R.layout.baseweb);
-		settings = this.getSharedPreferences("PrefsFile", 0);
+		settings = this.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 
 		View layoutAll = findViewById(R.id.layout_All);

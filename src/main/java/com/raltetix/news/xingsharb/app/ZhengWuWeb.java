@@ -132,7 +132,7 @@ public class ZhengWuWeb extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview_tabactivity);
-		settings = this.getSharedPreferences("PrefsFile", 0);
+		settings = this.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
 		api.registerApp("WX_APP_ID_PLACEHOLDER");

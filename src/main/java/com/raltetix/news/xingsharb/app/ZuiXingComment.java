@@ -72,7 +72,7 @@ public class ZuiXingComment extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zuixingment);
 		application = (AheadNews2Application) getApplication();
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initView();
 		find();

@@ -13,7 +13,7 @@ public class Parameters {
 
     public Parameters(Context context) {
         mContext = context;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         mNewsColumnId = settings.getLong("NEWS_COLUMN_ID", 0);
         // 默认城市与天气查询的默认城市代码(101250101)一致
         mWeatherCity = settings.getString("WEATHER_CITY", "长沙");
@@ -29,7 +29,7 @@ public class Parameters {
 
     public void setWeatherCity(String weatherCity) {
         mWeatherCity = weatherCity;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("WEATHER_CITY", weatherCity);
         editor.commit();

@@ -22,7 +22,7 @@ public class Preferences {
     
     public Preferences(Context context) {
         mContext = context;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         mPullService = settings.getBoolean("PREF_KEY_PULL_SERVICE", true);
         mLoadPhotoOnlyWifi = settings.getBoolean("PREF_KEY_LOAD_PHOTO_ONLY_WIFI", false);
         ifClearNewsTop=settings.getBoolean("PREF_KEY_CLEAR_NEWS_TOP", false);
@@ -45,7 +45,7 @@ public class Preferences {
     
     public void setPullService(boolean pullService) {
       mPullService = pullService;
-      SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+      SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
       editor.putBoolean("PREF_KEY_PULL_SERVICE", pullService);
       editor.commit();  
@@ -57,7 +57,7 @@ public class Preferences {
     
     public void setLoadPhotoOnlyWifi(boolean loadPhotoOnlyWifi) {
         mLoadPhotoOnlyWifi = loadPhotoOnlyWifi;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("PREF_KEY_LOAD_PHOTO_ONLY_WIFI", loadPhotoOnlyWifi);
         editor.commit();  
@@ -69,7 +69,7 @@ public class Preferences {
     
     public void setClearNewsTop(boolean clearTop){
         ifClearNewsTop = clearTop;
-        SharedPreferences settings= mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings= mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("PREF_KEY_CLEAR_NEWS_TOP", ifClearNewsTop);
         editor.commit();
@@ -80,13 +80,13 @@ public class Preferences {
     
     public void setClearPhotoTop(boolean clearTop){
         ifClearPhotoTop = clearTop;
-        SharedPreferences settings= mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings= mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("PREF_KEY_CLEAR_PHOTO_TOP", ifClearPhotoTop);
         editor.commit();
     }
     private void setEditor(String _key) {
-         SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+         SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
          SharedPreferences.Editor editor = settings.edit();
          editor.putBoolean(_key, false);
          editor.commit();
@@ -205,7 +205,7 @@ public class Preferences {
 
     public void setmFont(String mFont) {
         this.mFont = mFont;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("FONT_SIZE", mFont);
         editor.commit();
@@ -213,7 +213,7 @@ public class Preferences {
     
     public void photoFont(float bFont) {
         this.bFont=bFont;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("FONTPHOTO_SIZE", bFont);
         editor.commit();
@@ -225,7 +225,7 @@ public class Preferences {
 
     public void setmBaiduUid(String mBaiduUid) {
         this.mBaiduUid = mBaiduUid;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("BAIDU_UID", mBaiduUid);
         editor.commit();

@@ -69,7 +69,7 @@ public class UserInfo {
     // Restores the saved login and bound-account information
     public UserInfo(Context context) {
         mContext = context;
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         mUserId = settings.getLong("PREF_KEY_USERCODE", -1);
         mUserName = settings.getString("PREF_KEY_USERNAME", "");
         mPassword = settings.getString("PREF_KEY_PASSWORD", "");
@@ -97,7 +97,7 @@ public class UserInfo {
 
 
     public void setLoginInfo(String userName, String password, long userId, String sessonId, String tel) {
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("PREF_KEY_USERCODE", userId);
         editor.putString("PREF_KEY_USERNAME", userName);
@@ -115,7 +115,7 @@ public class UserInfo {
     }
     //设置详细信息
     public void setDataInfo(int collect, int order, int comment, int intergal,String invitecode) {
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("Collect_Count", collect);
         editor.putInt("Order_Count", order);
@@ -133,7 +133,7 @@ public class UserInfo {
     }
 
     public void clearLoginInfo() {
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("PREF_KEY_USERCODE");
         editor.remove("PREF_KEY_USERNAME");
@@ -235,7 +235,7 @@ public class UserInfo {
     }
 
     public void setSina(BindInfo sina) {
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (sina == null) {
             editor.remove("PREF_KEY_SINA_ACCOUNT");
@@ -258,7 +258,7 @@ public class UserInfo {
     }
 
     public void setTencent(BindInfo tencent) {
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (tencent == null) {
             editor.remove("PREF_KEY_TENCENT_ACCOUNT");
@@ -281,7 +281,7 @@ public class UserInfo {
     }
 
     public void setRenRen(BindInfo renRen) {
-        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (renRen == null) {
             editor.remove("PREF_KEY_RENREN_ACCOUNT");

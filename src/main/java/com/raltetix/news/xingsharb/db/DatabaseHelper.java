@@ -51,7 +51,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db,
             ConnectionSource connectionSource, int oldVersion, int newVersion) {
 		if (newVersion > oldVersion) {
-			SharedPreferences settings = context.getSharedPreferences("PrefsFile", 0);
+			SharedPreferences settings = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("uptime", 0);// 设置数据更新时间为0
 			editor.commit();

@@ -45,7 +45,7 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fail_money);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
 
         OrderID = this.getIntent().getStringExtra("OrderID");

@@ -92,7 +92,7 @@ public class NeedFuKuan extends BaseActivity implements OnClickListener{
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 		api.registerApp("YOUR_WX_APP_ID");
 		application = (AheadNews2Application) getApplication();
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initViews();
 		find();

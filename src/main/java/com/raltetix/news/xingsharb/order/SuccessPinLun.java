@@ -67,7 +67,7 @@ public class SuccessPinLun extends BaseActivity implements OnClickListener{
 		api.registerApp("YOUR_WECHAT_APP_ID");//注册到微信
 		application = (AheadNews2Application) getApplication() ;
 
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		initViews();
 		find();

@@ -111,7 +111,7 @@ public class FourthActivity extends BaseActivity implements OnClickListener {
 		protected void onCreate(Bundle arg0) {
 			super.onCreate(arg0);
 			setContentView(R.layout.activity_discorypage);
-			settings = getSharedPreferences("PrefsFile", 0);
+			settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 			themeColor = settings.getString("ThemeColor", "#e76414");
 			View view = findViewById(R.id.layout_All);
 			ScreenUtils.setTranslucentStatus(this, view, themeColor);

@@ -74,7 +74,7 @@ public class MineCollectActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.act_revt);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
 		titleBg = (FrameLayout) findViewById(R.id.title_bg);
 		titleBg.setBackgroundColor(Color.parseColor(themeColor));

@@ -72,7 +72,7 @@ public class ZhiboWebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zhibo_detail_layout);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 		strToken = AppContents.getUserInfo().getSessionId();
 		isConnectNet = NetUtils.isConnected(this);

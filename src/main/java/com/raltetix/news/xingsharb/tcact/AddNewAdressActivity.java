@@ -51,7 +51,7 @@ public class AddNewAdressActivity extends BaseActivity
 		setContentView(R.layout.add_address);
 
 		// 读取主题颜色
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");
 
 		findView();

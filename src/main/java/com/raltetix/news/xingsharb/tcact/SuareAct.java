@@ -117,7 +117,7 @@ public class SuareAct extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.square_list);
-		settings = getSharedPreferences("PrefsFile", 0);
+		settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
 		themeColor = settings.getString("ThemeColor", "#e76414");// 默认色值
 		View layoutAll = findViewById(R.id.layout_All);
 		ScreenUtils.setTranslucentStatus(this, layoutAll,themeColor);

@@ -59,7 +59,7 @@ public class XianCityActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.xian_city);
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor", "#e76414");
         init();
         findView();

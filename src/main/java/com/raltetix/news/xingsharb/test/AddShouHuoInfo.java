@@ -46,7 +46,7 @@ public class AddShouHuoInfo extends BaseActivity implements View.OnClickListener
 
         setContentView(R.layout.shouhuo_info);
         // 背景色
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         themeColor = settings.getString("ThemeColor",
                 "#e76414");
         initViews();

@@ -35,7 +35,7 @@ public class TitleBar extends FrameLayout {
     }
 
     private void init() {
-        String themeColor = getContext().getSharedPreferences("PrefsFile", 0).getString("ThemeColor", "#e76414");
+        String themeColor = getContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("ThemeColor", "#e76414");
         setBackgroundColor(Color.parseColor(themeColor));
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
 

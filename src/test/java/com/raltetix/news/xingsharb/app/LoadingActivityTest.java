@@ -1,6 +1,7 @@
 package com.raltetix.news.xingsharb.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -110,7 +111,7 @@ public class LoadingActivityTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
     }
 
     private static List<String> localColumns() throws Exception {

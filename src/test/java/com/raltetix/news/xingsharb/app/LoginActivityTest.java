@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -80,7 +81,7 @@ public class LoginActivityTest {
         assertEquals("王五", user.getRealName());
         assertEquals("13800002401", user.getTel());
         assertTrue(user.getSex());
-        assertEquals("123456", a.getSharedPreferences("PrefsFile", 0).getString("datapwd", ""));
+        assertEquals("123456", a.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("datapwd", ""));
     }
 
     @Test

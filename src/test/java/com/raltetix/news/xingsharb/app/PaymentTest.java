@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
@@ -79,7 +80,7 @@ public class PaymentTest {
         assertTrue(alipay.isFinishing());
         assertEquals(before + 1, prepays("ZFB").size());
         assertEquals(0, status(27031));
-        assertFalse(alipay.getSharedPreferences("PrefsFile", 0).getBoolean("isPay", false));
+        assertFalse(alipay.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getBoolean("isPay", false));
 
         Activity detail = Screens.launch(new Intent(alipay, NeedFuKuan.class).putExtra("OrderID", "27031"));
         assertTrue(Screens.waitFor(() -> Screens.text(detail).contains("2986202406100031"), 100));
@@ -90,7 +91,7 @@ public class PaymentTest {
         Activity paid = Screens.launch(pay);
         Intent next = Screens.nextStarted(paid, 100);
         assertEquals(RePayResAct.class.getName(), next.getComponent().getClassName());
-        assertTrue(paid.getSharedPreferences("PrefsFile", 0).getBoolean("isPay", false));
+        assertTrue(paid.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getBoolean("isPay", false));
         Activity res = Screens.launch(next);
         assertTrue(Screens.waitFor(() -> Screens.text(res).contains("2986202406100031"), 100));
         assertTrue(Screens.text(res).contains("未付款"));

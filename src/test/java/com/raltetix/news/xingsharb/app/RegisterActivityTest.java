@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +38,7 @@ public class RegisterActivityTest {
     public void setUp() {
         TestServer.start();
         // the newspaper group sends register codes (LoadingActivity keeps its setting so)
-        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsSendRegistSMS", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putInt("IsSendRegistSMS", 1).commit();
     }
 
     static void type(Activity a, int id, String text) {
@@ -127,7 +128,7 @@ public class RegisterActivityTest {
         Object phoneUser = row("user", "UserMobile", "13900002413").get("UserId");
         assertEquals(String.valueOf(phoneUser), String.valueOf(row("third_account", "OpenId", "openid-register-2413").get("UserId")));
         assertNull(row("user", "UserId", temp));
-        assertEquals(0, a.getSharedPreferences("PrefsFile", 0).getInt("IsTemp", -1));
+        assertEquals(0, a.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getInt("IsTemp", -1));
         assertEquals(String.valueOf(phoneUser), String.valueOf(AppContents.getUserInfo().getUserId()));
     }
 
@@ -151,7 +152,7 @@ public class RegisterActivityTest {
         assertTrue(Screens.waitFor(s::isFinishing, 100));
         assertEquals(123, shadowOf(s).getResultCode());
         assertEquals("2408", String.valueOf(row("third_account", "OpenId", "openid-link-2408").get("UserId")));
-        assertEquals(0, s.getSharedPreferences("PrefsFile", 0).getInt("IsTemp", -1));
+        assertEquals(0, s.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getInt("IsTemp", -1));
 
         shadowOf(a).receiveResult(link, 123, null);
         assertTrue(a.isFinishing());

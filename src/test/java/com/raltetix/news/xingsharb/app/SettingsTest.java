@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class SettingsTest {
         click(s, R.id.exit_finish);
         assertTrue(s.isFinishing());
         assertEquals("", AppContents.getUserInfo().getSessionId());
-        assertFalse(s.getSharedPreferences("PrefsFile", 0).contains("datapwd"));
+        assertFalse(s.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).contains("datapwd"));
     }
 
     @Test
@@ -117,7 +118,7 @@ public class SettingsTest {
     public void bindPlatformsSignInFailsAndUnbindsQqAndWeibo() {
         login("13800002406", "123456");
         // the mine tab keeps the bindings GetUserinfoByToken reports
-        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsBindQQ", 1).putInt("IsBindWeiBo", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putInt("IsBindQQ", 1).putInt("IsBindWeiBo", 1).commit();
         SettingBindPlatform b = Screens.launch(SettingBindPlatform.class, null);
         assertEquals("取消绑定", text(b, R.id.bind_QQ));
         assertEquals("未绑定", text(b, R.id.bind_WX));

@@ -1,6 +1,7 @@
 package com.raltetix.news.xingsharb.app;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 
 import com.raltetix.news.xingsharb.R;
@@ -53,7 +54,7 @@ public class WebActivityTest {
         assertEquals(WebServiceActivity.class.getName(), signUp.getComponent().getClassName());
         assertTrue(signUp.getStringExtra("INTENT_LINK_URL").contains("VoteTypeId=102&Token=" + token));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putInt("IsTemp", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putInt("IsTemp", 1).commit();
         WebActivity unbound = Screens.launch(WebActivity.class, open);
         unbound.findViewById(R.id.bao_ming).performClick();
         AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();

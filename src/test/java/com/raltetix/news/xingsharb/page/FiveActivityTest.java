@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -81,7 +82,7 @@ public class FiveActivityTest {
         assertTrue(f.findViewById(R.id.mynew_renwu).getHeight() > 0 && text(f).contains("我的任务")); // an entry, labelled
         assertEquals("120", text(f, R.id.text_cbver));
         assertEquals(View.GONE, f.findViewById(R.id.login_linear).getVisibility());
-        assertEquals(0, f.getSharedPreferences("PrefsFile", 0).getInt("IsTemp", -1));
+        assertEquals(0, f.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getInt("IsTemp", -1));
 
         f.findViewById(R.id.shezhi).performClick();
         Intent settings = shadowOf(f).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.raltetix.news.xingsharb.Gen.Newspaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.DialogFragment;
@@ -128,6 +129,6 @@ public class NewspaperArticleDetailGenTest {
         DialogFragment font = (DialogFragment) ((NewspaperArticleDetailGen) detail).getSupportFragmentManager().findFragmentByTag("fontSelectDialog");
         ((RadioGroup) font.getView().findViewById(R.id.font_level_group)).check(R.id.font_level_4);
         assertEquals(22, web.getSettings().getDefaultFontSize());
-        assertEquals(22, detail.getSharedPreferences("FONT_SIZE", 0).getInt("font_size", 0));
+        assertEquals(22, detail.getSharedPreferences("FONT_SIZE", Context.MODE_PRIVATE).getInt("font_size", 0));
     }
 }
