@@ -231,7 +231,7 @@ public class RequestBuilder<T> {
         @Override public void onResourceReady(R resource, Transition<? super R> transition) {
             Drawable d = (Drawable) resource;
             if (fadeMillis > 0 && transition != null) {
-                Drawable prev = view.getDrawable() != null ? view.getDrawable() : new android.graphics.drawable.ColorDrawable(0);
+                Drawable prev = view.getDrawable() != null ? view.getDrawable() : new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT);
                 android.graphics.drawable.TransitionDrawable td = new android.graphics.drawable.TransitionDrawable(new Drawable[]{prev, d});
                 td.setCrossFadeEnabled(true);
                 view.setImageDrawable(td);

@@ -105,7 +105,7 @@ public class LoginActivity extends FakeActivity implements View.OnClickListener 
 	}
 
 	private void requestStepPermission(int step) {
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			try {
 				DeviceHelper instance = DeviceHelper.getInstance(getContext());
 				if (step == 1) {

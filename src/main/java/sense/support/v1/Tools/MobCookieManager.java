@@ -52,7 +52,7 @@ public class MobCookieManager {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
         cm.setCookie(url, cookieStr);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cm.flush();
         } else {
             CookieSyncManager.getInstance().sync();
@@ -94,7 +94,7 @@ public class MobCookieManager {
                     }
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cm.flush();
                 } else {
                     CookieSyncManager.getInstance().sync();
@@ -115,7 +115,7 @@ public class MobCookieManager {
         cm.removeSessionCookie();
         cm.removeAllCookie();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cm.flush();
         } else {
             CookieSyncManager.getInstance().sync();

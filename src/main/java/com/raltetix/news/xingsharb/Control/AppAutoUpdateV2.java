@@ -311,7 +311,7 @@ public class AppAutoUpdateV2 {
                     // 定义Intent对象，开启系统自带应用（安装包或者浏览器）
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // 如果android的版本在7.0以上
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         Uri uri;
                         // 设置Intent的Flags和Data、Type
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

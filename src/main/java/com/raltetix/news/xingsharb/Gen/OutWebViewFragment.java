@@ -227,7 +227,7 @@ public class OutWebViewFragment extends BaseFragment {
         webView.getSettings().setSupportZoom(true);//支持缩放
         webView.getSettings().setBuiltInZoomControls(true);//启用内置缩放装置
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //版本大于21则允许http
         }
 
@@ -300,14 +300,14 @@ public class OutWebViewFragment extends BaseFragment {
     public void onPause() {
         if (webChromeClient != null)
             webChromeClient.onHideCustomView();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.onResume();
         super.onResume();
     }

@@ -429,7 +429,7 @@ public class FreshCommentList extends BaseActivity {
 				String msg = edit_content.getText().toString().trim();
 				int length = msg.getBytes().length;
 				if (msg == null || msg.length() <= 0) {// 评论内容不能为空
-					Toast.makeText(getApplicationContext(), getResources().getText(R.string.needcentpn), 0).show();
+					Toast.makeText(getApplicationContext(), getResources().getText(R.string.needcentpn), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				else {
@@ -472,7 +472,7 @@ public class FreshCommentList extends BaseActivity {
 		protected void onPostExecute(NewsCommentResult result) {
 			if (result != null) {
 				if ("true".equals(result.getResult())) {
-					Toast.makeText(FreshCommentList.this, "评论成功", 0).show();
+					Toast.makeText(FreshCommentList.this, "评论成功", Toast.LENGTH_SHORT).show();
 					updateList();
 					edit_content.setText("");
 					edit_content.clearFocus();
@@ -480,10 +480,10 @@ public class FreshCommentList extends BaseActivity {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); // 得到InputMethodManager
 					imm.hideSoftInputFromWindow(edit_content.getWindowToken(), 0); // 隐藏软键盘
 				}else {
-					Toast.makeText(FreshCommentList.this, result.getMessage(), 0).show();
+					Toast.makeText(FreshCommentList.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(FreshCommentList.this, "服务器请求失败", 0).show();
+				Toast.makeText(FreshCommentList.this, "服务器请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}

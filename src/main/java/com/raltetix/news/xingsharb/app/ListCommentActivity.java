@@ -258,7 +258,7 @@ public class ListCommentActivity extends Activity{
 					if(!TextUtils.isEmpty(msg) && msg.length()>0){
 						new SubmitLayCommentTask(id,tag).execute();
 					}else{
-						Toast.makeText(getApplicationContext(),  getResources().getText(R.string.needcentpn), 0).show();
+						Toast.makeText(getApplicationContext(),  getResources().getText(R.string.needcentpn), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -323,7 +323,7 @@ public class ListCommentActivity extends Activity{
 		protected void onPostExecute(NewsCommentResult result) {
 			if (result != null) {
 				if ("true".equals(result.getResult())) {
-					Toast.makeText(ListCommentActivity.this, "评论成功", 0).show();
+					Toast.makeText(ListCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 					updateList();
 					edit_content.setText("");
 					// 让软键盘消失
@@ -331,10 +331,10 @@ public class ListCommentActivity extends Activity{
 					InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(edit_content.getWindowToken(), 0);
 				} else {
-					Toast.makeText(ListCommentActivity.this, result.getMessage(), 0).show();
+					Toast.makeText(ListCommentActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(ListCommentActivity.this, "服务器请求失败", 0).show();
+				Toast.makeText(ListCommentActivity.this, "服务器请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

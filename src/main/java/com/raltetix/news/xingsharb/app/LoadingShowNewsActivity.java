@@ -192,14 +192,14 @@ public class LoadingShowNewsActivity extends BaseActivity {
 										if (which == 3) {
 											if (!api.isWXAppInstalled()) {
 												Toast.makeText(LoadingShowNewsActivity.this,
-														"未安装微信", 0).show();
+														"未安装微信", Toast.LENGTH_SHORT).show();
 											} else {
 												shareToWX(0);
 											}
 										} else if (which == 4) {
 											if (!api.isWXAppSupportAPI()) {
 												Toast.makeText(LoadingShowNewsActivity.this,
-														"不支持朋友圈分享", 0).show();
+														"不支持朋友圈分享", Toast.LENGTH_SHORT).show();
 											} else {
 												shareToWX(1);
 											}

@@ -164,7 +164,7 @@ public class RecordMocbActivity extends BaseActivity implements OnClickListener{
 					}
 					adapter.notifyDataSetChanged();
 					if(Code/10000==4){
-						Toast.makeText(RecordMocbActivity.this, "请重新登录", 0).show();
+						Toast.makeText(RecordMocbActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
 						Intent it = new Intent(RecordMocbActivity.this, LoginActivity.class);
 						RecordMocbActivity.this.startActivity(it);
 						RecordMocbActivity.this.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

@@ -383,7 +383,7 @@ public class WebServiceActivity extends BaseActivity {
 
 	/** Intent接收返回的图片 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-			if(resultCode ==-1&&mUploadMessage!=null){
+			if(resultCode ==RESULT_OK&&mUploadMessage!=null){
 				switch (requestCode) {
 				case REQUEST_CODE_PICK_IMAGE:// 相册回来
 						try {

@@ -236,7 +236,7 @@ public class CollectZhengWu extends Activity{
 		mNewsList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == 0
+				if (scrollState == SCROLL_STATE_IDLE
 						&& (view.getLastVisiblePosition() + 1) == view
 								.getAdapter().getCount() && !isTaskRunninged()
 						&& mNewsList.getFooterViewsCount() > 0) {

@@ -158,7 +158,7 @@ public class CollectHuoDeng extends BaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Toast.makeText(getApplicationContext(), position + " long click", 0).show();
+				Toast.makeText(getApplicationContext(), position + " long click", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		});

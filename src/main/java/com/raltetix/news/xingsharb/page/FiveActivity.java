@@ -1221,7 +1221,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
   		}
 		
 		
-		if (CAMERA == requestCode && -1 == resultCode) {
+		if (CAMERA == requestCode && RESULT_OK == resultCode) {
 			mPhotoList.add(picFile.getPath());
 			final Uri imageUri = Uri.fromFile(picFile);
 			final Intent scanIntent = new Intent(
@@ -1230,7 +1230,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 			new GetInteractiveContentTask().execute();
 		}
 
-		if (ALBUM == requestCode && -1 == resultCode) {
+		if (ALBUM == requestCode && RESULT_OK == resultCode) {
 			Uri uri = data.getData();
 			final String uuid = UUID.randomUUID().toString();
 			String path = null;

@@ -191,7 +191,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onClick(View v) {
 					Intent intent = null;
-					if( Build.VERSION.SDK_INT > 10 ){
+					if( Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ){
 						intent = new Intent("android.settings.WIRELESS_SETTINGS");   
 					}else{
 						intent = new Intent();   

@@ -1,6 +1,7 @@
 package com.raltetix.news.xingsharb.page;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -169,7 +170,7 @@ public class Video extends Activity implements View.OnClickListener, SurfaceHold
 	}
 
 	public void restart() {
-		if (activity.getResources().getConfiguration().orientation == 2) {
+		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 		}
 		mediaPlayer.play();
 	}

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -94,7 +95,7 @@ public class UrlActivity extends BaseActivity {
 
         titleBg = (FrameLayout) findViewById(R.id.title_bg);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            titleBg.getLayoutParams().width = -1;
+            titleBg.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             titleBg.getLayoutParams().height = 130;
         }
         titleBg.setBackgroundColor(Color.parseColor(themeColor));

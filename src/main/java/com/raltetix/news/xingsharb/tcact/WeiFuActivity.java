@@ -124,7 +124,7 @@ public class WeiFuActivity extends BaseActivity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == 0 && (view.getLastVisiblePosition() + 1 == view.getAdapter().getCount())
+				if (scrollState == SCROLL_STATE_IDLE && (view.getLastVisiblePosition() + 1 == view.getAdapter().getCount())
 						&& getLoadCondition()) {
 					if (mDollarListView.getFooterViewsCount() > 0) {
 						getfeedbacktask = new FeedbackTask(false);

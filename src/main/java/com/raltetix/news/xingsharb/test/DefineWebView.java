@@ -277,7 +277,7 @@ public class DefineWebView extends BaseActivity {
                     String videoUrl = url.substring(pos);
                     if (System.currentTimeMillis() - m_intentTime > 2000) {
                         m_intentTime = System.currentTimeMillis();
-                        Toast.makeText(getApplicationContext(), videoUrl, 1)
+                        Toast.makeText(getApplicationContext(), videoUrl, Toast.LENGTH_LONG)
                                 .show();
                         Intent video = new Intent(DefineWebView.this, Video.class);
                         video.putExtra("video_url", videoUrl);

@@ -19,11 +19,11 @@ public class ScreenUtils {
     public static void setTranslucentStatus(Activity activity, View root, String themeColor) {
         int color = Color.parseColor(themeColor);
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (root != null) {
                 root.setPadding(root.getPaddingLeft(), root.getPaddingTop() + Settings.STATUS_BAR_HEIGHT,

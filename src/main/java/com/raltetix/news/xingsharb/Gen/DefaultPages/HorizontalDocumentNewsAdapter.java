@@ -107,7 +107,7 @@ public class HorizontalDocumentNewsAdapter extends RecyclerView.Adapter<Horizont
     //保留位数
     private static double formatDouble(double d,int i) {
         BigDecimal bd = new BigDecimal(d);
-        bd = bd.setScale(i, 4);// 4表示四舍五入,可以选择其他舍值方式,例如去尾，等等.
+        bd = bd.setScale(i, BigDecimal.ROUND_HALF_UP);// ROUND_HALF_UP表示四舍五入,可以选择其他舍值方式,例如去尾，等等.
         return bd.doubleValue();
     }
 

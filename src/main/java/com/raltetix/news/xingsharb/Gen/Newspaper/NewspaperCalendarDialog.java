@@ -65,7 +65,7 @@ public class NewspaperCalendarDialog extends DialogFragment
 		rootView = inflater.inflate(R.layout.newspaper_calendar, container);
 		
 
-		if (Build.VERSION.SDK_INT > 10) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) 
 		{
 			rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -125,7 +126,7 @@ public class SearchListGen extends BaseGen
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
                 // 键盘搜索键或回车键
-                if (actionId == 3 || (event != null && event.getKeyCode() == 66))
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 {
                     // 搜索词汇
                     searchKey = searchTxt.getText().toString();

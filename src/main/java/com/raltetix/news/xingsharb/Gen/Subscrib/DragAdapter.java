@@ -3,6 +3,7 @@ package com.raltetix.news.xingsharb.Gen.Subscrib;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.raltetix.news.xingsharb.R;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
  */
 public class DragAdapter extends OtherAdapter {
     /** 拖动中的position, 该格显示为选中状态 */
-    private int holdPosition = -1;
+    private int holdPosition = AdapterView.INVALID_POSITION;
 
     public DragAdapter(Context context, ArrayList<SubscribItem> channelList) {
         super(context, channelList);

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 public class DragGridView extends OtherGridView {
 
     /** 拖动中的position, -1为未拖动 */
-    private int dragPosition = -1;
+    private int dragPosition = INVALID_POSITION;
 
     public DragGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,8 +52,8 @@ public class DragGridView extends OtherGridView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragPosition = -1;
-                adapter.setHoldPosition(-1);
+                dragPosition = INVALID_POSITION;
+                adapter.setHoldPosition(INVALID_POSITION);
                 break;
         }
         return true;

@@ -288,7 +288,7 @@ public class UserCenterGen extends BaseGen {
                     }
                 }
                 CookieManager cookieManager = CookieManager.getInstance();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cookieManager.removeAllCookies(null);
                 } else {
                     cookieManager.removeAllCookie();

@@ -53,7 +53,7 @@ public class ShareActivityBuilder extends DialogFragment {
 
         // 启动对应的分享任务
         if (shareAsyncTask != null) {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 shareAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 shareAsyncTask.execute();
