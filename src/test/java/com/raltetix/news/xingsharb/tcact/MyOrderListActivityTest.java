@@ -42,8 +42,8 @@ public class MyOrderListActivityTest {
     }
 
     /** order id -> status of the rows the tab's list shows, once it has loaded (rows, or the no-content header) */
-    static Map<String, Integer> rows(Activity tab, int list) {
-        ListView lv = tab.findViewById(list);
+    static Map<String, Integer> rows(Activity tab, int listViewId) {
+        ListView lv = tab.findViewById(listViewId);
         assertTrue(Screens.waitFor(() -> lv.getHeaderViewsCount() > 1
                 || lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount(), 100));
         Map<String, Integer> out = new LinkedHashMap<>();
@@ -56,8 +56,8 @@ public class MyOrderListActivityTest {
         return out;
     }
 
-    static String opens(Activity tab, int list, String order) {
-        ListView lv = tab.findViewById(list);
+    static String opens(Activity tab, int listViewId, String order) {
+        ListView lv = tab.findViewById(listViewId);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object item = lv.getAdapter().getItem(i);
             if (item instanceof AllOrderJson.Data.SecondData && order.equals(((AllOrderJson.Data.SecondData) item).getOrderID())) {
