@@ -22,7 +22,7 @@ public class DragAdapter extends BaseAdapter {
     /** TextView 频道内容 */
     private TextView item_text;
     // 当前 position
-    private int currentcount;
+    private int currentPosition;
     private ImageView icon_new;
     /** 是否可见 */
     boolean isVisible = true;
@@ -67,11 +67,11 @@ public class DragAdapter extends BaseAdapter {
 
     /**设置当前 position*/
     public void setCurrentPosition(int currentposition) {
-        this.currentcount = currentposition;
+        this.currentPosition = currentposition;
     }
     /**获取当前 position*/
     public int getCurrentPosition() {
-        return this.currentcount;
+        return this.currentPosition;
     }
 
 
@@ -98,7 +98,7 @@ public class DragAdapter extends BaseAdapter {
         icon_new = (ImageView) cview.findViewById(R.id.icon_new);
         ClassifyInfo channel = getItem(position);
         item_text.setText(channel.getName());
-        if (currentcount == position) {
+        if (currentPosition == position) {
             item_text.setTextColor(Color.parseColor(themeColor));
         }
         //第一项不能点击
@@ -113,10 +113,10 @@ public class DragAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if(deletecolumnlistener!=null&&!isMove){
-                        if(currentcount>position){
-                            currentcount--;
-                        }else if(currentcount==position){
-                            currentcount=0;
+                        if(currentPosition>position){
+                            currentPosition--;
+                        }else if(currentPosition==position){
+                            currentPosition=0;
                         }
                         deletecolumnlistener.DeleteColumn(cview,channel,position);
 
@@ -157,21 +157,21 @@ public class DragAdapter extends BaseAdapter {
     public void exchange(int dragPostion, int dropPostion) {
         holdPosition = dropPostion;
 
-        if(dragPostion==currentcount){
-            currentcount=dropPostion;
-        }else if(dropPostion==currentcount){
-            if(dragPostion<currentcount){
-                currentcount--;
+        if(dragPostion==currentPosition){
+            currentPosition=dropPostion;
+        }else if(dropPostion==currentPosition){
+            if(dragPostion<currentPosition){
+                currentPosition--;
             }else{
-                currentcount++;
+                currentPosition++;
             }
         }else if(dragPostion>dropPostion){
-            if(dragPostion>currentcount&&dropPostion<currentcount){
-                currentcount++;
+            if(dragPostion>currentPosition&&dropPostion<currentPosition){
+                currentPosition++;
             }
         }else if(dragPostion<dropPostion){
-            if(dropPostion>currentcount&&dragPostion<currentcount){
-                currentcount--;
+            if(dropPostion>currentPosition&&dragPostion<currentPosition){
+                currentPosition--;
             }
         }
         ClassifyInfo dragItem = getItem(dragPostion);
