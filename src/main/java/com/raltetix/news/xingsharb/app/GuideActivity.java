@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
     private RadioGroup mRadioGroup;
     private ViewPagerAdapter mAdapter;
     private int interval;
-    private int count;
+    private int currentPage;
     private int realSize;
     private CircularProgressBar imagetop;
     private CacheImageLoader mCacheImageLoader;
@@ -119,7 +119,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position)
             {
-                count = position;
+                currentPage = position;
                 pageTimer.cancel();
                 if (mArtList.get(position) != null)
                 {
@@ -363,7 +363,7 @@ public class GuideActivity extends BaseActivity {
         {
             if (msg.what == -1)
             {
-                mViewPager.setCurrentItem(count + 1);
+                mViewPager.setCurrentItem(currentPage + 1);
             }
             else
             {
