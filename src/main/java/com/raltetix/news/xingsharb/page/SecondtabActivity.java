@@ -76,7 +76,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 
 	private FragmentPagersAdapter mAdapetr;
 
-	private int count;
+	private int currentPage;
 	private ViewPager viewPager;
 	private TextView zhenq;
 	private ArrayList<String> mUrls = new ArrayList<String>();
@@ -104,7 +104,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 	private ImageView shade_left;
 	private ImageView shade_right;
 	
-	private int currentCount;
+	private int selectedColumnPosition;
 	
 	private ImageView icon_category,text_complete,icon_category_close;
 	
@@ -323,7 +323,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 											R.color.white));
 							viewPager.setCurrentItem(i);
 							
-							currentCount = i;
+							selectedColumnPosition = i;
 						}
 						((TextView) tabView).setBackgroundDrawable(gd);
 					}
@@ -341,15 +341,15 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
                 
-				count = viewPager.getCurrentItem();
-				if (count >= fragments.size()) {
+				currentPage = viewPager.getCurrentItem();
+				if (currentPage >= fragments.size()) {
 					return;
 				}
-				if ( fragments.get(count)instanceof ReNewFragment) {
-					ReNewFragment re  = (ReNewFragment) fragments.get(count);
+				if ( fragments.get(currentPage)instanceof ReNewFragment) {
+					ReNewFragment re  = (ReNewFragment) fragments.get(currentPage);
 					re.gototop();
 				}else {
-					WebViewFragment we = (WebViewFragment)fragments.get(count);
+					WebViewFragment we = (WebViewFragment)fragments.get(currentPage);
 					we.gototop();
 				}
 				
@@ -454,9 +454,9 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onPageSelected(int p) {
 			
-			count = p;
+			currentPage = p;
 			viewPager.setCurrentItem(p);
-			currentCount = p;
+			selectedColumnPosition = p;
 			selectTab(p);
 		}
 
@@ -527,7 +527,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 		case R.id.icon_category:
 			
 				performAnimateOn();
-				userAdapter.setCurrentPosition(currentCount);
+				userAdapter.setCurrentPosition(selectedColumnPosition);
 				userAdapter.notifyDataSetChanged();
 				
 			break;
@@ -539,9 +539,9 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 				DragGrid.isCanEdit = false;
 				text_complete.setImageResource(R.drawable.sortdelete);
 				EditColumnUtil.saveChannel(classifyDao, onlyuserChannelList, otherChannelList);
-				currentCount =userAdapter.getCurrentPosition(); 
+				selectedColumnPosition =userAdapter.getCurrentPosition(); 
 				
-				setChangelView(currentCount);
+				setChangelView(selectedColumnPosition);
 
 				mAdapetr = null;
 				userAdapter.notifyDataSetChanged();
@@ -557,7 +557,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 			
 		case R.id.icon_category_close:
 			performAnimateOff();
-			Change(currentCount);
+			Change(selectedColumnPosition);
 			
 		default:
 			break;
@@ -626,9 +626,9 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 			userAdapter.notifyDataSetChanged();
 			otherAdapter.remove();
 			EditColumnUtil.saveChannel(classifyDao, onlyuserChannelList, otherChannelList);
-			currentCount =userAdapter.getCurrentPosition(); 
+			selectedColumnPosition =userAdapter.getCurrentPosition(); 
 			
-			setChangelView(currentCount);
+			setChangelView(selectedColumnPosition);
 
 			mAdapetr = null;
 			userAdapter.notifyDataSetChanged();
@@ -652,7 +652,7 @@ public class SecondtabActivity extends BaseActivity implements View.OnClickListe
 						R.color.white));
 				viewPager.setCurrentItem(i);
 				
-				currentCount = i;
+				selectedColumnPosition = i;
 			}
 			((TextView) tabView).setBackgroundDrawable(gd);
 		}
