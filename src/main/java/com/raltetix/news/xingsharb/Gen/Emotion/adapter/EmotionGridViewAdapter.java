@@ -57,7 +57,7 @@ public class EmotionGridViewAdapter extends BaseAdapter {
         if (position == getCount() - 1) {
             tvEmotion.setText("\u232B");
         } else {
-            int code = EmotionUtils.getImgByName(emotionMapType, emotionNames.get(position));
+            int code = EmotionUtils.getEmojiCodePoint(emotionMapType, emotionNames.get(position));
             tvEmotion.setText(new String(Character.toChars(code)));
         }
         return tvEmotion;

@@ -17,11 +17,11 @@ public class EmotionUtils {
     public static final int EMOTION_CLASSIC_TYPE = 0x0001;
 
 
-    public static int getImgByName(int emojiMapType, String imgName) {
+    public static int getEmojiCodePoint(int emojiMapType, String emojiName) {
         Integer integer = null;
         switch (emojiMapType) {
             case EMOTION_CLASSIC_TYPE:
-                integer = EMOTION_CLASSIC_MAP.get(imgName);
+                integer = EMOTION_CLASSIC_MAP.get(emojiName);
                 break;
             default:
                 MyLog.e("emotion", "the emojiMap is null!! Handle Yourself ");

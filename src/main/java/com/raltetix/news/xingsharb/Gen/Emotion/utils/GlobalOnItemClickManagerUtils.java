@@ -46,7 +46,7 @@ public class GlobalOnItemClickManagerUtils {
                         mEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     } else {
                         String class_ = emotionAdapter.getItem(position);
-                        int life = EmotionUtils.getImgByName(emotion_map_type, class_);
+                        int life = EmotionUtils.getEmojiCodePoint(emotion_map_type, class_);
                         String val = String.valueOf(Character.toChars(life));
                         mEditText.append(val);
                     }

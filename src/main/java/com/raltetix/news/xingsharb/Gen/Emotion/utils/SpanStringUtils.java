@@ -25,7 +25,7 @@ public class SpanStringUtils {
             // 匹配字符串的开始位置
             int start = matcherEmotion.start();
             // 利用表情名字获取到对应的图片
-            Integer imgRes = EmotionUtils.getImgByName(emojiMapType, key);
+            Integer imgRes = EmotionUtils.getEmojiCodePoint(emojiMapType, key);
             if (imgRes != null) {
                 // 压缩表情图片
                 int size = (int) tv.getTextSize() * 13 / 10;
