@@ -220,7 +220,7 @@ public class AffairsTopBarCommon {
      * 设置栏目滚动条的显示隐藏
      * @param visibility 0与8
      */
-    public void isVisibility(int visibility){
+    public void setNavHeadVisibility(int visibility){
         if (visibility==8){
             nav_head.setVisibility(View.GONE);
         }else {
