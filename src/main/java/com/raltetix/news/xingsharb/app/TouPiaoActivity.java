@@ -123,7 +123,7 @@ public class TouPiaoActivity extends BaseActivity {
 		return result;
 	}
 
-	private boolean isLogin1(int _requestCode) {
+	private boolean openLoginIfLoggedOut(int _requestCode) {
 		if (AppContents.getUserInfo().getSessionId() == null
 				|| AppContents.getUserInfo().getSessionId().length() <= 0) {
 			Intent it = new Intent(this, LoginActivity.class);

@@ -58,7 +58,7 @@ public class WebLinkstActivity extends BaseActivity {
 		this.initViews();
 	}
 
-	private boolean isLogin1(int _requestCode) {
+	private boolean openLoginIfLoggedOut(int _requestCode) {
 		if (AppContents.getUserInfo().getSessionId() == null
 				|| AppContents.getUserInfo().getSessionId().length() <= 0) {
 			Intent it = new Intent(WebLinkstActivity.this, LoginActivity.class);

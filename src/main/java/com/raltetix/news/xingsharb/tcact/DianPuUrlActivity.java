@@ -119,7 +119,7 @@ public class DianPuUrlActivity extends BaseActivity {
 		initViews();
 	}
 
-	private boolean isLogin1(int _requestCode) {
+	private boolean openLoginIfLoggedOut(int _requestCode) {
 		if ((AppContents.getUserInfo().getSessionId() == null)
 				|| (AppContents.getUserInfo().getSessionId().length() <= 0)) {
 			Intent it = new Intent(this, LoginActivity.class);

@@ -76,7 +76,7 @@ public class UrlActivity extends BaseActivity {
         initViews();
     }
 
-    private boolean isLogin1(int code) {
+    private boolean openLoginIfLoggedOut(int code) {
         if (AppContents.getUserInfo().getSessionId() == null
                 || AppContents.getUserInfo().getSessionId().length() <= 0) {
 
