@@ -271,18 +271,18 @@ public class AdtailWebView extends BaseActivity {
             	    } else if(mArticle.getType() == 5 || url.indexOf("#IsLogin") != -1) {
                 	 LogHelper.d(TAG, "调了zlARTICLE_TYPE_VOTEvvvvvvvvvvvvvvvvvvvvvv");
                 	 try {  
-                		 String key =  URLDecoder.decode(url, "UTF-8");
-                		 if (key.contains("MediaType")) {
-                			 int int0 = key.indexOf("&");
-                			 String value0 = key.substring(int0+1, key.length());
+                		 String decodedUrl =  URLDecoder.decode(url, "UTF-8");
+                		 if (decodedUrl.contains("MediaType")) {
+                			 int firstAmp = decodedUrl.indexOf("&");
+                			 String restOfQuery = decodedUrl.substring(firstAmp+1, decodedUrl.length());
                 			 
-                			 int int1 = value0.indexOf("=");
-                			 int int2 = value0.indexOf("&");
-                			 String value1 = value0.substring(int1+1, int2);
+                			 int eqIndex = restOfQuery.indexOf("=");
+                			 int ampIndex = restOfQuery.indexOf("&");
+                			 String mediaTypeText = restOfQuery.substring(eqIndex+1, ampIndex);
                 			 
-                			 int value = Integer.parseInt(value1);
+                			 int value = Integer.parseInt(mediaTypeText);
                 			 
-                			 LogHelper.d(TAG, value1 + "调了>>value");
+                			 LogHelper.d(TAG, mediaTypeText + "调了>>value");
                 			if (value == 5){
                 				setVoteConfig();
                 			}

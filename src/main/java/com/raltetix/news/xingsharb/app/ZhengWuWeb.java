@@ -201,18 +201,18 @@ public class ZhengWuWeb extends BaseActivity{
 							String key=URLDecoder.decode(url,"UTF-8");
                             if (key.contains("?")) {
                             	int questionIndex=key.indexOf("?");
-                            	String Idrelate = url.substring(0, questionIndex);
-                            	LogHelper.d(TAG, Idrelate+">>Idrelate");
-                            	int slashIndex = Idrelate.lastIndexOf("/");
-                            	String Id = Idrelate.substring(slashIndex + 1, Idrelate.length());
-								String sunsult = url.substring(questionIndex + 1, key.length());
-								String[] sun1 = sunsult.split("&");
-								if (sun1.length>1) {
-									String sunMediaType = sun1[1];
-									String MediaType = sunMediaType.split("=")[1];
+                            	String articlePath = url.substring(0, questionIndex);
+                            	LogHelper.d(TAG, articlePath+">>Idrelate");
+                            	int slashIndex = articlePath.lastIndexOf("/");
+                            	String Id = articlePath.substring(slashIndex + 1, articlePath.length());
+								String query = url.substring(questionIndex + 1, key.length());
+								String[] queryParams = query.split("&");
+								if (queryParams.length>1) {
+									String mediaTypeParam = queryParams[1];
+									String MediaType = mediaTypeParam.split("=")[1];
 									if (MediaType!=null) {
-										int valueof = Integer.parseInt(MediaType);
-										if(valueof==7){
+										int mediaTypeValue = Integer.parseInt(MediaType);
+										if(mediaTypeValue==7){
 											Intent intent=new Intent(ZhengWuWeb.this,ZhuangTiNew.class);
 								         		intent.putExtra("SubjectId", Integer.parseInt(String.valueOf(Id)));
 								         		startActivity(intent);        

@@ -579,20 +579,20 @@ public class DianPuUrlActivity extends BaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						int m1 = key.indexOf("=");
-						int m2 = key.indexOf("&");
-						String mGpsX = key.substring(m1 + 1, m2);
-						String pon = key.substring(m2 + 1, key.length());
-						int m3 = pon.indexOf("=");
-						int m4 = pon.indexOf("&");
-						String mGpsY = pon.substring(m3 + 1, m4);
-						String con = pon.substring(m4 + 1, pon.length());
-						int m5 = con.indexOf("=");
-						int m6 = con.indexOf("&");
-						String mShopName = con.substring(m5 + 1, m6);
-						int m7 = con.lastIndexOf("=");
-						String mTextAddress = con.substring(m7 + 1,
-								con.length());
+						int gpsXEq = key.indexOf("=");
+						int gpsXEnd = key.indexOf("&");
+						String mGpsX = key.substring(gpsXEq + 1, gpsXEnd);
+						String afterGpsX = key.substring(gpsXEnd + 1, key.length());
+						int gpsYEq = afterGpsX.indexOf("=");
+						int gpsYEnd = afterGpsX.indexOf("&");
+						String mGpsY = afterGpsX.substring(gpsYEq + 1, gpsYEnd);
+						String afterGpsY = afterGpsX.substring(gpsYEnd + 1, afterGpsX.length());
+						int nameEq = afterGpsY.indexOf("=");
+						int nameEnd = afterGpsY.indexOf("&");
+						String mShopName = afterGpsY.substring(nameEq + 1, nameEnd);
+						int addressEq = afterGpsY.lastIndexOf("=");
+						String mTextAddress = afterGpsY.substring(addressEq + 1,
+								afterGpsY.length());
 						Intent intent = new Intent(DianPuUrlActivity.this,
 								MyMapActivity.class);
 						intent.putExtra("INTENT_LONGITUDE",
