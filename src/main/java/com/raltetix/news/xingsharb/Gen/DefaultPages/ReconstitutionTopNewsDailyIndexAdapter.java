@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentCollections;
+import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentConfig;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNews;
 import sense.support.v1.DataProvider.Site.SiteAdContent;
 import sense.support.v1.DataProvider.WeiXin.WeixinArticleWithSpider;
@@ -125,52 +126,52 @@ public class ReconstitutionTopNewsDailyIndexAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 1000:
+            case ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS:
                 holder = new DocumentNewsNormalHolder(this.getView(R.layout.top_news_daily_index_normal_item));
                 break;
 
-            case 1001:
+            case ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_3PIC:
                 holder = new DocumentNews3PicHolder(this.getView(R.layout.top_news_daily_index_3pic_item));
                 break;
 
-            case 1002:
+            case ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_1PIC:
                 holder = new DocumentNews1PicHolder(this.getView(R.layout.top_news_daily_index_1pic_item));
                 break;
 
-            case 1003:
+            case ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_PURE_TEXT:
                 holder = new DocumentNewsPureTextHolder(this.getView(R.layout.top_news_daily_index_pure_text_item));
                 break;
 
-            case 1007:
+            case ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_GROUP_PIC_BIG_LEFT:
                 holder = new DocumentNewsPicLeftHolder(this.getView(R.layout.top_news_daily_index_pic_left));
                 break;
 
-            case 1008:
+            case ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_VIDEO:
                 holder = new DocumentNewsVideoHolder(this.getView(R.layout.top_news_daily_index_video_item));
                 break;
 
-            case 2001:
+            case ClientColumnContentConfig.OBJECT_TYPE_SITE_AD_CONTENT:
                 holder = new SiteAdContentCollectionsHolder(this.getView(R.layout.site_ad_content));
                 break;
 
-            case 1102:
+            case ClientColumnContentConfig.OBJECT_TYPE_HOT_DOCUMENT_NEWS_COLLECTIONS:
                 holder = new HotDocumentNewsCollectionsHolder(this.context,this.getView(R.layout.hot_document_news_collections));
                 break;
 
-            case 1103:
+            case ClientColumnContentConfig.OBJECT_TYPE_FLIP_DOCUMENT_NEWS_COLLECTIONS:
                 holder = new FlipDocumentNewsCollectionsHolder(this.context,this.getView(R.layout.flip_document_news_collections));
                 break;
 
-            case 4001:
+            case ClientColumnContentConfig.OBJECT_TYPE_SITE_PIC_SLIDER_COLLECTIONS:
                 holder = new BannerHolder(this.getView(R.layout.horizontal_roll_pic_view));
                 horizontal_roll_pic_view = null;
                 break;
 
-            case 2101:
+            case ClientColumnContentConfig.OBJECT_TYPE_SITE_AD_CONTENT_COLLECTIONS_HORIZONTAL_SCROLL:
                 holder = new SiteAdContentCollectionsHorizontalHolder(this.context,this.getView(R.layout.site_ad_content_collections_horizontal));
                 break;
 
-            case 7200:
+            case ClientColumnContentConfig.OBJECT_TYPE_WEIXIN_ARTICLE_WITH_SPIDER_INFO:
                 holder = new WeiXinArticleWithSpiderInfoHolder(this.getView(R.layout.item_wei_xin_article_with_spider_info));
                 break;
 

@@ -28,6 +28,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import sense.support.v1.DataProvider.Channel.Channel;
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContent;
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentCollections;
+import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentConfig;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNews;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsCollections;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsData;
@@ -186,7 +187,7 @@ public class LiveItemChosenFragment extends BaseFragment{
                             documentNewsCollectionsOfChannelId = (DocumentNewsCollections) msg.obj;
                             for (int i = 0; i < documentNewsCollectionsOfChannelId.size(); i++) {
                                 ClientColumnContent clientColumnContentItem = new ClientColumnContent();
-                                clientColumnContentItem.setObject_type(1008);
+                                clientColumnContentItem.setObject_type(ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_VIDEO);
                                 clientColumnContentItem.setDocumentNews(documentNewsCollectionsOfChannelId.get(i));
                                 clientColumnContentCollections.add(clientColumnContentItem);
                             }
@@ -197,19 +198,19 @@ public class LiveItemChosenFragment extends BaseFragment{
                             clientColumnContentCollections.clear();
                             //加入幻灯片
                             ClientColumnContent clientColumnContentItem1 = new ClientColumnContent();
-                            clientColumnContentItem1.setObject_type(4001);
+                            clientColumnContentItem1.setObject_type(ClientColumnContentConfig.OBJECT_TYPE_SITE_PIC_SLIDER_COLLECTIONS);
                             clientColumnContentItem1.setPicSliderLists(picSliderCollections);
                             clientColumnContentCollections.add(clientColumnContentItem1);
                             //加入热点新闻
                             ClientColumnContent clientColumnContentItem2 = new ClientColumnContent();
-                            clientColumnContentItem2.setObject_type(1102);
+                            clientColumnContentItem2.setObject_type(ClientColumnContentConfig.OBJECT_TYPE_HOT_DOCUMENT_NEWS_COLLECTIONS);
                             clientColumnContentItem2.setDocumentNewsHotLists(hotDocumentNewsCollectionsOfChannelId);
                             clientColumnContentCollections.add(clientColumnContentItem2);
                             //加入列表新闻
                             documentNewsCollectionsOfChannelId = (DocumentNewsCollections)msg.obj;
                             for (int i = 0; i < documentNewsCollectionsOfChannelId.size(); i++) {
                                 ClientColumnContent clientColumnContentitem = new ClientColumnContent();
-                                clientColumnContentitem.setObject_type(1008);
+                                clientColumnContentitem.setObject_type(ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_VIDEO);
                                 clientColumnContentitem.setDocumentNews(documentNewsCollectionsOfChannelId.get(i));
                                 clientColumnContentCollections.add(clientColumnContentitem);
                             }
@@ -220,7 +221,7 @@ public class LiveItemChosenFragment extends BaseFragment{
                             documentNewsCollectionsOfChannelId = (DocumentNewsCollections) msg.obj;
                             for (int i = 0; i < documentNewsCollectionsOfChannelId.size(); i++) {
                                 ClientColumnContent clientColumnContentitem = new ClientColumnContent();
-                                clientColumnContentitem.setObject_type(1008);
+                                clientColumnContentitem.setObject_type(ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_VIDEO);
                                 clientColumnContentitem.setDocumentNews(documentNewsCollectionsOfChannelId.get(i));
                                 clientColumnContentCollections.add(clientColumnContentitem);
                             }
@@ -251,7 +252,7 @@ public class LiveItemChosenFragment extends BaseFragment{
                 case FINISH_GET:
                     picSliderCollections = (PicSliderCollections) msg.obj;
                     ClientColumnContent clientColumnContentItem = new ClientColumnContent();
-                    clientColumnContentItem.setObject_type(4001);
+                    clientColumnContentItem.setObject_type(ClientColumnContentConfig.OBJECT_TYPE_SITE_PIC_SLIDER_COLLECTIONS);
                     clientColumnContentItem.setPicSliderLists(picSliderCollections);
                     clientColumnContentCollections.add(clientColumnContentItem);
                     LoadHotDocumentNewsListByChannelData();
@@ -278,7 +279,7 @@ public class LiveItemChosenFragment extends BaseFragment{
                 case FINISH_GET:
                     hotDocumentNewsCollectionsOfChannelId = (DocumentNewsCollections) msg.obj;
                     ClientColumnContent clientColumnContentItem1 = new ClientColumnContent();
-                    clientColumnContentItem1.setObject_type(1102);
+                    clientColumnContentItem1.setObject_type(ClientColumnContentConfig.OBJECT_TYPE_HOT_DOCUMENT_NEWS_COLLECTIONS);
                     clientColumnContentItem1.setDocumentNewsHotLists(hotDocumentNewsCollectionsOfChannelId);
                     clientColumnContentCollections.add(clientColumnContentItem1);
                     LoadDocumentNewsListByChannelData();

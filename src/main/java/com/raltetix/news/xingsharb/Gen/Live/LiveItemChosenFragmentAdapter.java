@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentCollections;
+import sense.support.v1.DataProvider.ClientColumn.ClientColumnContentConfig;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNews;
 import sense.support.v1.Tools.DateTimeHelper;
 import sense.support.v1.Tools.FormatObject;
@@ -75,15 +76,15 @@ public class LiveItemChosenFragmentAdapter extends RecyclerView.Adapter<Recycler
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 4001:// 轮播图
+            case ClientColumnContentConfig.OBJECT_TYPE_SITE_PIC_SLIDER_COLLECTIONS:// 轮播图
                 BannerHolder bannerHolder = new BannerHolder(getView(R.layout.live_chosen_item_roll_pic));
                 horizontal_roll_pic_view = null;
                 holder = bannerHolder;
                 break;
-            case 1102:// 热点 推荐(横滑的)
+            case ClientColumnContentConfig.OBJECT_TYPE_HOT_DOCUMENT_NEWS_COLLECTIONS:// 热点 推荐(横滑的)
                 holder = new HotDocumentNewsCollectionsHolder(context, getView(R.layout.live_chosen_item_hot));
                 break;
-            case 1008:// 直播间
+            case ClientColumnContentConfig.OBJECT_TYPE_DOCUMENT_NEWS_VIDEO:// 直播间
                 holder = new VideoHolder(getView(R.layout.live_chosen_item_video));
                 break;
         }
