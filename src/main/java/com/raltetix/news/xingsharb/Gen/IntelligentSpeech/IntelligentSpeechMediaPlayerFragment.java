@@ -39,6 +39,7 @@ import sense.support.v1.DataProvider.DocumentNews.DocumentNewsData;
 import sense.support.v1.DataProvider.DocumentNews.DocumentNewsDataOperateType;
 import sense.support.v1.DataProvider.IntelligentSpeech.IntelligentSpeech;
 import sense.support.v1.DataProvider.IntelligentSpeech.IntelligentSpeechCollections;
+import sense.support.v1.DataProvider.IntelligentSpeech.IntelligentSpeechConfig;
 import sense.support.v1.DataProvider.IntelligentSpeech.IntelligentSpeechData;
 import sense.support.v1.DataProvider.IntelligentSpeech.IntelligentSpeechOperateType;
 import sense.support.v1.DataProvider.IntelligentSpeech.IntelligentSpeechWeatherCollections;
@@ -349,11 +350,11 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 
 	private void executeCommand() {
 		switch (currentIntelligentSpeech.getCommandType()) {
-			case 1:
+			case IntelligentSpeechConfig.COMMAND_TYPE_WAIT:
 				//用户说话
 				start();
 				break;
-			case 11:
+			case IntelligentSpeechConfig.COMMAND_TYPE_PAUSE:
 				//用户可中断 停止
 				if(mp.isPlaying())
 				{
@@ -364,14 +365,14 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					start();
 				}
 				break;
-			case 101:
+			case IntelligentSpeechConfig.COMMAND_TYPE_DOCUMENT_NEWS_READ_LIST:
 				readIndex = 0;
 				//阅读文章/资讯（播放）
 				readType = 0;
 				releaseMediaPlayer();
 				readDocumentChange();
 				break;
-			case 201:
+			case IntelligentSpeechConfig.COMMAND_TYPE_NEWSPAPER_READ_LIST:
 				//阅读电子报
 				newspaperReadIndex = 0;
 				readType = 1;
@@ -379,7 +380,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 				readNewspaperChange();
 				break;
 			//听附件
-			case 301:
+			case IntelligentSpeechConfig.COMMAND_TYPE_INTRO_READ:
 				//设置语音听书
 						Log.e("fsl","content = " + content);
 				//初始化 mediaPlayer
@@ -401,7 +402,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					playAudio(base_context.getString(R.string.config_site_url) + currentIntelligentSpeech.getSpeechVoiceFemaleUploadFilePath());
 				}
 				break;
-			case 14:
+			case IntelligentSpeechConfig.COMMAND_TYPE_NEXT:
 				//阅读下一篇（播放）
 				if(readType == 0)
 				{
@@ -436,7 +437,7 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 					}
 				}
 				break;
-			case 15:
+			case IntelligentSpeechConfig.COMMAND_TYPE_PREVIEW:
 				//阅读上一篇 （播放）
 				if(readType == 0)
 				{
@@ -472,16 +473,16 @@ public class IntelligentSpeechMediaPlayerFragment extends BaseFragment implement
 				}
 				break;
 
-			case 17:
-				weather(17);
+			case IntelligentSpeechConfig.COMMAND_TYPE_TOMORROW_WEATHER:
+				weather(IntelligentSpeechConfig.COMMAND_TYPE_TOMORROW_WEATHER);
 				break;
-			case 18:
-				weather(18);
+			case IntelligentSpeechConfig.COMMAND_TYPE_TODAY_WEATHER:
+				weather(IntelligentSpeechConfig.COMMAND_TYPE_TODAY_WEATHER);
 				break;
-			case 19:
-				weather(19);
+			case IntelligentSpeechConfig.COMMAND_TYPE_AFTER_TOMORROW_WEATHER:
+				weather(IntelligentSpeechConfig.COMMAND_TYPE_AFTER_TOMORROW_WEATHER);
 				break;
-			case 102:
+			case IntelligentSpeechConfig.COMMAND_TYPE_DOCUMENT_NEWS_READ_SEARCH_LIST:
 				readDocumentNewsSearchIndex = 0;
 				readType = 2;
 				if(!TextUtils.isEmpty(currentIntelligentSpeech.getSearchKey()))
