@@ -553,13 +553,13 @@ public class ServiceNewDetail extends Fragment {
                 if (convertView == null) {
                     ViewHolder viewHolder = new ViewHolder();
 
-                    if (type == 0) {
+                    if (type == NEWS_TITLE_ONLY) {
                         convertView = View.inflate(context, R.layout.pic_news_item, null);
                         viewHolder.im_media = (ImageView) convertView.findViewById(R.id.media_type);
                         viewHolder.textamout = (TextView) convertView.findViewById(R.id.phto_imamout);
 
                     }
-                    else if (type == 3) {
+                    else if (type == NEWS_WITH_IMAGES) {
                         convertView = View.inflate(context, R.layout.addnew_item, null);
                         viewHolder.first_image = (ImageView) convertView.findViewById(R.id.suofirst_image);
                         viewHolder.second_image = (ImageView) convertView.findViewById(R.id.susecond_image);
@@ -567,7 +567,7 @@ public class ServiceNewDetail extends Fragment {
                         viewHolder.textamout = (TextView) convertView.findViewById(R.id.phto_imamout);
                         viewHolder.im_media = (ImageView) convertView.findViewById(R.id.media_type);
 
-                    }else if (type == 4) {
+                    }else if (type == NEWS_WITH_VIDEO) {
                         convertView = View.inflate(context, R.layout.pic_splayout, null);
 
                         viewHolder.textamout = (TextView) convertView.findViewById(R.id.phto_imamout);
@@ -575,7 +575,7 @@ public class ServiceNewDetail extends Fragment {
                         voice.setColorFilter(Color.parseColor(themeColor));
 
                     }
-                    else if (type == 5) {
+                    else if (type == ORDER_SONG) {
                         convertView = View.inflate(context, R.layout.yinpinitem_layout, null);
                         viewHolder.icon = (ImageView) convertView.findViewById(R.id.news_icon);
                         viewHolder.image = (ImageView) convertView.findViewById(R.id.news_image);
@@ -586,30 +586,30 @@ public class ServiceNewDetail extends Fragment {
                         ImageView voice = (ImageView) convertView.findViewById(R.id.media);
                         voice.setColorFilter(Color.parseColor(themeColor));
                     }
-                    else if (type == 6) {
+                    else if (type == NEWS_ZTEM) {
                         convertView = View.inflate(context, R.layout.ztewitem_layout, null);
                         viewHolder.description = (TextView) convertView.findViewById(R.id.news_description);
                         viewHolder.pulic_time = (TextView) convertView.findViewById(R.id.post_dtime);
                     }
-                    else if (type == -7) {
+                    else if (type == ARTICLE_ZT) {
                         convertView = View.inflate(context, R.layout.item_zt_big, null);
                         viewHolder.news_title = (TextView) convertView.findViewById(R.id.news_title);
                         viewHolder.textcount = (TextView) convertView.findViewById(R.id.textcount);
                         viewHolder.news_image = (ImageView) convertView.findViewById(R.id.news_image);
                     }
 
-                    else if (type == 7) {
+                    else if (type == ADVIATISE) {
                         convertView = View.inflate(context, R.layout.asd_detil, null);
                         viewHolder.image = (ImageView) convertView.findViewById(R.id.news_image);
                     }
-                    else if (type == 8) { //直播
+                    else if (type == LIVE_BIG) { //直播
                         convertView = View.inflate(context, R.layout.zhiboitem_big_layout, null);
                         viewHolder.im_media = (ImageView) convertView.findViewById(R.id.media_type);
                         viewHolder.zhiboTime = (TextView) convertView.findViewById(R.id.zhibo_time);
                         viewHolder.title = (TextView) convertView.findViewById(R.id.news_title);
 
                     }
-                    else if (type == 9) { //直播
+                    else if (type == LIVE_SMALL) { //直播
                         convertView = View.inflate(context, R.layout.zhiboitem_small_layout, null);
                         viewHolder.description = (TextView) convertView.findViewById(R.id.news_description);
                         viewHolder.im_media = (ImageView) convertView.findViewById(R.id.media_type);
@@ -730,7 +730,7 @@ public class ServiceNewDetail extends Fragment {
                 }
 
 
-                if ((type == 8 || type == 9) && data.getMediaType() == 8) {// 直播
+                if ((type == LIVE_BIG || type == LIVE_SMALL) && data.getMediaType() == 8) {// 直播
                     switch (data.getLiveStatus()) {
                         case 1://预告
                             viewHolder.im_media.setImageDrawable(context.getResources().getDrawable(R.drawable.zhibo_preview));
@@ -795,7 +795,7 @@ public class ServiceNewDetail extends Fragment {
                     }
 
                 }
-                if (type == 3 && data.getImgSrcs().indexOf(",") != -1) {
+                if (type == NEWS_WITH_IMAGES && data.getImgSrcs().indexOf(",") != -1) {
                     String Img[] = data.getImgSrcs().split(",");
                     if (Img.length == 3) {
                         Glide.with(context).load("http://img.news.example" + Img[0]).crossFade().into(viewHolder.first_image);
@@ -807,7 +807,7 @@ public class ServiceNewDetail extends Fragment {
 
                 LogHelper.d(TAG, data.getTitle() + "Q1>>" + "http://api.news.example" + data.getImgSrc());
                 // 处理新闻图片
-                if (type != 3)
+                if (type != NEWS_WITH_IMAGES)
                     if (null != data.getImgSrc() && data.getImgSrc().length() > 0) {
                         viewHolder.image.setVisibility(View.VISIBLE);
                         viewHolder.image.setImageResource(R.drawable.default_image);
@@ -834,7 +834,7 @@ public class ServiceNewDetail extends Fragment {
                     }
                 }
 
-                if (type == -7) {
+                if (type == ARTICLE_ZT) {
                     viewHolder.news_title.setText(data.getTitle());
 
                     int count = data.getCommentCount();
