@@ -477,7 +477,7 @@ public class ZhengqiActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void handleMessage(Message msg) {
 					// 千万别忘了告诉控件刷新完毕了哦！
-					pullToRefreshLayout.refreshFinish(0);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					isConnectNet = NetUtils.isConnected(ZhengqiActivity.this);
 					if (isConnectNet) {
 						topList.clear();
@@ -507,7 +507,7 @@ public class ZhengqiActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void handleMessage(Message msg) {
 					// 千万别忘了告诉控件加载完毕了哦！
-					pullToRefreshLayout.loadmoreFinish(0);
+					pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					if (!NetUtils.isConnected(getApplicationContext())) {
 						MyToast.showToast(ZhengqiActivity.this, "网络不给力！")
 								.show();

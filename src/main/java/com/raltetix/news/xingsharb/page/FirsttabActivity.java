@@ -175,7 +175,7 @@ public class FirsttabActivity extends BaseActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     // 千万别忘了告诉控件刷新完毕了哦！
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     isConnectNet = NetUtils.isConnected(FirsttabActivity.this);
                     if (isConnectNet) {
                         new ServiceSortTask().execute();
@@ -194,7 +194,7 @@ public class FirsttabActivity extends BaseActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     // 千万别忘了告诉控件加载完毕了哦！
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }.sendEmptyMessageDelayed(0, 100);
         }

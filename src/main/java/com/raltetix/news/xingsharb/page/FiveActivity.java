@@ -1378,7 +1378,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					pullToRefreshLayout.refreshFinish(0);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					if (!NetUtils.isConnected(FiveActivity.this)) {
 						// 清空用户信息
 						clearLoginMsg();
@@ -1396,7 +1396,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					pullToRefreshLayout.loadmoreFinish(0);
+					pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 			}.sendEmptyMessageDelayed(0, 100);
 		}

@@ -137,7 +137,7 @@ public class FourthActivity extends BaseActivity implements OnClickListener {
 						@Override
 						public void handleMessage(Message msg) {
 							// 千万别忘了告诉控件刷新完毕了哦！
-							pullToRefreshLayout.refreshFinish(0);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 							if(!NetUtils.isConnected(getApplicationContext())) {
 								MyToast.showToast(FourthActivity.this, "网络不给力！").show();
 							}else{
@@ -162,7 +162,7 @@ public class FourthActivity extends BaseActivity implements OnClickListener {
 						@Override
 						public void handleMessage(Message msg) {
 							// 千万别忘了告诉控件加载完毕了哦！
-							pullToRefreshLayout.loadmoreFinish(0);						
+							pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);						
 						}
 					}.sendEmptyMessageDelayed(0, 100);
 				}

@@ -140,7 +140,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 						if (!NetUtils.isConnected(ReTaoChengAct.this)) {
 							MyToast.showToast(ReTaoChengAct.this, "网络不给力！").show();
 						} else {
@@ -156,7 +156,7 @@ public class ReTaoChengAct extends BaseActivity implements OnClickListener {
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 100);
 			}
