@@ -160,7 +160,7 @@ public class RemandListNew extends Activity {
 		if (isTaskRunninged()) {
 			mArticleTask.cancel(true);
 		}
-		mArticleTask = new GetArticleTask(1);
+		mArticleTask = new GetArticleTask(GetArticleTask.HEADER);
 		mArticleTask.execute();
 
 		initHeadlineView();
