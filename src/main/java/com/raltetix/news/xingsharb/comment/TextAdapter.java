@@ -313,7 +313,7 @@ public class TextAdapter extends BaseAdapter {
 	// 评论内容最多显示4行
 	private static final int VIDEO_CONTENT_DESC_MAX_LINE = 4;
 
-	private static int mState = 1;
+	private static int mState = TextAdapter.SHRINK_UP_STATE;
 
 	/** 需要显示全部 */
 	private static final int SPREAD_STATE = 2;
