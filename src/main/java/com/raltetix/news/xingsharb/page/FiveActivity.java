@@ -786,7 +786,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 				
 				SharePage share=new SharePage(FiveActivity.this, description,
-						activityName, fine_Url, imageurl, 14, String
+						activityName, fine_Url, imageurl, DEFAULT, String
 						.valueOf(AppContents.getUserInfo().getUserId()));
 			    share.sharewx();
 			}
@@ -801,7 +801,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 				
 				SharePage share=new SharePage(FiveActivity.this, description,
-						activityName, fine_Url, imageurl, 14, String
+						activityName, fine_Url, imageurl, DEFAULT, String
 						.valueOf(AppContents.getUserInfo().getUserId()));
 			    share.sharewxcircle();
 			}
@@ -815,7 +815,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 				
 				SharePage share=new SharePage(FiveActivity.this, description,
-						activityName, fine_Url, imageurl, 14, String
+						activityName, fine_Url, imageurl, DEFAULT, String
 						.valueOf(AppContents.getUserInfo().getUserId()));
 			    share.shareqq();
 
@@ -831,7 +831,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 				
 				SharePage share=new SharePage(FiveActivity.this, description,
-						activityName, fine_Url, imageurl, 14, String
+						activityName, fine_Url, imageurl, DEFAULT, String
 						.valueOf(AppContents.getUserInfo().getUserId()));
 			     share.shareqzone();
 
