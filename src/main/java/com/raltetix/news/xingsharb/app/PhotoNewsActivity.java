@@ -837,10 +837,10 @@ public class PhotoNewsActivity extends BaseActivity {
         req.transaction = buildTransaction("webpage");
         req.message = msg;
         if (type == 0) {
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         }
         else {
-          req.scene = 1;
+          req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
 
         if (!api.sendReq(req)) {

@@ -44,6 +44,7 @@ import com.raltetix.news.xingsharb.view.MyToast;
 import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -390,7 +391,7 @@ public class TouPiaoActivity extends BaseActivity {
 			});
 		}
 		else {
-			params.putInt("req_type", 1);
+			params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
 			params.putString("title", strTitle);
 			params.putString("summary", strSummary);// 分享的文字摘要
 			params.putString("targetUrl", strUrl);

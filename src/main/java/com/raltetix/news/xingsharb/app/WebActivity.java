@@ -50,6 +50,7 @@ import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.MyToast;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -712,7 +713,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			params.putString("targetUrl", strUrl);
 			params.putString("summary", strSummary);
 			params.putString("imageUrl", strImageUrl);
-			params.putInt("req_type", 1);
+			params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 			params.putInt("cflag", 0);
 			mQQShare.shareToQQ(WebActivity.this, params, new IUiListener() {
 
@@ -736,7 +737,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 		}
 		// 分享到QQ空间
 		else {
-			params.putInt("req_type", 1);
+			params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
 			params.putString("title", strTitle);
 			params.putString("summary", strSummary);
 			params.putString("targetUrl", strUrl);

@@ -68,6 +68,7 @@ import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.google.gson.Gson;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -865,7 +866,7 @@ public class ZhengWuWeb extends BaseActivity{
 			params.putString("targetUrl", strUrl);
 			params.putString("summary", strSummary);
 			params.putString("imageUrl", strImageUrl);
-			params.putInt("req_type", 1);
+			params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 			params.putInt("cflag", 0);
 			mQQShare.shareToQQ(this, params, new IUiListener() {
 				
@@ -887,7 +888,7 @@ public class ZhengWuWeb extends BaseActivity{
 				}
 			});
 		} else {
-			    params.putInt("req_type", 1);	 
+			    params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);	 
 				params.putString("title", strTitle);
 				params.putString("summary", strSummary);
 				params.putString("targetUrl", strUrl);

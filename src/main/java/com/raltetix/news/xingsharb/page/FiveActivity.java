@@ -92,6 +92,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -941,7 +942,7 @@ public class FiveActivity extends BaseActivity implements OnClickListener {
 
 		} else {// qq空间分享
 			
-              params.putInt("req_type", 1);
+              params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
               
 
 			params.putString("title",strTitle);

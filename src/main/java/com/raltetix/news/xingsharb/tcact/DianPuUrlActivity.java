@@ -51,6 +51,7 @@ import com.raltetix.news.xingsharb.view.MyToast;
 import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -311,7 +312,7 @@ public class DianPuUrlActivity extends BaseActivity {
 			params.putString("title", strTitle);
 			params.putString("targetUrl", strUrl);
 			params.putString("imageUrl", strImageUrl);
-			params.putInt("req_type", 1);
+			params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 			params.putInt("cflag", 0);
 			mQQShare.shareToQQ(this, params, new IUiListener() {
 				@Override
@@ -332,7 +333,7 @@ public class DianPuUrlActivity extends BaseActivity {
 			});
 
 		} else {
-			params.putInt("req_type", 1);
+			params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
 			params.putString("title", strTitle);
 			params.putString("targetUrl", strUrl);
 			if (strImageUrl != null && strImageUrl.length() > 0) {

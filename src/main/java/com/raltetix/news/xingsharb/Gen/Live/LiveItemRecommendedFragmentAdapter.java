@@ -105,7 +105,7 @@ public class LiveItemRecommendedFragmentAdapter extends RecyclerView.Adapter<Liv
 
             @Override
             public void onPlayStateChanged(int playState) {
-                if (playState == 3) {
+                if (playState == IjkVideoView.STATE_PLAYING) {
                     ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     holder.ijkVideoView.setLayoutParams(params);
                 }

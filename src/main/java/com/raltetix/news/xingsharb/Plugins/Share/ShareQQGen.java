@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -67,7 +69,7 @@ class ShareQQGen extends AsyncTask<Object, Object, Boolean> {
     };
 
     private void shareToQQzone() {
-        shareBundle.putInt("req_type", 1);
+        shareBundle.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
         shareBundle.putString("title", shareBundle.getString("share_title"));
         shareBundle.putString("summary", shareBundle.getString("share_content"));
         shareBundle.putString("targetUrl", shareBundle.getString("share_url"));
@@ -79,7 +81,7 @@ class ShareQQGen extends AsyncTask<Object, Object, Boolean> {
     }
 
     public void shareToQQ() {
-        shareBundle.putInt("req_type", 1);
+        shareBundle.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         shareBundle.putString("title", shareBundle.getString("share_title"));
         shareBundle.putString("summary", shareBundle.getString("share_content"));
         shareBundle.putString("targetUrl", shareBundle.getString("share_url"));
