@@ -658,8 +658,7 @@ public class CollectNew extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             int itemType = getItemViewType(position);
             if (itemType == 2) {
-                View headLineView = mHeadline;
-                return headLineView;
+                return mHeadline;
             } else {
                 ViewHolder viewHolder = null;
                 if (convertView == null) {
