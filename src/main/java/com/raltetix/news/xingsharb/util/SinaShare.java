@@ -81,15 +81,15 @@ public class SinaShare implements IWeiboHandler.Response {
 	/**
 	 * 第三方应用发送请求消息到微博，唤起微博分享界面。
 	 */
-	private void sendMessage(String text, String imageUrl, String pageUrl) {
-		sendMultiMessage(text, imageUrl, pageUrl);
+	private void sendMessage(String text, String imgUrl, String pageUrl) {
+		sendMultiMessage(text, imgUrl, pageUrl);
 	}
 	/**
 	 * 第三方应用发送请求消息到微博，唤起微博分享界面。
 	 * 
 	 * @see {@link #sendMessage}
 	 */
-	private void sendMultiMessage(String text, String imageUrl,String pageUrl) {
+	private void sendMultiMessage(String text, String imgUrl,String pageUrl) {
 		// 1. 初始化微博的分享消息
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		weiboMessage.textObject = getTextObj();
@@ -164,7 +164,7 @@ public class SinaShare implements IWeiboHandler.Response {
 	/**
 	 * 第三方应用发送请求消息到微博，唤起微博分享界面，只分享单条消息。
 	 */
-	private void sendSingleMessage(String text, String imageUrl,
+	private void sendSingleMessage(String text, String imgUrl,
 			String pageUrl) {
 		// 1. 初始化微博的分享消息
 		WeiboMessage weiboMessage = new WeiboMessage();
