@@ -44,6 +44,7 @@ import com.raltetix.news.xingsharb.page.Video;
 import com.raltetix.news.xingsharb.util.AndroidBug5497Workaround;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.raltetix.news.xingsharb.view.MyToast;
 import com.google.gson.Gson;
 import com.tencent.connect.auth.QQAuth;
@@ -58,6 +59,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.json.JSONObject;
 
 /**
  * 功    能：广告正文页
@@ -234,6 +236,8 @@ public class AdtailWebView extends BaseActivity {
              		}else{
              			toJsonPhoto(jsonImages,0);
              		}
+             	}else if (!UrlParamsUtil.isSameHost(url, mArticle.getUrl())) {
+             		view.loadUrl(url);
              	}else {
              		HashMap<String, String> extraHeaders = new HashMap<String, String>();
          			extraHeaders.put("UserIdx", String.valueOf(AppContents.getUserInfo().getUserId()));
@@ -246,7 +250,9 @@ public class AdtailWebView extends BaseActivity {
              @Override
              public void onPageFinished(WebView view, String url) {
             	 mWebView.loadUrl("javascript:stopAllMediaplay()");
-            	 setVoteConfig();
+            	 if (UrlParamsUtil.isSameHost(url, mArticle.getUrl())) {
+            		 setVoteConfig();
+            	 }
             	 try {
 					String key =  URLDecoder.decode(url, "UTF-8");
 					if (key.contains("TypeValue") && key.contains("MediaType") && key.contains("ImgSrc") && key.contains("Title") && key.contains("Description")) {
@@ -283,7 +289,7 @@ public class AdtailWebView extends BaseActivity {
                 			 int value = Integer.parseInt(mediaTypeText);
                 			 
                 			 LogHelper.d(TAG, mediaTypeText + "调了>>value");
-                			if (value == 5){
+                			if (value == 5 && (url.indexOf("#IsLogin") != -1 || UrlParamsUtil.isSameHost(url, mArticle.getUrl()))){
                 				setVoteConfig();
                 			}
                 		}
@@ -333,7 +339,7 @@ public class AdtailWebView extends BaseActivity {
     	String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
     	String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = getDeviceId_2();
-		mWebView.loadUrl("javascript:SetConfig(\"" + strUser + "\",\"" +strSession + "\",\"" + strDeviceId +"\")");
+		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
     }
     
     /**

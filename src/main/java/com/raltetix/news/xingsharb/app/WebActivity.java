@@ -46,6 +46,7 @@ import com.raltetix.news.xingsharb.result.PraiseJsonResult;
 import com.raltetix.news.xingsharb.tcact.MoreCommentActivity;
 import com.raltetix.news.xingsharb.util.BindPhoneDialog;
 import com.raltetix.news.xingsharb.util.NetUtils;
+import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.view.MyToast;
 import com.tencent.connect.auth.QQAuth;
@@ -69,6 +70,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.json.JSONObject;
 
 public class WebActivity extends BaseActivity implements OnClickListener {
 
@@ -161,8 +163,8 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = getDeviceId_2();
 
-		mWebView.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-				+ strSession + "\",\"" + strDeviceId + "\")");// 参数依次为用户名称、Token、设备号
+		mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+				+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");// 参数依次为用户名称、Token、设备号
 
 	}
 
@@ -520,7 +522,9 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				setVoteConfig();
+				if (UrlParamsUtil.isSameHost(url, Url)) {
+					setVoteConfig();
+				}
 			}
 		});
 		

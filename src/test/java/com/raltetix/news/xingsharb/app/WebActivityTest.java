@@ -3,11 +3,13 @@ package com.raltetix.news.xingsharb.app;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +21,13 @@ import java.util.Map;
 
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activity page: praise and favourite kept by the server for the activity; sign-up needs a login and a bound phone. */
+/** Activity page: praise and favourite kept by the server for the activity; sign-up needs a login and a bound phone;
+ *  the page script gets the session only on the activity's own host. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     @Before
@@ -60,6 +64,23 @@ public class WebActivityTest {
         AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(bind);
         assertEquals("绑定手机号", shadowOf(bind).getTitle().toString());
+    }
+
+    @Test
+    public void finishedPageGetsTheSessionOnlyOnTheActivitysHost_quotedInTheScript() throws Exception {
+        String url = TestServer.start() + row("hot_activity", "ActivityID", 102).get("Url");
+        ListCommentActivityTest.login(1, "王\"小虎\"", "t1");
+        WebActivity page = Screens.launch(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("Id", 102).putExtra("Url", url));
+        WebView web = page.findViewById(R.id.addbase_web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://other.example/a.html");
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("t1"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        String script = shadowOf(web).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:SetConfig("));
+        JSONArray args = new JSONArray("[" + script.substring("javascript:SetConfig(".length(), script.length() - 1) + "]");
+        assertEquals("王\"小虎\"", args.getString(0));
+        assertEquals("t1", args.getString(1));
     }
 
     private static Map<String, Object> mine(Map<String, Object> user) {

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.app.AdtailWebView;
 import com.raltetix.news.xingsharb.app.LoadingShowNewsActivity;
 import com.raltetix.news.xingsharb.app.LoadingShowPictureActivity;
 import com.raltetix.news.xingsharb.app.ModeNewActivity;
@@ -40,6 +41,7 @@ import static com.raltetix.news.xingsharb.app.ListCommentActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +134,21 @@ public class NewsKindsTest {
         assertNotNull((MediaPlayer) ReflectionHelpers.getField(player, "mediaPlayer"));
 
         assertThrows(RuntimeException.class, () -> Screens.launch(new Intent(app, Video.class).putExtra("video_url", "")));
+    }
+
+    @Test
+    public void adPageSendsTheSessionOnlyToItsOwnHost() {
+        login(1, "zhangsan", "t1");
+        Article ad = article(1001);
+        Activity page = Screens.launch(new Intent(app, AdtailWebView.class).putExtra("NEWS_DATA_LIST", (Serializable) ad));
+        WebView web = page.findViewById(R.id.addbase_web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/a.html");
+        assertEquals("http://other.example/a.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://other.example/a.html");
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("t1"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ad.getUrl() + "?p=2");
+        assertEquals("t1", shadowOf(web).getLastAdditionalHttpHeaders().get("UserToken"));
     }
 
     private static void share(Activity screen, int target) {
