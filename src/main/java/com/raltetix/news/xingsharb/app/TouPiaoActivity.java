@@ -62,6 +62,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
+import org.json.JSONObject;
 
 public class TouPiaoActivity extends BaseActivity {
 	private WebView mWebService;
@@ -697,8 +698,8 @@ public class TouPiaoActivity extends BaseActivity {
 					String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 					String strSession = AppContents.getUserInfo().getSessionId();
 					String strDeviceId = getDeviceId_2();
-					view.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-							+ strSession + "\",\"" + strDeviceId + "\")");
+					view.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+							+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 				}
 				else if(url.indexOf("Token")!=-1)
 				{
@@ -745,8 +746,8 @@ public class TouPiaoActivity extends BaseActivity {
 		String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = getDeviceId_2();
-		mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-				+ strSession + "\",\"" + strDeviceId + "\")");
+		mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+				+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 	}
 	private String getDeviceId_2() {
 		TelephonyManager tm = (TelephonyManager) this

@@ -49,6 +49,7 @@ import com.totyu.lib.view.OnSingleClickListener;
 
 import java.io.File;
 import java.net.URL;
+import org.json.JSONObject;
 
 public class WebServiceActivity extends BaseActivity {
 	private boolean isConnectNet;
@@ -108,8 +109,8 @@ public class WebServiceActivity extends BaseActivity {
 				.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = getDeviceId_2();
-		mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-				+ strSession + "\",\"" + strDeviceId + "\")");
+		mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+				+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 	}
 
 	private void findViews() {
@@ -261,8 +262,8 @@ public class WebServiceActivity extends BaseActivity {
 							.getUserName());
 					String strSession = AppContents.getUserInfo().getSessionId();
 					String strDeviceId = getDeviceId_2();
-					view.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-							+ strSession + "\",\"" + strDeviceId + "\")");
+					view.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+							+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 
 				} else if (url.indexOf("Token") != -1) {
 

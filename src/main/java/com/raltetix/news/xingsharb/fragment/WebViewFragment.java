@@ -32,6 +32,7 @@ import com.raltetix.news.xingsharb.util.UrlParamsUtil;
 import com.totyu.lib.view.OnSingleClickListener;
 
 import java.util.ArrayList;
+import org.json.JSONObject;
 
 /**
  * 
@@ -233,8 +234,8 @@ public class WebViewFragment extends Fragment{
 				String strSession = AppContents.getUserInfo().getSessionId();
 				String strDeviceId = getDeviceId();
 				
-				view.loadUrl("javascript:SetConfig(\"" + strUser + "\",\"" + strSession
-						+ "\",\"" + strDeviceId + "\")");
+				view.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+						+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 			}
 
 			@Override
@@ -272,8 +273,8 @@ public class WebViewFragment extends Fragment{
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = getDeviceId();
 
-		mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\"" + strSession
-				+ "\",\"" + strDeviceId + "\")");
+		mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+				+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 	}
 	
 	private String getDeviceId(){

@@ -31,6 +31,7 @@ import com.raltetix.news.xingsharb.util.CommonMethod;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.raltetix.news.xingsharb.util.ScreenUtils;
 import com.raltetix.news.xingsharb.util.UrlParamsUtil;
+import org.json.JSONObject;
 
 /**
  * 数字报
@@ -192,7 +193,7 @@ public class WebviewNewspaper extends BaseActivity {
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = CommonMethod.getDeviceId(this);
 
-		mWebview.loadUrl("javascript:SetConfig(\""+ strUser + "\",\"" + strSession + "\",\"" + strDeviceId + "\")");
+		mWebview.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + "," + JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 	}
 	
 

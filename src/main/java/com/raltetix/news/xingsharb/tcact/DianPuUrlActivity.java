@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import org.json.JSONObject;
 
 public class DianPuUrlActivity extends BaseActivity {
 	private static final String TAG = "DianPuUrlActivity";
@@ -708,8 +709,8 @@ public class DianPuUrlActivity extends BaseActivity {
 				.valueOf(AppContents.getUserInfo().getUserName());
 		String strSession = AppContents.getUserInfo().getSessionId();
 		String strDeviceId = getDeviceId_2();
-		mWebService.loadUrl("javascript:SetConfig(\"" + strUser + "\",\""
-				+ strSession + "\",\"" + strDeviceId + "\")");
+		mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+				+ JSONObject.quote(String.valueOf(strSession)) + "," + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 	}
 
 

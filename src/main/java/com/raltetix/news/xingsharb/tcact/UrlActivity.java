@@ -31,6 +31,7 @@ import com.totyu.lib.util.LogHelper;
 import com.totyu.lib.view.OnSingleClickListener;
 
 import java.net.URL;
+import org.json.JSONObject;
 
 /**
  * 链接界面
@@ -283,9 +284,9 @@ public class UrlActivity extends BaseActivity {
         String strUser = String.valueOf(AppContents.getUserInfo().getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = getDeviceId_2();
-        mWebService.loadUrl("javascript:SetConfig(" + "\"" + strUser + "\""
-                + "," + "\"" + strSession + "\"" + "," + "\"" + strDeviceId
-                + "\"" + ")");
+        mWebService.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+                + JSONObject.quote(String.valueOf(strSession)) + ","
+                + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
     }
     /**
      * 获取设备id

@@ -102,6 +102,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONObject;
 
 /**
  * 对于评论含有评论数的新闻
@@ -369,9 +370,9 @@ public class DefineWebView extends BaseActivity {
                 .getUserName());
         String strSession = AppContents.getUserInfo().getSessionId();
         String strDeviceId = getDeviceId_2();
-        mWebView.loadUrl("javascript:SetConfig(\"" + strUser
-                + "\",\"" + strSession + "\",\""
-                + strDeviceId + "\")");
+        mWebView.loadUrl("javascript:SetConfig(" + JSONObject.quote(strUser) + ","
+                + JSONObject.quote(String.valueOf(strSession)) + ","
+                + JSONObject.quote(String.valueOf(strDeviceId)) + ")");
 
     }
 
