@@ -37,7 +37,6 @@ import com.raltetix.news.xingsharb.result.GuidArtResult;
 import com.raltetix.news.xingsharb.result.LoginMessjson;
 import com.raltetix.news.xingsharb.util.CacheImageLoader;
 import com.raltetix.news.xingsharb.util.CommonMethod;
-import com.raltetix.news.xingsharb.util.CommonUtils;
 import com.raltetix.news.xingsharb.util.NetUtils;
 import com.igexin.sdk.PushManager;
 import com.totyu.lib.communication.http.JSONAccessor;
@@ -165,7 +164,7 @@ public class LoadingActivity extends BaseActivity {
 
     //登陆获取到数据之后保存用户信息
     private void setDataToLactionLogin(LoginJsonResult result) {
-        AppContents.getUserInfo().setLoginInfo(result.getData().getUser_Name(), CommonUtils.MD5(password).toLowerCase(),
+        AppContents.getUserInfo().setLoginInfo(result.getData().getUser_Name(), password.toLowerCase(),
                 result.getData().getID(), result.getToken(), result.getData().getPhone());
         AppContents.getUserInfo().setRealName(result.getData().getUser_RealName());
         AppContents.getUserInfo().setSex(result.getData().getSex());
@@ -328,7 +327,7 @@ public class LoadingActivity extends BaseActivity {
             GetUserInfoParam getHomeParam = new GetUserInfoParam();
             LoginJsonParam login = new LoginJsonParam();
             login.setUid(username);
-            login.setPwd(CommonUtils.MD5(password));
+            login.setPwd(password);
             login.setDeviceKey(CommonMethod.getDeviceId(LoadingActivity.this));
             login.setNewsPaperGroupId("2986");
             JSONAccessor accessor = new JSONAccessor(LoadingActivity.this, 1);

@@ -299,7 +299,7 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
     /**
      *
      * @param username 用户名
-     * @param password  用户密码
+     * @param password  用户密码的MD5值
      */
     public void setData(String username, String password) {
         // 获取存储的实例
@@ -344,8 +344,8 @@ public class LoginActivity extends SlipRightActivity implements View.OnClickList
             if (loginJsonResult != null) {
                 message = loginJsonResult.getMessage();
                 if (loginJsonResult.getCode() == 0) { // 如果登录成功
-                    // 保存用户密码数据
-                    setData(uid, pwd);
+                    // 保存用户名和密码的MD5值
+                    setData(uid, CommonUtils.MD5(pwd));
                     getUserInfoParam.setToken(loginJsonResult.getToken());
                     GetUserInfoResult result = mAccessor.execute(
                             "http://api.example/api/User/GetUserinfoByToken", getUserInfoParam,

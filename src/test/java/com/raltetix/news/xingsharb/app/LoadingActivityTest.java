@@ -41,7 +41,7 @@ public class LoadingActivityTest {
 
     @Test
     public void startKeepsColumnsAndLoginThenGuideThenMainTabs() throws Exception {
-        prefs().edit().putString("dataname", "zhangsan").putString("datapwd", "123456").commit();
+        prefs().edit().putString("dataname", "zhangsan").putString("datapwd", "E10ADC3949BA59ABBE56E057F20F883E").commit();
         Intent guide = start();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 

@@ -81,7 +81,7 @@ public class LoginActivityTest {
         assertEquals("王五", user.getRealName());
         assertEquals("13800002401", user.getTel());
         assertTrue(user.getSex());
-        assertEquals("123456", a.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("datapwd", ""));
+        assertEquals("E10ADC3949BA59ABBE56E057F20F883E", a.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("datapwd", "")); // MD5 of 123456, not the password
     }
 
     @Test
