@@ -319,7 +319,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
             }
             JSONAccessor accessor = new JSONAccessor(ChenbiOrder.this, 1);
             GenerateTaskResult JsonResult = accessor
-                    .execute("http://api.news.example/api/User/GenerateIntegralOrders?Token="
+                    .execute("https://api.news.example/api/User/GenerateIntegralOrders?Token="
                             + AppContents.getUserInfo().getSessionId(), Param,
                             GenerateTaskResult.class);
             return JsonResult;

@@ -401,7 +401,7 @@ public class NotUseActivityDetail extends BaseActivity implements OnClickListene
 		@Override
 		protected ApplyJsonResult doInBackground(URL... urls) {
 			JSONAccessor accessor = new JSONAccessor(NotUseActivityDetail.this, 2);
-			 ApplyJsonResult registerJsonResult = accessor.execute("http://api.example/api/Pay/Order/refund?OrderId=" + OrderID + "&Token=" + AppContents.getUserInfo().getSessionId(), null, ApplyJsonResult.class);
+			 ApplyJsonResult registerJsonResult = accessor.execute("https://api.example/api/Pay/Order/refund?OrderId=" + OrderID + "&Token=" + AppContents.getUserInfo().getSessionId(), null, ApplyJsonResult.class);
 			return registerJsonResult;
 		}
 
