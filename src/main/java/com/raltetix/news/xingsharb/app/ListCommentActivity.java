@@ -219,7 +219,7 @@ public class ListCommentActivity extends Activity{
 			param.setPageSize(15);
 			param.setToken(AppContents.getUserInfo().getSessionId());
 			LatestCommentsResult commentResult = mAccessor.execute(
-					"http://cms.news.example/api/CommentApi/GetCommentList/", param, LatestCommentsResult.class);
+					"https://cms.news.example/api/CommentApi/GetCommentList/", param, LatestCommentsResult.class);
 			Boolean b = false;
 			if(commentResult != null) {
 				mResult = commentResult;
@@ -312,7 +312,7 @@ public class ListCommentActivity extends Activity{
 			}
 			typevlaue = param.getTypeValue();
 			NewsCommentResult results = Accessor.execute(
-					"http://cms.news.example/api/Article/Comment", param, NewsCommentResult.class);
+					"https://cms.news.example/api/Article/Comment", param, NewsCommentResult.class);
 			if(results==null){
 				results=null;
 			}

@@ -764,7 +764,7 @@ public class CollectZhengWu extends Activity{
 			param.setPageSize(15);
 			mJsonAccessor = new JSONAccessor(CollectZhengWu.this, 2);
 			final GetArticleListResult resultArr = mJsonAccessor
-					.execute("http://api.news.example/api/Article/QueryUserCollection",param, GetArticleListResult.class);
+					.execute("https://api.news.example/api/Article/QueryUserCollection",param, GetArticleListResult.class);
 			mJsonAccessor = null;
 
 			if (resultArr != null && resultArr.getTopArticle() != null
@@ -862,7 +862,7 @@ public class CollectZhengWu extends Activity{
 		param.setDeviceKey(CommonMethod.getDeviceId(CollectZhengWu.this));
 		accessor = new JSONAccessor(CollectZhengWu.this, 1);
 		jsonResult = accessor.execute(
-				"http://api.news.example/api/Article/DeleteCollection",
+				"https://api.news.example/api/Article/DeleteCollection",
 				param, CollectResult.class);
 		return jsonResult;
 		}

@@ -341,7 +341,7 @@ public class FreshSuareFragment extends BaseFragment {
 			dpparam.setGPS_Y(x);
 			dpparam.setPage(mCurrentPageIndex+1);
 			dpparam.setPageSize(15);
-			DianPuSHOP dpresultarr=dpaccessor.execute("http://api.news.example/api/Merchant/QueryProductsSeach",dpparam,DianPuSHOP.class);
+			DianPuSHOP dpresultarr=dpaccessor.execute("https://api.news.example/api/Merchant/QueryProductsSeach",dpparam,DianPuSHOP.class);
 			if (dpresultarr != null&&dpresultarr.getData().getData().size()>0){
 				dpData = new ArrayList<DianPuSHOP.Data.dianpushop>(dpresultarr.getData().getData());
 				LogHelper.d(TAG, dpresultarr.getData().getData().size() + ">");
@@ -360,7 +360,7 @@ public class FreshSuareFragment extends BaseFragment {
 			param.setPageSize(15);
 			param.setToken(AppContents.getUserInfo().getSessionId());
 			mCurrentPageIndex++;
-			GetSquareShopListResult resultArr = accessor.execute("http://api.news.example/api/Merchant/QueryMerchants", param,
+			GetSquareShopListResult resultArr = accessor.execute("https://api.news.example/api/Merchant/QueryMerchants", param,
 					GetSquareShopListResult.class);
 
 			result = null != resultArr;

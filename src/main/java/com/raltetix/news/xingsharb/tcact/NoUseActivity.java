@@ -303,7 +303,7 @@ public class NoUseActivity extends BaseActivity {
 			mCurrentPageIndex = mCurrentPageIndex + 1;
 			Pararm.setType(1);
 			AllOrderJson CountResult = mAccessor.execute(
-					"http://api.example/api/Pay/QueryUserOrders", Pararm, AllOrderJson.class);
+					"https://api.example/api/Pay/QueryUserOrders", Pararm, AllOrderJson.class);
 			boolean b;
 			if (CountResult != null) {
 				if (isHeader) {

@@ -402,7 +402,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 			IdParam.setLeaveWord(dp_pl.getText().toString());
 			IdParam.setPrice(price);
 			IdParam.setUserAddressIdx(userAddressIdx);
-			OrdeIdResult JsonResult = accessor.execute("http://api.example/api/Pay/GenerateOrders?Token="
+			OrdeIdResult JsonResult = accessor.execute("https://api.example/api/Pay/GenerateOrders?Token="
 					+ AppContents.getUserInfo().getSessionId(), IdParam,
 					OrdeIdResult.class);
 			LogHelper.d(TAG, "DDDDDDDDDDD---------");

@@ -220,7 +220,7 @@ public class WeiFuActivity extends BaseActivity {
 			Pararm.setPageSize(15);
 			mCurrentPageIndex += 1;
 			Pararm.setType(-1);
-			AllOrderJson CountResult = mAccessor.execute("http://api.example/api/Pay/QueryUserOrders",
+			AllOrderJson CountResult = mAccessor.execute("https://api.example/api/Pay/QueryUserOrders",
 					Pararm, AllOrderJson.class);
 
 			if (CountResult != null) {

@@ -483,7 +483,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 
 			}
 			OrdeIdResult JsonResult = accessor.execute(
-					"http://api.example/api/Pay/GenerateOrders" + "?Token="
+					"https://api.example/api/Pay/GenerateOrders" + "?Token="
 							+ AppContents.getUserInfo().getSessionId(),
 					IdParam, OrdeIdResult.class);
 			LogHelper.d(TAG, "DDDDDDDDDDD---------");
