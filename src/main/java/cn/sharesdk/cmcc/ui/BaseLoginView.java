@@ -250,6 +250,7 @@ public abstract class BaseLoginView implements View.OnClickListener {
 					try {
 						Instrumentation inst = new Instrumentation();
 						inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
+						callback = null; // 页面的onKeyEvent已取消回调
 					} catch (Throwable t) {
 						SSDKLog.getInstance().w(t);
 						activity.finish();

@@ -63,6 +63,7 @@ public class MyGalleryAdapter
 		mDotGrid = (GridView) mHeadline.findViewById(R.id.dot_grid);
 		mTopArticleAdapter = new TopArticleAdapter();
 		mDotGridAdapter = new DotGridAdapter();
+		mGallery.setAdapter(mTopArticleAdapter);// 先设适配器，否则它会把下面的选中位置重置为0
 
 		if (mHeadline != null)
 		{
@@ -80,7 +81,6 @@ public class MyGalleryAdapter
 			}
 			updateDotGrid();
 		}
-		mGallery.setAdapter(mTopArticleAdapter);
 		mGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override

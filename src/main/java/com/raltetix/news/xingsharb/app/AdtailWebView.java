@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.RenderPriority;
@@ -168,6 +169,7 @@ public class AdtailWebView extends BaseActivity {
     		 * 为js提供的关联方法，用于获取图集JSON数据
     		 * @param _value 综合JSON数据
     		 */
+    		@JavascriptInterface
     		public void setImageJson(String _value){
 
     			jsonImages=_value;

@@ -924,7 +924,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
         protected GetQiniuTokenResult doInBackground(URL... params) {
             JSONAccessor accessor = new JSONAccessor(InteractiveActivity.this, 2);
             GetQiniuTokenResult result = accessor.execute(
-                    "http://cms.newsapp.example//api/Article/GetQiniuInfo?NewsPaperGroupId="
+                    "https://cms.newsapp.example//api/Article/GetQiniuInfo?NewsPaperGroupId="
                             + Integer.parseInt("2986") + "&Token=" + AppContents.getUserInfo().getSessionId(),
                     null, GetQiniuTokenResult.class);
             return result;

@@ -1,5 +1,7 @@
 package com.raltetix.news.xingsharb.data;
 
+import android.os.Parcel;
+
 public class SquareColumn extends BaseColumn {
 	
 	private long Idx;
@@ -85,4 +87,49 @@ public class SquareColumn extends BaseColumn {
 		NewspaperGroup_Idx = newspaperGroup_Idx;
 	}
 	
+	public SquareColumn() {
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeLong(this.Idx);
+		dest.writeString(this.Name);
+		dest.writeString(this.Image);
+		dest.writeString(this.Url);
+		dest.writeString(this.Newspaper_Idx);
+		dest.writeString(this.NewspaperGroup_Idx);
+		dest.writeInt(this.Pidx);
+		dest.writeInt(this.IndexValue);
+		dest.writeInt(this.IsShow);
+		dest.writeInt(this.TypeValue);
+		dest.writeString(this.Description);
+	}
+
+	protected SquareColumn(Parcel in) {
+		super(in);
+		this.Idx = in.readLong();
+		this.Name = in.readString();
+		this.Image = in.readString();
+		this.Url = in.readString();
+		this.Newspaper_Idx = in.readString();
+		this.NewspaperGroup_Idx = in.readString();
+		this.Pidx = in.readInt();
+		this.IndexValue = in.readInt();
+		this.IsShow = in.readInt();
+		this.TypeValue = in.readInt();
+		this.Description = in.readString();
+	}
+
+	public static final Creator<SquareColumn> CREATOR = new Creator<SquareColumn>() {
+		@Override
+		public SquareColumn createFromParcel(Parcel source) {
+			return new SquareColumn(source);
+		}
+
+		@Override
+		public SquareColumn[] newArray(int size) {
+			return new SquareColumn[size];
+		}
+	};
 }

@@ -201,6 +201,7 @@ public class WebviewNewspaper extends BaseActivity {
 		
 		@Override
 		public void onClick(View view) {
+			String shareUrl = mUrl.contains("?") ? mUrl.substring(0, mUrl.indexOf("?")) : mUrl; // 当前页面去掉查询参数后的网址
 			switch (view.getId()) {
 			case R.id.back_newspaper: // 返回
 				finish();
@@ -214,7 +215,7 @@ public class WebviewNewspaper extends BaseActivity {
 			case R.id.hweixin_click: // 分享给微信好友;
 				dialog.dismiss();
 				SharePage share_wx = new SharePage(
-						WebviewNewspaper.this, null, mTitle, fine_Url,
+						WebviewNewspaper.this, null, mTitle, shareUrl,
 						imgUrl, 0, "0");
 				share_wx.sharewx();
 				break;
@@ -222,7 +223,7 @@ public class WebviewNewspaper extends BaseActivity {
 			case R.id.hqq_haoyou: // QQ好友分享
 				dialog.dismiss();
 				SharePage share_qq = new SharePage(
-						WebviewNewspaper.this, mTitle, mTitle, fine_Url,
+						WebviewNewspaper.this, mTitle, mTitle, shareUrl,
 						imgUrl, 0, "0");
 				share_qq.shareqq();
 				break;
@@ -230,14 +231,14 @@ public class WebviewNewspaper extends BaseActivity {
 			case R.id.hweixin_penyou: // 微信朋友圈分享
 				dialog.dismiss();
 				SharePage share_wxCircle = new SharePage(
-						WebviewNewspaper.this, mTitle, mTitle, fine_Url,
+						WebviewNewspaper.this, mTitle, mTitle, shareUrl,
 						imgUrl, 0, "0");
 				share_wxCircle.sharewxcircle();
 				break;
 			case R.id.hkongjian_qq:  //QQ空间分享
 				dialog.dismiss();
 				SharePage share_qZone = new SharePage(
-						WebviewNewspaper.this, mTitle, mTitle, fine_Url,
+						WebviewNewspaper.this, mTitle, mTitle, shareUrl,
 						imgUrl, 0, "0");
 				share_qZone.shareqzone();
 				break;
@@ -245,7 +246,7 @@ public class WebviewNewspaper extends BaseActivity {
 				dialog.dismiss();
 				Intent intent = new Intent();
 				intent.setClass(WebviewNewspaper.this, ShareNewsActivity.class);
-				intent.putExtra("NEWS_ADDRESS", fine_Url);
+				intent.putExtra("NEWS_ADDRESS", shareUrl);
 				intent.putExtra("SHARE_ADDRESS", 0);
 				intent.putExtra("NEWS_CONTENTS", mTitle);
 				intent.putExtra("PHOTO_NEWS_URL", imgUrl);
@@ -255,7 +256,7 @@ public class WebviewNewspaper extends BaseActivity {
 				dialog.dismiss();
 				Intent intent_tencent = new Intent();
 				intent_tencent.setClass(WebviewNewspaper.this, ShareNewsActivity.class);
-				intent_tencent.putExtra("NEWS_ADDRESS", fine_Url);
+				intent_tencent.putExtra("NEWS_ADDRESS", shareUrl);
 				intent_tencent.putExtra("SHARE_ADDRESS", 1);
 				intent_tencent.putExtra("NEWS_CONTENTS", mTitle);
 				intent_tencent.putExtra("PHOTO_NEWS_URL", imgUrl);

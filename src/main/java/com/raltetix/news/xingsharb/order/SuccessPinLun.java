@@ -423,6 +423,9 @@ public class SuccessPinLun extends BaseActivity implements OnClickListener{
 						int Count=result.getData().getCount();
 						shuliang.setText(Count+"");	
 					}
+					if (result.getCode() != 0) {
+						return;
+					}
 					double Price=result.getData().getUnitPrice();
 					textprice.setText(Price+"");
 					double zf_money=result.getData().getPrice();

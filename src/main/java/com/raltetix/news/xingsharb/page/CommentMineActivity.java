@@ -231,6 +231,8 @@ public class CommentMineActivity extends BaseActivity{
 	}
 	private class ListbackTask extends AsyncTask<Boolean, Void, Boolean> {
 
+		private boolean clear; // 列表在UI线程（onPostExecute）中更新
+		private List<MymentResult.Data.PageData> rows;
 		private boolean isHeader;
 		private int backcode;
 
@@ -254,7 +256,9 @@ public class CommentMineActivity extends BaseActivity{
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (result) {
+			if (clear) mList.clear();
+			if (rows != null) mList.addAll(rows);
+			if (result || backcode/10000==4) {//4xxxx：登录失效
 				if (backcode/10000==4) {
 					Toast.makeText(CommentMineActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
 					Intent it = new Intent(CommentMineActivity.this, LoginActivity.class);
@@ -303,11 +307,11 @@ public class CommentMineActivity extends BaseActivity{
 					Pararm, MymentResult.class);
 			if (commentResult != null) {
 				if (isHeader) {
-					mList.clear();
+					clear = true;
 				}
 				backcode = commentResult.getCode();
 				if (backcode/10000 ==0 && commentResult.getData().getData().size() > 0) {
-					mList.addAll(commentResult.getData().getData());
+					rows = commentResult.getData().getData();
 					mTotalPage = commentResult.getData().getAllPage();
 					return true;
 				}

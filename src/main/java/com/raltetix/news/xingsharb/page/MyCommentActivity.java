@@ -527,7 +527,7 @@ public class MyCommentActivity extends BaseActivity{
                      mList.addAll(commentResult.getData().getData());
                  }
              }
-             if (result) {//接口数据
+             if (result || backcode/10000==4) {//接口数据，4xxxx为登录失效
             	 if(backcode/10000==4){//置我为重新登录
  					
  					Toast.makeText(MyCommentActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();

@@ -134,7 +134,7 @@ public class ZhuangTiNew extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position - 1 >= mNewsListAdapter.getCount()) {
+				if (position - 1 >= mNewsListAdapter.getCount() || mNewsListAdapter.getItemViewType(position - 1) == 2) {// 2为头图行
 					return;
 				}
 				Article data = mNewsListAdapter.getItem(position - 1);

@@ -510,6 +510,9 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
 				int Count=result.getData().getCount();
 				shuliang.setText(Count+"");
 			}
+			if (result.getCode() != 0) {
+				return;
+			}
 			//单价
 			double Price=result.getData().getUnitPrice();
 			textprice.setText(Price+"");

@@ -216,6 +216,7 @@ public class MoreCommentActivity extends Activity {
 	private class HotCommentTask extends AsyncTask<Boolean, Void, Boolean> {
 		private boolean clear; // 列表在UI线程（onPostExecute）中更新
 		private List<Data> rows;
+		private boolean failed; // 加载更多失败，在onPostExecute中恢复页面索引
 		private int backcode;
 		private boolean isHeader;
 
@@ -259,6 +260,9 @@ public class MoreCommentActivity extends Activity {
 			if (isHeader) {
 				hot_listview.onRefreshHeaderComplete();
 			}
+			if (failed) {
+				mCurrentPageIndex--;
+			}
 			if (mCurrentPageIndex >= mTotalPage) {
 				hot_listview.removeFooterView(mFooter);
 			} else {
@@ -296,6 +300,8 @@ public class MoreCommentActivity extends Activity {
 					b = true;
 				}
 
+			} else if (!isHeader) {
+				failed = true;
 			}
 
 			return b;

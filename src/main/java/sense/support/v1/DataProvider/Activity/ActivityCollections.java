@@ -33,6 +33,7 @@ public class ActivityCollections extends ArrayList<Activity>
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			throw new IllegalStateException(e); // 交给调用方报获取出错
 		}
 	}
 }

@@ -21,6 +21,7 @@ public class ClientUserColumnCollections extends ArrayList<ClientUserColumn>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e); // 交给调用方报获取出错
 		}
 	}
 }

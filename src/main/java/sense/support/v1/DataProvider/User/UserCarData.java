@@ -179,15 +179,18 @@ public class UserCarData extends BaseData implements Runnable{
 	
 	private void Create()
 	{
-		if(this.user == null || this.site == null || this.site.getSiteUrl().length()<=0 || this.userCar == null || this.userCar.getUserCarId()<=0)
+		if(this.user == null || this.site == null || this.site.getSiteUrl().length()<=0 || this.product == null || this.product.getProductId()<=0
+				|| this.productPrice == null || this.productPrice.getProductPriceId()<=0 || this.buyCount <= 0)
 		{
 			MyHandler.sendEmptyMessage(UserCarResultCode.USER_CAR_CREATE_ERROR_PARAMETER.ordinal());
 			return;
 		}
 		
-		String urlString = this.site.getSiteUrl() + "/default.php?client=android&mod=user_car&f=delete";
+		String urlString = this.site.getSiteUrl() + "/default.php?client=android&mod=user_car&f=create";
 		urlString += "&site_id=" + Integer.toString(this.site.getSiteId());
-		urlString += "&user_car_id=" + Integer.toString(userCar.getUserCarId());
+		urlString += "&product_id=" + Integer.toString(this.product.getProductId());
+		urlString += "&product_price_id=" + Integer.toString(this.productPrice.getProductPriceId());
+		urlString += "&buy_count=" + Integer.toString(this.buyCount);
 		
 		Map<String, Object> hashMap = new HashMap<String, Object>();
 		if(this.user != null && this.user.getUserId() > 0)
@@ -213,18 +216,15 @@ public class UserCarData extends BaseData implements Runnable{
 	
 	private void Delete()
 	{
-		if(this.user == null || this.site == null || this.site.getSiteUrl().length()<=0 || this.product == null || this.product.getProductId()<=0
-				|| this.productPrice == null || this.productPrice.getProductPriceId()<=0 || this.buyCount <= 0)
+		if(this.user == null || this.site == null || this.site.getSiteUrl().length()<=0 || this.userCar == null || this.userCar.getUserCarId()<=0)
 		{
 			MyHandler.sendEmptyMessage(UserCarResultCode.USER_CAR_DELETE_ERROR_PARAMETER.ordinal());
 			return;
 		}
 		
-		String urlString = this.site.getSiteUrl() + "/default.php?client=android&mod=user_car&f=create";
+		String urlString = this.site.getSiteUrl() + "/default.php?client=android&mod=user_car&f=delete";
 		urlString += "&site_id=" + Integer.toString(this.site.getSiteId());
-		urlString += "&product_id=" + Integer.toString(this.product.getProductId());
-		urlString += "&product_price_id=" + Integer.toString(this.productPrice.getProductPriceId());
-		urlString += "&buy_count=" + Integer.toString(this.buyCount);
+		urlString += "&user_car_id=" + Integer.toString(userCar.getUserCarId());
 		
 		Map<String, Object> hashMap = new HashMap<String, Object>();
 		if(this.user != null && this.user.getUserId() > 0)

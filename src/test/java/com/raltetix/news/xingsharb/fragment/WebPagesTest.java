@@ -67,6 +67,12 @@ public class WebPagesTest {
         assertEquals(base + "/epaper/page/1", share.getStringExtra("NEWS_ADDRESS"));
         assertEquals(src, share.getStringExtra("PHOTO_NEWS_URL"));
         assertEquals("A01 要闻", share.getStringExtra("NEWS_CONTENTS"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "/epaper/page/2?app=qiancheng"); // another page of the paper
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "A02 要闻");
+        page.findViewById(R.id.share_newspaper).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hsina_weibo).performClick();
+        assertEquals(base + "/epaper/page/2", started(page, ShareNewsActivity.class).getStringExtra("NEWS_ADDRESS"));
     }
 
     @Test

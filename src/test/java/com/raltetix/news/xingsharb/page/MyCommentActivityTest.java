@@ -18,6 +18,7 @@ import com.raltetix.news.xingsharb.ClassicTaps;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.app.LoginActivity;
 import com.raltetix.news.xingsharb.tcact.DianPuUrlActivity;
 import com.raltetix.news.xingsharb.test.DefineWebView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Older screens, my comments (TalkaboutActivity tabs: MyCommentActivity, User/QueryCommentWithMe/me) and replies to them (CommentMineActivity, /other). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +81,14 @@ public class MyCommentActivityTest {
     }
 
     @Test
-    public void noSessionShowsNoContent() {
-        login(2311, "wangxiaohu", "expired-session");
+    public void expiredSessionAsksToLogInAgain_noSessionShowsNoContent() {
+        login(2311, "wangxiaohu", "expired-session"); // the server answers 40001
         Activity mine = Screens.launch(MyCommentActivity.class, null);
-        assertTrue(Screens.waitFor(() -> mine.findViewById(R.id.no_content_Llayout) != null, 100));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(mine, 100).getComponent().getClassName());
         assertFalse(Screens.text(mine).contains("味道正宗，就是辣了点。"));
+        Activity replies = Screens.launch(CommentMineActivity.class, null);
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(replies, 100).getComponent().getClassName());
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
 
         ClassicTaps.logout();
         Activity others = Screens.launch(CommentMineActivity.class, null);

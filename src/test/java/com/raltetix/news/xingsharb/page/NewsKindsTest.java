@@ -66,6 +66,8 @@ public class NewsKindsTest {
         assertTrue(Screens.waitFor(() -> loaded.size() == 3 && Screens.text(subject).contains("文明交通从我做起"), 100));
         assertTrue(Screens.text(subject).contains("共建文明城市，共享美好生活。"));
         ListView list = (ListView) subject.findViewById(R.id.found_listnew);
+        list.performItemClick(null, 1, 1); // the subject's headline picture row opens nothing
+        assertNull(shadowOf(subject).getNextStartedActivity());
         int at = -1;
         for (int i = 1; i < list.getCount() && at < 0; i++) {
             try {

@@ -20,6 +20,7 @@ import com.raltetix.news.xingsharb.data.Article;
 import com.raltetix.news.xingsharb.data.ClassifyInfo;
 import com.raltetix.news.xingsharb.db.DatabaseHelper;
 import com.raltetix.news.xingsharb.db.dao.ClassifyDao;
+import com.raltetix.news.xingsharb.view.MyGallery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,7 @@ public class SecondtabActivityTest {
         ListView list = list(news, 101);
         assertTrue(Screens.waitFor(() -> articles(list) == 15, 100));
         assertTrue(Screens.text(tabs).contains("星沙大道改造工程全面完工")); // a top article, in the banner
+        assertTrue(((MyGallery) list.findViewById(R.id.headline_gallery)).getSelectedItemPosition() >= 2500); // starts mid-way, so it slides back too
         list.setSelection(list.getCount() - 1);
         Screens.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1, 100);
         ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener")).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -226,5 +229,36 @@ public class MerchantsTest {
         i = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", 2603);
         MoreCommentActivity noComments = Screens.launch(MoreCommentActivity.class, i);
         assertTrue(Screens.waitFor(() -> Screens.text(noComments).contains("暂无内容"), 100));
+
+        for (int n = 0; n < 16; n++) { // two pages of comments
+            java.util.Map<String, Object> c = new java.util.HashMap<>();
+            c.put("ArticleId", 2699);
+            c.put("TypeValue", 12);
+            c.put("UserIdx", 2);
+            c.put("Detail", "第" + n + "条评论");
+            c.put("PostDate", String.format("2024-05-%02d 10:00:00", n + 1));
+            TestServer.insert("article_comment", "Idx", c);
+        }
+        i = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("Id", 2699);
+        MoreCommentActivity paged = Screens.launch(MoreCommentActivity.class, i);
+        java.util.List<?> shown = ReflectionHelpers.getField(paged, "mList");
+        assertTrue(Screens.waitFor(() -> shown.size() == 15, 100));
+        String base = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://localhost:1"); // the second page fails once
+        try {
+            loadMore(paged);
+        } finally {
+            System.setProperty("api.base.url", base);
+        }
+        loadMore(paged);
+        assertTrue(Screens.waitFor(() -> shown.size() == 16, 100));
+    }
+
+    private static void loadMore(MoreCommentActivity a) {
+        ListView list = a.findViewById(R.id.comment_list);
+        list.setSelection(list.getCount() - 1);
+        Screens.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1, 100);
+        ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener")).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Screens.waitFor(() -> ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(a, "getfeedbacktask")).getStatus() == AsyncTask.Status.FINISHED, 100));
     }
 }

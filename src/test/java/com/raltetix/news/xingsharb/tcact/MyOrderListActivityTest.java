@@ -128,10 +128,13 @@ public class MyOrderListActivityTest {
         // somebody else's order is not shown (its request runs before the list's: AsyncTasks run one after another)
         Activity other = Screens.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NeedFuKuan.class)
                 .putExtra("OrderID", "27001"));
+        Activity otherRefunded = Screens.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HasTuiMoneyAct.class)
+                .putExtra("OrderID", "27007"));
         AllOrderList empty = Screens.launch(AllOrderList.class, null);
         assertTrue(rows(empty, R.id.orderall_list).isEmpty());
         assertEquals(2, ((ListView) empty.findViewById(R.id.orderall_list)).getHeaderViewsCount());
         assertFalse(Screens.text(other).contains("2986202406010001"));
+        assertFalse(Screens.text(otherRefunded).contains("2986202406060007"));
 
         login("13800002474", "123456");
         AppContents.getUserInfo().setSessionId("expired");

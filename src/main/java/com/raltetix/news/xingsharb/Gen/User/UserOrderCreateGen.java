@@ -39,7 +39,7 @@ public class UserOrderCreateGen extends BaseGen {
         if(this.user == null || this.user.getUserId() <= 0){
             Intent intent = new Intent(this, UserLoginGen.class);
             Bundle bundle = new Bundle();
-            bundle.putString("sourceClassName", this.getClass().getName());
+            bundle.putString("sourceClassName", getIntent().getStringExtra("sourceClassName"));//登录后回到带文章id的来源页
             intent.putExtras(bundle);
             startActivity(intent);
             finish();

@@ -99,6 +99,10 @@ public class ActivityTest {
         Activity mine = Screens.launch(new Intent(detail, UserActivityListGen.class));
         assertTrue(Screens.waitFor(() -> Screens.text(mine).contains("星沙读书月·亲子共读"), 50));
         assertFalse(Screens.text(mine).contains("社区义诊进万家"));
+        login("zhangsan", FormatObject.MD5("wrong")); // a refresh that the server refuses keeps the list
+        ((com.raltetix.news.xingsharb.Plugins.PullToRefresh.PullToRefreshView) mine.findViewById(R.id.user_activity_list_pull_refresh_view)).headerRefreshing();
+        assertTrue(Screens.waitFor(() -> ((UserActivityListGen) mine).loadCompleteFlagArr[0], 50));
+        assertTrue(Screens.text(mine).contains("星沙读书月·亲子共读"));
     }
 
     @Test

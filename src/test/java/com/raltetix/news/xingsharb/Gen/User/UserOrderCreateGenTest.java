@@ -143,10 +143,10 @@ public class UserOrderCreateGenTest {
     public void orderErrors() {
         Intent create = new Intent().setClassName("com.raltetix.news.xingsharb", UserOrderCreateGen.class.getName())
                 .putExtra("sourceClassName", NewspaperArticleDetailGen.class.getName()).putExtra("NewspaperArticleId", 4);
-        Activity loggedOut = Screens.launch(create); // not logged in: to login, back here afterwards
+        Activity loggedOut = Screens.launch(create); // not logged in: to login, then back to the article, which holds the article id
         Intent toLogin = shadowOf(loggedOut).getNextStartedActivity();
         assertEquals(UserLoginGen.class.getName(), toLogin.getComponent().getClassName());
-        assertEquals(UserOrderCreateGen.class.getName(), toLogin.getStringExtra("sourceClassName"));
+        assertEquals(NewspaperArticleDetailGen.class.getName(), toLogin.getStringExtra("sourceClassName"));
         assertTrue(loggedOut.isFinishing());
 
         int orders = TestServer.rows("user_order").size();

@@ -26,7 +26,7 @@ public class SpanStringUtils {
             int start = matcherEmotion.start();
             // 利用表情名字获取到对应的图片
             Integer imgRes = EmotionUtils.getEmojiCodePoint(emojiMapType, key);
-            if (imgRes != null) {
+            if (imgRes != -1) {// 查不到时为-1
                 // 压缩表情图片
                 int size = (int) tv.getTextSize() * 13 / 10;
                 Bitmap bitmapOrg = BitmapFactory.decodeResource(res, imgRes);
