@@ -10,14 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import sense.support.v1.Tools.HttpClientHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +122,29 @@ public final class Screens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** runs the step with the news screens' requests answered by a server error page (their shared HttpClient sent
+     *  through a local server that answers every request so) */
+    public static void serverError(Runnable step) throws IOException {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        broken.createContext("/", x -> {
+            byte[] page = "<html><body>500 Internal Server Error</body></html>".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(500, page.length);
+            x.getResponseBody().write(page);
+            x.close();
+        });
+        broken.start();
+        Object kept = ReflectionHelpers.getStaticField(HttpClientHelper.class, "httpClient");
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", broken.getAddress().getPort()));
+        ReflectionHelpers.setStaticField(HttpClientHelper.class, "httpClient", client);
+        try {
+            step.run();
+        } finally {
+            ReflectionHelpers.setStaticField(HttpClientHelper.class, "httpClient", kept);
+            broken.stop(0);
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -67,7 +68,6 @@ import com.totyu.lib.util.LogHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import org.json.JSONObject;
@@ -112,8 +112,6 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 	private QQShare mQQShare;
 
 	private String jsonImages;
-
-	private String key;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -471,28 +469,12 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.contains("Map")) {
 					if(url.contains("GPS_X")&&url.contains("GPS_Y")&&url.contains("Name")&&url.contains("address")){
-						try {
-							key = URLDecoder.decode(url, "UTF-8");
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						
-						int gpsXEq=key.indexOf("=");
-						int gpsXEnd=key.indexOf("&");
-						String mGpsX=key.substring(gpsXEq+1,gpsXEnd);
-						String afterGpsX=key.substring(gpsXEnd+1, key.length());
-						
-						int gpsYEq=afterGpsX.indexOf("=");
-						int gpsYEnd=afterGpsX.indexOf("&");
-						String mGpsY=afterGpsX.substring(gpsYEq+1,gpsYEnd);
-						String afterGpsY=afterGpsX.substring(gpsYEnd+1, afterGpsX.length());
-						
-						int nameEq=afterGpsY.indexOf("=");
-						int nameEnd=afterGpsY.indexOf("&");
-						String mShopName=afterGpsY.substring(nameEq+1, nameEnd);
-						
-						int addressEq=afterGpsY.lastIndexOf("=");
-						String mTextAddress=afterGpsY.substring(addressEq+1,afterGpsY.length());
+						// 按参数名取坐标、店名和地址，不依赖参数顺序
+						Uri mapUri=Uri.parse(url);
+						String mGpsX=mapUri.getQueryParameter("GPS_X");
+						String mGpsY=mapUri.getQueryParameter("GPS_Y");
+						String mShopName=mapUri.getQueryParameter("Name");
+						String mTextAddress=mapUri.getQueryParameter("address");
 
 						Intent intent = new Intent(WebActivity.this,
 								MyMapActivity.class);

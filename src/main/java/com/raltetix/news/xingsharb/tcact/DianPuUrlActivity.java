@@ -80,7 +80,7 @@ public class DianPuUrlActivity extends BaseActivity {
 	private Button mReturn;
 	private String[] mforPhone;
 	private ImageView collect;
-	private String mLinkUrl, GoodsID, imageurl, key, activityName,
+	private String mLinkUrl, GoodsID, imageurl, activityName,
 			themeColor;
 	private String pGoodsID,fine_Url,Url;
 	private boolean isConnectNet;
@@ -576,25 +576,16 @@ public class DianPuUrlActivity extends BaseActivity {
 						mdiglog(mforPhone);
 					} else if (url.contains("Map") || url.contains("GPS_X")
 							|| url.contains("GPS_Y")) {
-						try {
-							key = URLDecoder.decode(url, "UTF-8");
-						} catch (Exception e) {
-							e.printStackTrace();
+						// 按参数名取坐标、店名和地址，不依赖参数顺序
+						Uri mapUri = Uri.parse(url);
+						String mGpsX = mapUri.getQueryParameter("GPS_X");
+						String mGpsY = mapUri.getQueryParameter("GPS_Y");
+						if (mGpsX == null || mGpsY == null) {// 不是带坐标的地图链接，按普通链接打开
+							view.loadUrl(url);
+							return true;
 						}
-						int gpsXEq = key.indexOf("=");
-						int gpsXEnd = key.indexOf("&");
-						String mGpsX = key.substring(gpsXEq + 1, gpsXEnd);
-						String afterGpsX = key.substring(gpsXEnd + 1, key.length());
-						int gpsYEq = afterGpsX.indexOf("=");
-						int gpsYEnd = afterGpsX.indexOf("&");
-						String mGpsY = afterGpsX.substring(gpsYEq + 1, gpsYEnd);
-						String afterGpsY = afterGpsX.substring(gpsYEnd + 1, afterGpsX.length());
-						int nameEq = afterGpsY.indexOf("=");
-						int nameEnd = afterGpsY.indexOf("&");
-						String mShopName = afterGpsY.substring(nameEq + 1, nameEnd);
-						int addressEq = afterGpsY.lastIndexOf("=");
-						String mTextAddress = afterGpsY.substring(addressEq + 1,
-								afterGpsY.length());
+						String mShopName = mapUri.getQueryParameter("Name");
+						String mTextAddress = mapUri.getQueryParameter("address");
 						Intent intent = new Intent(DianPuUrlActivity.this,
 								MyMapActivity.class);
 						intent.putExtra("INTENT_LONGITUDE",

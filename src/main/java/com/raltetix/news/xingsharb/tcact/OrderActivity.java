@@ -487,6 +487,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 			if(result != null && result.getCode() == 0){
 				List<Redata> data = result.getData().getData();
 				if(data.size()>0){
+					userAddressIdx = data.get(0).getID();//默认地址排在第一个
 					nlist.addAll(data);
 					list_view_adapter.notifyDataSetChanged();
 				}

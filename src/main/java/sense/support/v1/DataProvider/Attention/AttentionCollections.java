@@ -24,6 +24,7 @@ public class AttentionCollections extends ArrayList<Attention> {
         }
         catch(JSONException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e); // 交给调用方报获取出错
         }
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.raltetix.news.xingsharb.R;
 import com.raltetix.news.xingsharb.Screens;
 import com.raltetix.news.xingsharb.TestServer;
+import com.raltetix.news.xingsharb.tcact.MerchantsTest;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import static com.raltetix.news.xingsharb.app.LoginActivityTest.row;
@@ -67,7 +69,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void finishedPageGetsTheSessionOnlyOnTheActivitysHost_quotedInTheScript() throws Exception {
+    public void finishedPageGetsTheSessionOnlyOnTheActivitysHost_quotedInTheScript_mapLinkInAnyOrder() throws Exception {
         String url = TestServer.start() + row("hot_activity", "ActivityID", 102).get("Url");
         ListCommentActivityTest.login(1, "王\"小虎\"", "t1");
         WebActivity page = Screens.launch(WebActivity.class,
@@ -81,6 +83,11 @@ public class WebActivityTest {
         JSONArray args = new JSONArray("[" + script.substring("javascript:SetConfig(".length(), script.length() - 1) + "]");
         assertEquals("王\"小虎\"", args.getString(0));
         assertEquals("t1", args.getString(1));
+
+        String map = TestServer.start() + "/Merchant/Map?Name=" + URLEncoder.encode("星沙湘味馆", "UTF-8")
+                + "&address=" + URLEncoder.encode("星沙大道26号", "UTF-8") + "&GPS_Y=28.2501&GPS_X=113.0801";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, map); // a map link, its parameters in another order
+        MerchantsTest.assertMapOfShop2601(shadowOf(page).getNextStartedActivity());
     }
 
     private static Map<String, Object> mine(Map<String, Object> user) {

@@ -91,6 +91,15 @@ public class MerchantsTest {
         return shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), url);
     }
 
+    /** the map screen opened on 星沙湘味馆 (merchant 2601) */
+    public static void assertMapOfShop2601(Intent map) {
+        assertEquals(MyMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(113.0801, map.getDoubleExtra("INTENT_LONGITUDE", 0), 1e-9);
+        assertEquals(28.2501, map.getDoubleExtra("INTENT_LATITUDE", 0), 1e-9);
+        assertEquals("星沙湘味馆", map.getStringExtra("INTENT_SHOP_NAME"));
+        assertEquals("星沙大道26号", map.getStringExtra("INTENT_SHOP_ADDRESS"));
+    }
+
     @Test
     @Config(qualifiers = "h1400dp") // the class, order and search rows above the grid
     public void productsAndMerchantsByClassAndOrder() {
@@ -147,13 +156,16 @@ public class MerchantsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800026011", call.getDataString());
 
-        follow(a, link(links, "/Merchant/Map"));
-        Intent map = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyMapActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(113.0801, map.getDoubleExtra("INTENT_LONGITUDE", 0), 1e-9);
-        assertEquals(28.2501, map.getDoubleExtra("INTENT_LATITUDE", 0), 1e-9);
-        assertEquals("星沙湘味馆", map.getStringExtra("INTENT_SHOP_NAME"));
-        assertEquals("星沙大道26号", map.getStringExtra("INTENT_SHOP_ADDRESS"));
+        String mapLink = link(links, "/Merchant/Map");
+        java.util.List<String> params = Arrays.asList(mapLink.substring(mapLink.indexOf('?') + 1).split("&"));
+        java.util.Collections.reverse(params);
+        for (String m : new String[]{mapLink, mapLink.substring(0, mapLink.indexOf('?') + 1) + String.join("&", params)}) {
+            follow(a, m); // the server's link, then the same link with its parameters in another order
+            assertMapOfShop2601(shadowOf(a).getNextStartedActivity());
+        }
+        String siteMap = TestServer.start() + "/SiteMap.html"; // a link with Map in it that is no map: opened as a page
+        assertTrue(follow(a, siteMap));
+        assertEquals(siteMap, shadowOf(web(a)).getLastLoadedUrl());
 
         follow(a, link(links, "MoreComments"));
         Intent comments = shadowOf(a).getNextStartedActivity();

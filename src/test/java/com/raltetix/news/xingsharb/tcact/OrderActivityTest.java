@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltetix.news.xingsharb.R;
@@ -97,5 +98,15 @@ public class OrderActivityTest {
         mailed.findViewById(R.id.imordersend_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_qpayn).performClick();
         assertTrue(mailed.isFinishing());
+
+        login("13800002471", "123456"); // with addresses: the mailed order goes to the first (default) one
+        long addressed = AppContents.getUserInfo().getUserId();
+        Map<String, Object> before = lastOrder(addressed);
+        OrderActivity withAddress = open(2701, "浏阳蒸菜双人套餐礼盒", 88.0, 58.5);
+        ListView addresses = withAddress.findViewById(R.id.relist);
+        assertTrue(Screens.waitFor(() -> addresses.getAdapter().getCount() == 2, 100));
+        withAddress.findViewById(R.id.sure_payment).performClick();
+        assertTrue(Screens.waitFor(() -> lastOrder(addressed) != before, 100));
+        assertEquals(2701, ((Number) lastOrder(addressed).get("UserAddressIdx")).intValue());
     }
 }

@@ -183,6 +183,7 @@ public class AffairsFragment extends BaseFragment {
     private class ClientColumnForLocationHandler extends Handler {
         @Override
         public void dispatchMessage(Message msg) {
+            if (!isAdded()) return; //页面已离开，不再生成栏目页
 
             HttpClientStatus httpClientStatus = HttpClientStatus.values()[msg.what];
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.Gen.BaseGen;
 import com.raltetix.news.xingsharb.Gen.User.LoginEvent;
@@ -227,6 +228,9 @@ public class AttentionListGen extends BaseGen {
 						LoadFavarite();
 					}
                     
+					break;
+				case ERROR_GET:
+					Toast.makeText(AttentionListGen.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					

@@ -240,6 +240,7 @@ public class NewsFragment extends BaseFragment {
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (!isAdded()) return; //页面已离开，不再生成栏目页
             HttpClientStatus code = HttpClientStatus.values()[msg.what];
             switch (code) {
                 case START_GET:

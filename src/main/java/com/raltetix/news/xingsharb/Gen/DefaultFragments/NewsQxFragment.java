@@ -187,6 +187,7 @@ public class NewsQxFragment extends BaseFragment {
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (!isAdded()) return; //页面已离开，不再生成栏目页
             HttpClientStatus Status = HttpClientStatus.values()[msg.what];
             switch (Status) {
                 case ERROR_GET:

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raltetix.news.xingsharb.AppApplication;
 import com.raltetix.news.xingsharb.Gen.BaseGen;
@@ -125,6 +126,9 @@ public class NewspaperCatalogGen extends BaseGen {
                     hiddenProgressLayout();
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(0, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(NewspaperCatalogGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");

@@ -300,6 +300,11 @@ public class NewspaperIndexGen extends BaseGen {
                     hiddenProgressLayout();
                     break;
                 case ERROR_GET:
+                    //数字报查询失败，版面不再查询
+                    setCompleteFlag(0, true);
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(NewspaperIndexGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");
@@ -333,6 +338,11 @@ public class NewspaperIndexGen extends BaseGen {
                     hiddenProgressLayout();
                     break;
                 case ERROR_GET:
+                    //数字报查询失败，版面不再查询
+                    setCompleteFlag(0, true);
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(NewspaperIndexGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");
@@ -356,6 +366,9 @@ public class NewspaperIndexGen extends BaseGen {
                     hiddenProgressLayout();
                     break;
                 case ERROR_GET:
+                    setCompleteFlag(1, true);
+                    hiddenProgressLayout();
+                    Toast.makeText(NewspaperIndexGen.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     System.out.println("nothing to do");

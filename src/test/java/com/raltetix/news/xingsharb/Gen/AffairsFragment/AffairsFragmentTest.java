@@ -20,9 +20,16 @@ import com.raltetix.news.xingsharb.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+
+import sense.support.v1.Tools.ThreadPoolUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +63,25 @@ public class AffairsFragmentTest {
         Intent detail = Screens.nextStarted(activity, 10);
         assertEquals(DocumentNewsDetailGen.class.getName(), detail.getComponent().getClassName());
         assertEquals(3004, detail.getIntExtra("tableId", 0));
+    }
+
+    @Test
+    public void leavingBeforeTheColumnsComeBuildsNoPages() throws Exception {
+        ActivityController<DefaultGen> left = Robolectric.buildActivity(DefaultGen.class).setup();
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 8; i++) ThreadPoolUtils.execute(() -> { // the requests wait until the reader has left
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        openTab(left.get());
+        AffairsFragment affairs = (AffairsFragment) fragment(left.get());
+        left.pause().stop().destroy();
+        hold.countDown();
+        Screens.waitFor(() -> false, 50, 3000); // the columns come after the screen is gone
+        assertNull(affairs.fragments);
     }
 
     private static View openTab(DefaultGen activity) {

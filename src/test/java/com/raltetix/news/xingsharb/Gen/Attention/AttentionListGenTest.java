@@ -56,7 +56,7 @@ public class AttentionListGenTest {
     }
 
     @Test
-    public void guestIsSentToLoginAndAWrongPasswordIsRefused() {
+    public void guestIsSentToLogin_aWrongPasswordIsRefused_aFailedListIsTold() throws Exception {
         AttentionListGen guest = open();
         click(guest, R.id.attention_content, 0);
         Intent login = shadowOf(guest).getNextStartedActivity();
@@ -68,6 +68,11 @@ public class AttentionListGenTest {
         click(refused, R.id.attention_content, 0);
         assertTrue(Screens.waitFor(() -> "会员检验失败,帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 50));
         assertFalse(followed(3001));
+
+        Screens.serverError(() -> { // the server fails: the reader is told the list failed
+            Screens.launch(AttentionListGen.class, null);
+            assertTrue(Screens.waitFor(() -> "加载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()), 50));
+        });
     }
 
     private static AttentionListGen open() {

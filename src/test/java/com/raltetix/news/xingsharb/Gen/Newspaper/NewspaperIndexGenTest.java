@@ -64,7 +64,7 @@ public class NewspaperIndexGenTest {
     }
 
     @Test
-    public void pickedDateLoadsThatPaperOrRefusesAClosedOne() {
+    public void pickedDateLoadsThatPaperOrRefusesAClosedOne_aServerErrorEndsTheLoading() throws Exception {
         NewspaperIndexGen index = Screens.launch(NewspaperIndexGen.class, null);
         ViewPager pager = index.findViewById(R.id.content_view_pager);
         assertTrue(Screens.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 50));
@@ -75,6 +75,12 @@ public class NewspaperIndexGenTest {
         pickDate(index, 2024, Calendar.MAY, "31"); // State != 0: not open to readers
         assertTrue(Screens.waitFor(() -> "对不起，您没有权限查看此期数字报".equals(ShadowToast.getTextOfLatestToast()), 50));
         assertTrue(Screens.waitFor(index::isFinishing, 500));
+
+        Screens.serverError(() -> { // the server fails: the loading ends with a message
+            NewspaperIndexGen failed = Screens.launch(NewspaperIndexGen.class, null);
+            assertTrue(Screens.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()), 50));
+            assertEquals(View.GONE, failed.findViewById(R.id.progress_layout).getVisibility());
+        });
     }
 
     private static void pickDate(NewspaperIndexGen index, int year, int month, String day) {
