@@ -201,6 +201,7 @@ public class NewsFragment extends BaseFragment {
         new NewsTopNavFactory(base_context, base_context.GetNowAreaAddressPreferences(), base_context.GetDefaultAreaAddressPreferences()).LoadTopClientColumnData(true, new NewsTopNavFactory.OnCompleteLoadColumnListener() {
             @Override
             public void onCompleteLoadColumn() {
+                if (!isAdded()) return; //页面已离开，不再生成栏目页
                 ClientColumnCollections tmpClientColumnCollections = null;
                 tmpClientColumnCollections = ((AppApplication) base_context.getApplicationContext()).getTopBarClientColumnCollections();
                 clientColumnCollections = tmpClientColumnCollections;

@@ -67,7 +67,6 @@ public class AffairsFragmentTest {
 
     @Test
     public void leavingBeforeTheColumnsComeBuildsNoPages() throws Exception {
-        ActivityController<DefaultGen> left = Robolectric.buildActivity(DefaultGen.class).setup();
         CountDownLatch hold = new CountDownLatch(1);
         for (int i = 0; i < 8; i++) ThreadPoolUtils.execute(() -> { // the requests wait until the reader has left
             try {
@@ -76,6 +75,7 @@ public class AffairsFragmentTest {
                 Thread.currentThread().interrupt();
             }
         });
+        ActivityController<DefaultGen> left = Robolectric.buildActivity(DefaultGen.class).setup();
         openTab(left.get());
         AffairsFragment affairs = (AffairsFragment) fragment(left.get());
         left.pause().stop().destroy();
